@@ -1,0 +1,5 @@
+package com.taldatec.smi;
+
+public interface IComplianceStatement extends IObject {
+    public IRequirementsSpec[] getRequirements();
+}

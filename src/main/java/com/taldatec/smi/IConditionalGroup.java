@@ -1,0 +1,4 @@
+package com.taldatec.smi;
+
+public interface IConditionalGroup extends IVariation { 
+}

@@ -1,0 +1,7 @@
+package com.taldatec.smi;
+
+public interface IRevision {
+    String getRevision();
+
+    String getDescription();
+}

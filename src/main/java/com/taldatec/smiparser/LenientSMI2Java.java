@@ -1,0 +1,260 @@
+package com.taldatec.smiparser;
+
+import com.taldatec.mib.MIBAgentCaps;
+import com.taldatec.mib.MIBImport;
+import com.taldatec.mib.MIBObject;
+import com.taldatec.mib.MIBObjectType;
+import com.taldatec.mib.MIBTextualConvention;
+import com.taldatec.mib.MIBVariation;
+import com.taldatec.mib.pib.PIBObjectType;
+import com.taldatec.smiparser.pib.PIBMib;
+
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.Vector;
+
+/**
+ * LenientSMI2Java is a MIB/SMI translator which is able to handle SMI
+ * files which do not exactly follow the rules. It skips several
+ * consistency checks of SMI2Java and allows name duplicates between
+ * imported MIB modules.
+ *
+ */
+public class LenientSMI2Java extends SMI2Java
+{
+
+    public LenientSMI2Java(SMIRepository r, int options)
+    {
+        super(r, options);
+    }
+
+    protected void checkVariation(String module, MIBVariation v, Token t)
+    {
+        // noop
+    }
+
+    protected void checkAgentCaps(MIBAgentCaps ac) throws SMIParseException
+    {
+        // noop
+    }
+
+    protected void checkPibObjectType(PIBObjectType ot, com.taldatec.smiparser.pib.PIBObjectType o)
+    {
+        // noop
+    }
+
+    protected void checkSyntax(String oname, String syntax) throws SMIParseException
+    {
+        String s = (String)nameToSyntax.get(oname);
+        nameToSyntax.put(oname, syntax);
+    }
+    
+    protected void checkSyntax(StringToken oname, StringToken syntax) throws SMIParseException
+    {
+        if (syntax == null)
+            return;
+        StringToken s = (StringToken)nameToSyntax.get(oname);
+        nameToSyntax.put(oname, syntax);
+    }
+
+    protected void checkWhetherIndexIsPositive(MIBObjectType ot) throws SMIParseException
+    {
+        // noop
+    }
+
+    protected String readImports(MIBImport list)  throws SMIParseException
+    {
+        String source = list.getSource();
+        Vector entries = list.getImportsVector();
+        Token[] token = (Token[])list.getUserObject();
+
+        if (!smiRep.isModuleAlreadyImported(source) &&
+            !smiRep.importModule(source, rep, false) && !failedImports.contains(source))
+        {
+            failedImports.add(source);
+            // 1100: import not found
+            throwLocalizedError(token[1], new Vector(Arrays.asList(new String[] { source })),
+                                1100, source);
+        }
+        String cyclic = smiRep.hasCircularImport(source, currentModule.getModuleName());
+        if (cyclic != null)
+            // 1101: cyclic import
+            throwLocalizedError(token[1], new Vector(Arrays.asList(new String[] { cyclic })),
+                                1101, source);
+        Enumeration en = entries.elements();
+        while (en.hasMoreElements()) {
+            String oname = (String)en.nextElement();
+            if (!SMI.isASN1KeyWord(oname)) {
+                MIBObject o = smiRep.getObject(source, oname);
+                if (o != null) {
+                    Vector sources = currentModule.getImportSources(oname);
+                    if (sources.size() > 0) {
+                        if (!sources.contains(source)) {
+                            MIBObject dup = smiRep.getKnownObject(oname);
+                            String moduleName = smiRep.getModuleName(dup.getModuleID());
+                            if (moduleName != null) {
+                                dup = (MIBObject)dup.getClone();
+                                dup.setName(moduleName+"."+dup.getName());
+                                smiRep.replaceKnownObject(oname, dup);
+                            }
+                        }
+                        o = (MIBObject)o.getClone();
+                        o.setName(source+"."+o.getName());
+                        smiRep.addKnownObject(o);
+                    }
+                    else {
+                        smiRep.addKnownObject(o);
+                    }
+                }
+
+            }
+        }
+        MIBImport mi = new MIBImport(source, entries, list.getComment());
+        currentModule.addImport(mi);
+        // import might define new OIDs now:
+        smiRep.createOids(currentModule.getModuleName());
+        return source;
+    }
+
+    public Object visit(SimpleNode node, Object data) throws SMIParseException
+    {
+        healBrokenNodeStructure(node, data);
+        // -4 is a MIB module node, -29 a PIB module node
+        if (currentModuleInfo != null
+            || node.getId() == -4
+            || node.getId() == -29)
+        {
+            switch (node.getId())
+            {
+                case -7: // description
+                {
+                    if (currentObject != null)
+                        currentObject.setDescription(((SMIDescription) node).getValue());
+                    break;
+                }
+                case -24: // reference
+                {
+                    if (currentObject != null)
+                        currentObject.setReference(node.toString());
+                    break;
+                }
+                case -19: // revision
+                    readRevision((SMIRevision) node);
+                    break;
+                case -23: // name element
+                {
+                    readVariable(new StringToken(node.toString(), node.getToken()));
+                    break;
+                }
+                case -5: // file
+                    currentFile = ((SMIFile) node).getName();
+                    break;
+                case -4: // MIB module
+                    if (currentModuleInfo == null)
+                    {
+                        smiRep.setScope(((SMIMib)node).getName(), this);
+                        currentModuleInfo = readModule((SMIMib) node);
+                        ((Vector) data).addElement(currentModuleInfo);
+                    }
+                    break;
+                case -29: // PIB module
+                    smiRep.setScope(((PIBMib)node).getName(), this);
+                    currentModuleInfo = readModule((PIBMib) node);
+                    ((Vector) data).addElement(currentModuleInfo);
+                    break;
+                case -3: // module identity
+                    readModuleIdentity((SMIModule) node);
+                    break;
+                case -15: // notification type
+                    readNotifyType((SMINotifyType) node);
+                    break;
+                case -1: // object
+                {
+                    currentSyntax = null;
+                    if (((SMIObject)node).getType() == 11)
+                        break;
+                    try {
+                        readObject((SMIObject)node);
+                    }
+                    catch (SMIParseException re) {
+                        throw re;
+                    }
+                    break;
+                }
+                case -16: // object type
+                {
+                    readObjectType((SMIObjectType) node);
+                    break;
+                }
+                case -20: // sequence entries
+                    readSeqEntries((SMISeqEntries) node);
+                    break;
+                case -8: // default value
+                {
+                    if (currentObject instanceof MIBObjectType)
+                    {
+                        MIBObjectType ot = (MIBObjectType) currentObject;
+                        ot.setDefaultValue(((SMIDefaultValue) node).
+                                           getDefaultValue().string);
+                    }
+                    break;
+                }
+                case -9: // agent capabilities
+                    readAgentCaps((SMIAgentCapabilities) node);
+                    break;
+                case -14: // index
+                    readIndex((SMIIndex) node);
+                    break;
+                case -11: // compliance
+                    readCompliance((SMICompliance) node);
+                    break;
+                case -21: // syntax
+                {
+                    readSyntax((SMISyntax) node);
+                    break;
+                }
+                case -22: // textual convention
+                {
+                    MIBTextualConvention tc;
+                    tc = (MIBTextualConvention) currentObject;
+                    SMITextualConvention t = (SMITextualConvention) node;
+                    tc.setDisplayHint(t.getDisplayHint());
+                    tc.setSyntax(t.syntax);
+
+                    currentSyntax = t.syntax;
+                    checkSyntax(tc.getName(), currentSyntax.getSyntax());
+                    switch (currentSyntax.getType()) {
+                        case 2:
+                        case 3:
+                            smiRep.checkUnresolvedSyntax((StringToken)currentSyntax.userObject);
+                            break;
+                    }
+                    smiRep.replaceKnownObject(tc.getName(), tc);
+                    break;
+                }
+                default:
+                    break;
+            }
+            node.childrenAccept(this, data);
+
+            switch (node.getId())
+            {
+                case -4: // MIB module
+                    smiRep.resolveSyntaxes();
+                    moduleCount++;
+                    currentModuleInfo = null;
+                    break;
+                default:
+                    break;
+            }
+        }
+        else
+            node.childrenAccept(this, data);
+        return data;
+    }
+
+    protected void throwInconsistentSyntaxError(MIBObjectType ot) throws SMIParseException
+    {
+        // noop
+    }
+}

@@ -1,0 +1,21 @@
+package com.taldatec.smiparser;
+
+public class SMIReference extends SimpleSMINode
+{
+  public static final int ID = -24;
+
+  private String value;
+
+
+  public SMIReference(String v)
+  {
+    super(ID, v);
+  }
+
+  public SMIReference(String v, Token t)
+  {
+    super(ID, v);
+    setToken(t);
+  }
+
+}

@@ -1,0 +1,33 @@
+package com.taldatec.smiparser;
+
+import com.objectspace.jgl.Pair;
+
+import java.util.Vector;
+
+public class SMISeqEntries extends SimpleNode
+{
+  public static final int ID = -20;
+
+  private Vector entries = null;
+
+  public SMISeqEntries()
+  {
+    super(ID);
+    entries = new Vector();
+  }
+
+  public boolean add(StringToken s, StringToken syn)
+  {
+    if (entries.contains(s)) {
+      return false;
+    }
+    entries.addElement(new Pair(s, syn));
+    return true;
+  }
+
+  public Vector entries()
+  {
+    return entries;
+  }
+
+}

@@ -1,0 +1,7 @@
+package quaneren.test;
+
+public class TestDebugTool {
+
+	public static void main(String[] args) {
+	}
+}

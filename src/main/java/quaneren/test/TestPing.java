@@ -1,0 +1,10 @@
+package quaneren.test;
+
+public class TestPing {
+
+	public static void main(String[] args) {
+	String num = "12345.0";
+	System.out.println(Integer.parseInt(num));
+	}
+
+}
