@@ -1,0 +1,52 @@
+package quaneren.data.vo;
+
+/**
+ * 设备服务视图：一台设备上一项被监测服务的记录
+ */
+public class Dsview {
+	private String IPAddr;
+	private String snmpCommity;
+	private String SNMPVer;
+	private String SVCode;
+	private String subPort;
+
+	public String getIPAddr() {
+		return IPAddr;
+	}
+
+	public void setIPAddr(String IPAddr) {
+		this.IPAddr = IPAddr;
+	}
+
+	public String getSnmpCommity() {
+		return snmpCommity;
+	}
+
+	public void setSnmpCommity(String snmpCommity) {
+		this.snmpCommity = snmpCommity;
+	}
+
+	public String getSNMPVer() {
+		return SNMPVer;
+	}
+
+	public void setSNMPVer(String SNMPVer) {
+		this.SNMPVer = SNMPVer;
+	}
+
+	public String getSVCode() {
+		return SVCode;
+	}
+
+	public void setSVCode(String SVCode) {
+		this.SVCode = SVCode;
+	}
+
+	public String getSubPort() {
+		return subPort;
+	}
+
+	public void setSubPort(String subPort) {
+		this.subPort = subPort;
+	}
+}
