@@ -89,7 +89,7 @@ public class MIBModule extends MIBObject
     public MIBModule(IModule other) {
         super(other);
         moduleName = other.getModuleName();
-        revisions = new Vector<MIBRevision>(Arrays.asList(other.getRevisions()));
+        revisions = other.hasRevisions() ? new Vector(Arrays.asList(other.getRevisions())) : null;
         if (other.hasImports()) {
             IImport[] imp = other.getImports();
             for (int i = 0; i < imp.length; i++) {
