@@ -5,14 +5,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.taldatec.mib.MIBAgentCaps;
+import com.taldatec.mib.MIBCompliance;
+import com.taldatec.mib.MIBComplianceModule;
+import com.taldatec.mib.MIBGroup;
 import com.taldatec.mib.MIBModule;
+import com.taldatec.mib.MIBNotifyType;
 import com.taldatec.mib.MIBObject;
 import com.taldatec.mib.MIBObjectType;
+import com.taldatec.mib.MIBRange;
 import com.taldatec.mib.MIBRepository;
+import com.taldatec.mib.MIBSupportedModule;
+import com.taldatec.mib.MIBSyntax;
+import com.taldatec.mib.MIBTextualConvention;
+import com.taldatec.mib.MIBVariation;
 import com.taldatec.repository.MIBRepositoryImporter;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Scanner;
@@ -73,9 +84,292 @@ public class SMIParserTest {
     return visitor.getRepository();
   }
 
+  /** An SMIv2 module with one definition of each construct family. */
+  static final String TEST_MIB =
+      "-- leading comment\n" +
+      "TEST-MIB DEFINITIONS ::= BEGIN\n" +
+      "IMPORTS\n" +
+      "    MODULE-IDENTITY, OBJECT-TYPE, NOTIFICATION-TYPE, Integer32, Counter32, enterprises\n" +
+      "        FROM SNMPv2-SMI\n" +
+      "    TEXTUAL-CONVENTION, DisplayString, RowStatus FROM SNMPv2-TC\n" +
+      "    MODULE-COMPLIANCE, OBJECT-GROUP, NOTIFICATION-GROUP, AGENT-CAPABILITIES FROM SNMPv2-CONF;\n" +
+      "\n" +
+      "testMIB MODULE-IDENTITY\n" +
+      "    LAST-UPDATED \"202401010000Z\"\n" +
+      "    ORGANIZATION \"Test\"\n" +
+      "    CONTACT-INFO \"nobody\"\n" +
+      "    DESCRIPTION  \"A test module.\"\n" +
+      "    REVISION     \"202401010000Z\"\n" +
+      "    DESCRIPTION  \"First version.\"\n" +
+      "    ::= { enterprises 4976 }\n" +
+      "\n" +
+      "Level ::= TEXTUAL-CONVENTION\n" +
+      "    DISPLAY-HINT \"d-1\"\n" +
+      "    STATUS       current\n" +
+      "    DESCRIPTION  \"Tenths.\"\n" +
+      "    SYNTAX       Integer32 (-10..100 | 200)\n" +
+      "\n" +
+      "testObjects OBJECT IDENTIFIER ::= { testMIB 1 }\n" +
+      "\n" +
+      "testTable OBJECT-TYPE\n" +
+      "    SYNTAX      SEQUENCE OF TestEntry\n" +
+      "    MAX-ACCESS  not-accessible\n" +
+      "    STATUS      current\n" +
+      "    DESCRIPTION \"A table.\"\n" +
+      "    ::= { testObjects 1 }\n" +
+      "\n" +
+      "testEntry OBJECT-TYPE\n" +
+      "    SYNTAX      TestEntry\n" +
+      "    MAX-ACCESS  not-accessible\n" +
+      "    STATUS      current\n" +
+      "    DESCRIPTION \"A row.\"\n" +
+      "    INDEX       { testIndex, IMPLIED testName }\n" +
+      "    ::= { testTable 1 }\n" +
+      "\n" +
+      "TestEntry ::= SEQUENCE {\n" +
+      "    testIndex  Integer32,\n" +
+      "    testName   DisplayString,\n" +
+      "    testState  INTEGER,\n" +
+      "    testLevel  Level,\n" +
+      "    testStatus RowStatus\n" +
+      "}\n" +
+      "\n" +
+      "testIndex OBJECT-TYPE\n" +
+      "    SYNTAX      Integer32 (1..65535)\n" +
+      "    MAX-ACCESS  not-accessible\n" +
+      "    STATUS      current\n" +
+      "    DESCRIPTION \"Index.\"\n" +
+      "    ::= { testEntry 1 }\n" +
+      "\n" +
+      "testName OBJECT-TYPE\n" +
+      "    SYNTAX      DisplayString (SIZE (1..32))\n" +
+      "    MAX-ACCESS  not-accessible\n" +
+      "    STATUS      current\n" +
+      "    DESCRIPTION \"Name.\"\n" +
+      "    ::= { testEntry 2 }\n" +
+      "\n" +
+      "testState OBJECT-TYPE\n" +
+      "    SYNTAX      INTEGER { up(1), -- running\n" +
+      "                          down(2) }\n" +
+      "    MAX-ACCESS  read-create\n" +
+      "    STATUS      current\n" +
+      "    DESCRIPTION \"State.\"\n" +
+      "    DEFVAL      { down }\n" +
+      "    ::= { testEntry 3 }\n" +
+      "\n" +
+      "testLevel OBJECT-TYPE\n" +
+      "    SYNTAX      Level\n" +
+      "    UNITS       \"tenths\"\n" +
+      "    MAX-ACCESS  read-create\n" +
+      "    STATUS      current\n" +
+      "    DESCRIPTION \"Level.\"\n" +
+      "    DEFVAL      { 5 }\n" +
+      "    ::= { testEntry 4 }\n" +
+      "\n" +
+      "testStatus OBJECT-TYPE\n" +
+      "    SYNTAX      RowStatus\n" +
+      "    MAX-ACCESS  read-create\n" +
+      "    STATUS      current\n" +
+      "    DESCRIPTION \"Row status.\"\n" +
+      "    ::= { testEntry 5 }\n" +
+      "\n" +
+      "testXTable OBJECT-TYPE\n" +
+      "    SYNTAX      SEQUENCE OF TestXEntry\n" +
+      "    MAX-ACCESS  not-accessible\n" +
+      "    STATUS      current\n" +
+      "    DESCRIPTION \"An extension table.\"\n" +
+      "    ::= { testObjects 2 }\n" +
+      "\n" +
+      "testXEntry OBJECT-TYPE\n" +
+      "    SYNTAX      TestXEntry\n" +
+      "    MAX-ACCESS  not-accessible\n" +
+      "    STATUS      current\n" +
+      "    DESCRIPTION \"An extension row.\"\n" +
+      "    AUGMENTS    { testEntry }\n" +
+      "    ::= { testXTable 1 }\n" +
+      "\n" +
+      "TestXEntry ::= SEQUENCE { testCount Counter32 }\n" +
+      "\n" +
+      "testCount OBJECT-TYPE\n" +
+      "    SYNTAX      Counter32\n" +
+      "    MAX-ACCESS  read-only\n" +
+      "    STATUS      current\n" +
+      "    DESCRIPTION \"Count.\"\n" +
+      "    ::= { testXEntry 1 }\n" +
+      "\n" +
+      "testFlags OBJECT-TYPE\n" +
+      "    SYNTAX      BITS { a(0), b(1), c(2) }\n" +
+      "    MAX-ACCESS  read-write\n" +
+      "    STATUS      current\n" +
+      "    DESCRIPTION \"Flags.\"\n" +
+      "    DEFVAL      { { a, c } }\n" +
+      "    ::= { testObjects 3 }\n" +
+      "\n" +
+      "testAlarm NOTIFICATION-TYPE\n" +
+      "    OBJECTS     { testState, testLevel }\n" +
+      "    STATUS      current\n" +
+      "    DESCRIPTION \"Alarm.\"\n" +
+      "    ::= { testMIB 0 1 }\n" +
+      "\n" +
+      "testConformance OBJECT IDENTIFIER ::= { testMIB 2 }\n" +
+      "\n" +
+      "testGroup OBJECT-GROUP\n" +
+      "    OBJECTS     { testState, testLevel, testStatus, testCount, testFlags }\n" +
+      "    STATUS      current\n" +
+      "    DESCRIPTION \"Objects.\"\n" +
+      "    ::= { testConformance 1 }\n" +
+      "\n" +
+      "testNotifications NOTIFICATION-GROUP\n" +
+      "    NOTIFICATIONS { testAlarm }\n" +
+      "    STATUS      current\n" +
+      "    DESCRIPTION \"Notifications.\"\n" +
+      "    ::= { testConformance 2 }\n" +
+      "\n" +
+      "testCompliance MODULE-COMPLIANCE\n" +
+      "    STATUS      current\n" +
+      "    DESCRIPTION \"Compliance.\"\n" +
+      "    MODULE -- this module\n" +
+      "        MANDATORY-GROUPS { testGroup }\n" +
+      "        GROUP       testNotifications\n" +
+      "        DESCRIPTION \"Optional.\"\n" +
+      "        OBJECT      testState\n" +
+      "        SYNTAX      INTEGER { up(1) }\n" +
+      "        MIN-ACCESS  read-only\n" +
+      "        DESCRIPTION \"Read only.\"\n" +
+      "    ::= { testConformance 3 }\n" +
+      "\n" +
+      "testAgent AGENT-CAPABILITIES\n" +
+      "    PRODUCT-RELEASE \"Agent 1.0\"\n" +
+      "    STATUS      current\n" +
+      "    DESCRIPTION \"Agent.\"\n" +
+      "    SUPPORTS    TEST-MIB\n" +
+      "        INCLUDES    { testGroup }\n" +
+      "        VARIATION   testLevel\n" +
+      "            SYNTAX      Level (0..100)\n" +
+      "            ACCESS      read-only\n" +
+      "            DESCRIPTION \"Positive only.\"\n" +
+      "    ::= { testConformance 4 }\n" +
+      "\n" +
+      "END\n";
+
+  private static MIBRepository testMib;
+
+  private static synchronized MIBRepository testMib() throws Exception {
+    if (testMib == null) {
+      testMib = compile(TEST_MIB, base);
+    }
+    return testMib;
+  }
+
+  private static MIBObjectType objectType(MIBRepository r, String name) {
+    return (MIBObjectType) r.getObject(name);
+  }
+
   @Test
   public void snmpv2BaseModules() throws Exception {
     assertEquals("1.3.6.1.4.1", base.getObjectID("enterprises").toString());
     assertEquals("0.0", base.getObjectID("zeroDotZero").toString());
+    assertEquals(2, base.getModule("SNMPv2-TC").getSMIVersion());
+    MIBTextualConvention ds = (MIBTextualConvention) base.getObject("DisplayString");
+    assertEquals("\"255a\"", ds.getDisplayHint());
+    assertEquals("OCTET STRING", ds.getSyntax().getSyntax());
+    assertEquals("0..255", range(ds.getSyntax().getRangesVector().get(0)));
+    MIBTextualConvention rs = (MIBTextualConvention) base.getObject("RowStatus");
+    assertEquals("destroy", rs.getSyntax().getEnumsVector().get(5).getLabel());
+    assertEquals("6", rs.getSyntax().getEnumsVector().get(5).getValue());
+  }
+
+  static String range(MIBRange r) {
+    return r.getLowerValue() + ".." + r.getUpperValue();
+  }
+
+  @Test
+  public void moduleIdentityAndComments() throws Exception {
+    MIBModule m = testMib().getModule("TEST-MIB");
+    assertEquals("1.3.6.1.4.1.4976", m.getPrintableOid());
+    assertEquals(2, m.getSMIVersion());
+    assertEquals("\"202401010000Z\"", m.getLastUpdated());
+    assertEquals("\"A test module.\"", m.getDescription());
+    assertEquals(1, m.getRevisionsVector().size());
+    assertEquals("-- leading comment", m.getCopyrightComment());
+    assertEquals("SNMPv2-SMI", m.getImportSources()[0]);
+  }
+
+  @Test
+  public void tableIndexAugmentsImplied() throws Exception {
+    MIBRepository r = testMib();
+    MIBObjectType table = objectType(r, "testTable");
+    assertEquals(2, table.getSyntax().getType());
+    assertEquals("TestEntry", table.getSyntax().getSyntax());
+    MIBObjectType entry = objectType(r, "testEntry");
+    assertEquals("1.3.6.1.4.1.4976.1.1.1", entry.getPrintableOid());
+    assertEquals(Arrays.asList("testIndex", "testName"), entry.getIndexPart().getIndexPartVector());
+    assertTrue(entry.getIndexPart().getImplied());
+    assertEquals(5, entry.getTableEntriesVector().size());
+    MIBObjectType xentry = objectType(r, "testXEntry");
+    assertTrue(xentry.getIndexPart().isAugment());
+    assertEquals(Arrays.asList("testEntry"), xentry.getIndexPart().getIndexPartVector());
+  }
+
+  @Test
+  public void enumsRangesAndTextualConventions() throws Exception {
+    MIBRepository r = testMib();
+    MIBSyntax state = objectType(r, "testState").getSyntax();
+    assertEquals("INTEGER", state.getSyntax());
+    assertEquals("down", state.getEnumsVector().get(1).getLabel());
+    assertEquals("-- running", state.getEnumsVector().get(0).getComment());
+    assertEquals("1..65535", range(objectType(r, "testIndex").getSyntax().getRangesVector().get(0)));
+    MIBSyntax name = objectType(r, "testName").getSyntax();
+    assertEquals(3, name.getType());
+    assertEquals("1..32", range(name.getRangesVector().get(0)));
+    assertEquals(3, objectType(r, "testFlags").getSyntax().getEnumsVector().size());
+    MIBTextualConvention level = (MIBTextualConvention) r.getObject("Level");
+    assertEquals("\"d-1\"", level.getDisplayHint());
+    assertEquals("Integer32", level.getSyntax().getSyntax());
+    assertEquals("-10..100", range(level.getSyntax().getRangesVector().get(0)));
+    assertEquals("200..200", range(level.getSyntax().getRangesVector().get(1)));
+    assertEquals("\"tenths\"", objectType(r, "testLevel").getUnits());
+    assertEquals("read-create", objectType(r, "testLevel").getAccess());
+  }
+
+  @Test
+  public void defaultValues() throws Exception {
+    MIBRepository r = testMib();
+    assertEquals("down", objectType(r, "testState").getDefaultValue());
+    assertEquals("5", objectType(r, "testLevel").getDefaultValue());
+    assertEquals("{ a, c }", objectType(r, "testFlags").getDefaultValue());
+  }
+
+  @Test
+  public void notificationsAndGroups() throws Exception {
+    MIBRepository r = testMib();
+    MIBNotifyType alarm = (MIBNotifyType) r.getObject("testAlarm");
+    assertEquals("1.3.6.1.4.1.4976.0.1", alarm.getPrintableOid());
+    assertEquals(Arrays.asList("testState", "testLevel"), alarm.getVariablesVector());
+    MIBGroup group = (MIBGroup) r.getObject("testGroup");
+    assertEquals(5, group.getObjectsVector().size());
+    assertEquals(7, ((MIBGroup) r.getObject("testNotifications")).getType());
+  }
+
+  @Test
+  public void complianceAndCapabilities() throws Exception {
+    MIBRepository r = testMib();
+    MIBCompliance c = (MIBCompliance) r.getObject("testCompliance");
+    MIBComplianceModule cm = c.getModules().get(0);
+    assertEquals(null, cm.getModuleName());
+    assertEquals(Arrays.asList("testGroup"), cm.getMandatoryVector());
+    MIBVariation group = (MIBVariation) cm.getVariationsVector().get(0);
+    assertEquals("testNotifications", group.getVariation());
+    MIBVariation object = (MIBVariation) cm.getVariationsVector().get(1);
+    assertEquals("read-only", object.getAccess());
+    assertEquals(1, object.getSyntax().getEnumsVector().size());
+    MIBAgentCaps ac = (MIBAgentCaps) r.getObject("testAgent");
+    assertEquals("\"Agent 1.0\"", ac.getProductRelease());
+    MIBSupportedModule sm = (MIBSupportedModule) ac.getModules().get(0);
+    assertEquals("TEST-MIB", sm.getSupports());
+    assertEquals(Arrays.asList("testGroup"), sm.getIncludes());
+    MIBVariation v = (MIBVariation) sm.getVariationsVector().get(0);
+    assertEquals("Level", v.getSyntax().getSyntax());
+    assertEquals("read-only", v.getAccess());
   }
 }
