@@ -19,6 +19,9 @@ import com.taldatec.mib.MIBSupportedModule;
 import com.taldatec.mib.MIBSyntax;
 import com.taldatec.mib.MIBTextualConvention;
 import com.taldatec.mib.MIBVariation;
+import com.taldatec.mib.pib.PIBIndexPart;
+import com.taldatec.mib.pib.PIBModule;
+import com.taldatec.mib.pib.PIBObjectType;
 import com.taldatec.repository.MIBRepositoryImporter;
 
 import java.io.ByteArrayInputStream;
@@ -44,7 +47,8 @@ public class SMIParserTest {
   @BeforeClass
   public static void compileBaseModules() throws Exception {
     base = new MIBRepository();
-    for (String name : new String[] { "SNMPv2-SMI", "SNMPv2-TC", "SNMPv2-CONF" }) {
+    for (String name : new String[] { "SNMPv2-SMI", "SNMPv2-TC", "SNMPv2-CONF",
+                                      "RFC1155-SMI", "RFC-1212", "RFC-1215" }) {
       add(base, compile(resource(name), base));
     }
   }
@@ -371,5 +375,128 @@ public class SMIParserTest {
     MIBVariation v = (MIBVariation) sm.getVariationsVector().get(0);
     assertEquals("Level", v.getSyntax().getSyntax());
     assertEquals("read-only", v.getAccess());
+  }
+
+  @Test
+  public void smiv1TrapType() throws Exception {
+    MIBRepository r = compile(
+        "TEST-V1-MIB DEFINITIONS ::= BEGIN\n" +
+        "IMPORTS enterprises, Counter FROM RFC1155-SMI\n" +
+        "        OBJECT-TYPE FROM RFC-1212\n" +
+        "        TRAP-TYPE FROM RFC-1215;\n" +
+        "testV1 OBJECT IDENTIFIER ::= { enterprises 4977 }\n" +
+        "v1Table OBJECT-TYPE SYNTAX SEQUENCE OF V1Entry ACCESS not-accessible STATUS mandatory\n" +
+        "    ::= { testV1 1 }\n" +
+        "v1Entry OBJECT-TYPE SYNTAX V1Entry ACCESS not-accessible STATUS mandatory\n" +
+        "    INDEX { INTEGER, v1Name } ::= { v1Table 1 }\n" +
+        "V1Entry ::= SEQUENCE { v1Name OCTET STRING, v1Count Counter }\n" +
+        "v1Name OBJECT-TYPE SYNTAX OCTET STRING (SIZE (0..8)) ACCESS read-only STATUS mandatory\n" +
+        "    DESCRIPTION \"Name.\" ::= { v1Entry 1 }\n" +
+        "v1Count OBJECT-TYPE SYNTAX Counter ACCESS read-only STATUS mandatory ::= { v1Entry 2 }\n" +
+        "v1Trap TRAP-TYPE ENTERPRISE testV1 VARIABLES { v1Count } DESCRIPTION \"Trap.\" ::= 3\n" +
+        "END\n", base);
+    assertEquals(1, r.getModule("TEST-V1-MIB").getSMIVersion());
+    MIBNotifyType trap = (MIBNotifyType) r.getObject("v1Trap");
+    assertEquals(SMI.TRAP_TYPE, trap.getType());
+    assertEquals("testV1", trap.getEnterprise());
+    assertEquals("1.3.6.1.4.1.4977.0.3", trap.getPrintableOid());
+    assertEquals(Arrays.asList("v1Count"), trap.getVariablesVector());
+    assertEquals(Arrays.asList("INTEGER", "v1Name"), objectType(r, "v1Entry").getIndexPart().getIndexPartVector());
+    assertEquals("OCTET STRING", objectType(r, "v1Name").getSyntax().getSyntax());
+  }
+
+  @Test
+  public void pibModule() throws Exception {
+    MIBRepository sppi = new MIBRepository();
+    add(sppi, base);
+    add(sppi, compile(
+        "COPS-PR-SPPI PIB-DEFINITIONS ::= BEGIN\n" +
+        "END\n" +
+        "COPS-PR-SPPI-TC PIB-DEFINITIONS ::= BEGIN\n" +
+        "IMPORTS Unsigned32, TEXTUAL-CONVENTION FROM COPS-PR-SPPI;\n" +
+        "InstanceId ::= TEXTUAL-CONVENTION STATUS current DESCRIPTION \"Instance.\"\n" +
+        "    SYNTAX Unsigned32 (1..4294967295)\n" +
+        "END\n", base));
+    MIBRepository r = compile(
+        "TEST-PIB PIB-DEFINITIONS ::= BEGIN\n" +
+        "IMPORTS MODULE-IDENTITY, OBJECT-TYPE, Unsigned32 FROM COPS-PR-SPPI\n" +
+        "        InstanceId FROM COPS-PR-SPPI-TC\n" +
+        "        enterprises FROM SNMPv2-SMI;\n" +
+        "testPib MODULE-IDENTITY\n" +
+        "    SUBJECT-CATEGORIES { all }\n" +
+        "    LAST-UPDATED \"202401010000Z\" ORGANIZATION \"Test\" CONTACT-INFO \"nobody\"\n" +
+        "    DESCRIPTION \"A PIB.\" ::= { enterprises 4978 }\n" +
+        "testClasses OBJECT IDENTIFIER ::= { testPib 1 }\n" +
+        "testPrcTable OBJECT-TYPE SYNTAX SEQUENCE OF TestPrcEntry PIB-ACCESS install\n" +
+        "    STATUS current DESCRIPTION \"Table.\" ::= { testClasses 1 }\n" +
+        "testPrcEntry OBJECT-TYPE SYNTAX TestPrcEntry STATUS current DESCRIPTION \"Row.\"\n" +
+        "    PIB-INDEX { testPrcId } UNIQUENESS { testPrcValue } ::= { testPrcTable 1 }\n" +
+        "TestPrcEntry ::= SEQUENCE { testPrcId InstanceId, testPrcValue Unsigned32 }\n" +
+        "testPrcId OBJECT-TYPE SYNTAX InstanceId STATUS current DESCRIPTION \"Id.\"\n" +
+        "    ::= { testPrcEntry 1 }\n" +
+        "testPrcValue OBJECT-TYPE SYNTAX Unsigned32 STATUS current DESCRIPTION \"Value.\"\n" +
+        "    INSTALL-ERRORS { tooBig(1) } ::= { testPrcEntry 2 }\n" +
+        "END\n", sppi);
+    PIBModule m = (PIBModule) r.getModule("TEST-PIB");
+    assertEquals(-1, m.getSMIVersion());
+    assertEquals("all", m.getCategories().get(0).getLabel());
+    PIBObjectType entry = (PIBObjectType) r.getObject("testPrcEntry");
+    assertEquals("1.3.6.1.4.1.4978.1.1.1", entry.getPrintableOid());
+    assertTrue(((PIBIndexPart) entry.getIndexPart()).isIndex());
+    assertEquals(Arrays.asList("testPrcValue"), entry.getUniqueObjects());
+    assertEquals("install", ((PIBObjectType) r.getObject("testPrcTable")).getAccess());
+    assertEquals("tooBig", ((PIBObjectType) r.getObject("testPrcValue")).getInstallErrors().get(0).getLabel());
+  }
+
+  static final String FAULTY_MIB =
+      "FAULTY-MIB DEFINITIONS ::= BEGIN\n" +
+      "IMPORTS enterprises FROM SNMPv2-SMI;\n" +
+      "bad  OBJECT IDENTIFIER ::= { enterprises 4979 \n" +
+      "      OBJECT-TYPE }\n" +
+      "good OBJECT IDENTIFIER ::= { enterprises 4980 }\n" +
+      "END\n";
+
+  @Test
+  public void syntaxErrorIsRecordedAndParsingGoesOn() throws Exception {
+    SMIParser parser = new SMIParser(new ByteArrayInputStream(FAULTY_MIB.getBytes("UTF-8")));
+    SMIRepository tree = parser.Input("faulty");
+    List errors = parser.getErrors();
+    assertEquals(1, errors.size());
+    SMIParseException pex = (SMIParseException) errors.get(0);
+    assertEquals(SMIParseException.PARSE, pex.errorType);
+    assertEquals(4, pex.fileError.getLine());
+    assertEquals(7, pex.fileError.getColumn());
+    assertEquals("OBJECT-TYPE", pex.fileError.getFound());
+    tree.setImporter(new MIBRepositoryImporter(base));
+    tree.createOids();
+    SMI2Java visitor = new SMI2Java(tree, 0);
+    tree.jjtAccept(visitor, new Vector());
+    assertEquals("1.3.6.1.4.1.4980", visitor.getRepository().getObjectID("good").toString());
+    assertEquals(null, visitor.getRepository().getObject("bad"));
+
+    parser = new SMIParser(new ByteArrayInputStream(FAULTY_MIB.getBytes("UTF-8")));
+    parser.setMaxErrors(1);
+    try {
+      parser.Input("faulty");
+      fail("parsing goes on after maxErrors");
+    } catch (ParseException ex) {
+      assertEquals(4, ex.getLine());
+      assertEquals(1, parser.getErrors().size());
+    }
+  }
+
+  @Test
+  public void lexicalError() throws Exception {
+    SMIParser parser = new SMIParser(new ByteArrayInputStream(
+        "LEX-MIB DEFINITIONS ::= BEGIN\n  a OBJECT IDENTIFIER ::= { b # 1 }\nEND\n".getBytes("UTF-8")));
+    try {
+      parser.Input("lex");
+      fail("no lexical error");
+    } catch (TokenMgrError e) {
+      assertEquals(SMIParseException.LEXICAL_ERROR, e.getErrorType());
+      assertEquals(2, e.getLine());
+      assertEquals(31, e.getColumn());
+      assertEquals("#", e.getFound());
+    }
   }
 }
