@@ -280,7 +280,7 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
         Hashtable impTab = new Hashtable();
         try {
             MIBModule mib = repositoryManager.getModule(moduleID, true);
-            MIBObject[] imp = repositoryManager.getImportedObjects(moduleID);
+            MIBObject[] imp = repositoryManager.getImportedObjects(impTab, moduleID);
             mibRepository.addAllObjects(imp);
             mibRepository.addObject(mib);
             mibRepository.addAllObjects(mib.getObjects());
@@ -1189,7 +1189,7 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
                                     mibRepository.getIndexObjectIDs(indexID,
                                     indexStructs);
                             ValueConverter[] converters =
-                                    getConvertersForTable(row);
+                                    IndexConverter.getIndexValueConverter(mibRepository, row);
                             return leaf.getName() + "." +
                                     IndexConverter.
                                     getIndexString(converters,
@@ -1237,7 +1237,7 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
                                     mibRepository.getIndexObjectIDs(indexID,
                                     indexStructs);
                             ValueConverter[] converters =
-                                    getConvertersForTable(rowType);
+                                    IndexConverter.getIndexValueConverter(mibRepository, rowType);
                             if ((indexValueOIDs != null) &&
                                 (converters != null)) {
                                 return leaf.getName() + "." +
@@ -1295,28 +1295,6 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
             }
         }
         return null;
-    }
-
-    private ValueConverter[] getConvertersForTable(MIBObjectType tableEntry) {
-        if (!tableEntry.isTable()) {
-            return null;
-        }
-        Vector columns = mibRepository.getColumnarObjectsOfTable(tableEntry,
-                true, false);
-        if (tableEntry.userObject instanceof ValueConverter[]) {
-            return (ValueConverter[]) tableEntry.userObject;
-        }
-        ValueConverter[] converters = new ValueConverter[columns.size()];
-        for (int i = 0; i < converters.length; i++) {
-            MIBObjectType column = (MIBObjectType) columns.elementAt(i);
-            MIBTextualConvention tc =
-                    mibRepository.getEffectiveSyntax(column.getSyntax());
-            converters[i] =
-                    new ValueConverter(column, tc.getSyntax(),
-                                       tc.getDisplayHint());
-        }
-        tableEntry.userObject = converters;
-        return converters;
     }
 
     private final class RepositoryEventListener implements ExtRepsitoryListener {

@@ -31,7 +31,7 @@ public class MemRepositoryDriver implements RepositoryDriver {
   }
 
   public void deleteModule(RepositoryIO event) {
-    modules.remove(event.getModuleName());
+    event.setModuleDeleted(modules.remove(event.getModuleName()) != null);
   }
 
   public String[] listModuleNames() {
