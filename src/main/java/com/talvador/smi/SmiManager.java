@@ -13,6 +13,7 @@ import com.taldatec.smi.event.ExtRepsitoryListener;
 import com.taldatec.smi.event.RepositoryEvent;
 import com.taldatec.smiparser.ModuleInfo;
 import com.taldatec.smiparser.ModuleInfoSorter;
+import com.taldatec.smiparser.SMI;
 import com.taldatec.smiparser.SMIParseException;
 import com.taldatec.snmp.IndexConverter;
 import com.taldatec.snmp.ValueConverter;
@@ -708,7 +709,8 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
                 getSyntax());
         String displayHint = tc.getDisplayHint();
         if ((displayHint == null) && (defaultOctetStringFormat != null) &&
-            (defaultOctetStringFormat.getDisplayHint().length() > 0)) {
+            (defaultOctetStringFormat.getDisplayHint().length() > 0) &&
+            (SMI.smiSyntax(tc.getSyntax().getSyntax()) == SMI.SMI_OCTETSTRING)) {
             displayHint = defaultOctetStringFormat.getDisplayHint();
         }
         return new ValueConverter(mibObject, tc.getSyntax(), displayHint);
@@ -758,7 +760,8 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
             converter = new ValueConverter(variable.getClass());
         }
         if ((defaultOctetStringFormat != null) &&
-            (defaultOctetStringFormat.getDisplayHint().length() > 0)) {
+            (defaultOctetStringFormat.getDisplayHint().length() > 0) &&
+            (converter.getDisplayHint() == null) && (variable instanceof OctetString)) {
             converter.setDisplayHint(defaultOctetStringFormat.getDisplayHint());
         }
         Object nativeValue = converter.toNative(variable, true);
