@@ -4,11 +4,8 @@ import com.taldatec.mib.MIBModule;
 import com.taldatec.mib.MIBObject;
 import com.taldatec.mib.MIBRepository;
 import com.taldatec.smi.IModule;
-import com.taldatec.smi.event.ImportModuleListener;
 import com.taldatec.smi.event.RepositoryEvent;
-import com.taldatec.smiparser.ParseException;
 import com.taldatec.smiparser.SMIParseException;
-import com.taldatec.smiparser.TokenMgrError;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -22,7 +19,6 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
@@ -71,7 +67,9 @@ class TextFileRepositoryManager
         }
         else {
           f = getModuleFile(moduleName);
-          file = new FileInputStream(f);
+          if (f.exists()) {
+            file = new FileInputStream(f);
+          }
         }
         if (file != null) {
           fname = f.getPath();
@@ -94,9 +92,9 @@ class TextFileRepositoryManager
       file = event.getInputStream();
     }
     try {
-      MIBRepository rep = parse(file, fname, this, lenientParseMode);
+      MIBRepository rep = parse(file, fname, this, lenientParseMode, new Vector(), null);
       com.taldatec.mib.MIBModule m = rep.getModule(moduleName);
-      fireAfterReadModule(event);
+      fireAfterReadModule(new RepositoryEvent(this, moduleName, m));
       if (cachable) {
         repCache.put(m.getModuleName(), new RepositoryCacheEntry(null, m));
       }
@@ -137,148 +135,15 @@ class TextFileRepositoryManager
       Integer i = createModuleID(moduleName);
       index.setProperty(moduleName+".id", i+"");
       setModuleIndex(index);
+      return i;
     }
     return null;
-  }
-
-  private MIBRepository parse(InputStream fi,
-                              String path,
-                              ImportModuleListener importer,
-                              boolean lenient)
-      throws com.taldatec.smiparser.SMIParseException
-  {
-    MIBRepository rep = null;
-    if (verbose) {
-      System.out.print("Loading MIB file ["+path+"]...");
-    }
-    com.taldatec.smiparser.Parser parser = new com.taldatec.smiparser.SMIParser(fi);
-    if (lenient) {
-      parser.setLenient(1);
-    }
-    parser.setMaxErrors(maxErrors);
-    com.taldatec.smiparser.SMIRepository tree = null;
-    try {
-      tree = parser.Input(path);
-      tree.setImporter(importer);
-      tree.createOids();
-    }
-    catch (ParseException ex) {
-      if (verbose) {
-        System.out.println(ex.getMessage());
-        ex.printStackTrace();
-      }
-      try { fi.close(); } catch (IOException ioex) { if (verbose) { ioex.printStackTrace();} }
-      if (verbose) {
-        System.out.println("failed.");
-      }
-      SMIParseException nex = new SMIParseException(
-          ex.getMessage(), ex.getShortMessage(), ex.errorType, ex);
-      nex.setErrorList(parser.getErrors());
-      throw nex;
-    }
-    catch (Throwable t) {
-      if (verbose) {
-        System.out.println(t.getMessage());
-        t.printStackTrace();
-      }
-      try { fi.close(); } catch (IOException ioex) { }
-      if (t instanceof TokenMgrError) {
-        if (verbose) {
-          System.out.println("failed.");
-        }
-        throw new SMIParseException (t.getMessage(), null, 50, (TokenMgrError) t);
-      }
-      if (verbose) {
-        System.out.println("failed.");
-      }
-      t.printStackTrace();
-      throw new SMIParseException(t.getMessage(), 1000);
-    }
-    if (parser.getErrors().size() >= maxErrors) {
-      if (verbose) {
-        System.out.println("failed.");
-      }
-      SMIParseException pex = (SMIParseException) parser.getErrors().get(0);
-      pex.setErrorList(parser.getErrors());
-      throw pex;
-    }
-    else if (verbose) {
-      System.out.print("parsed");
-    }
-    try {
-      rep = getRepository(tree, parser.getErrors(), lenient);
-    }
-    catch (SMIParseException pex) {
-      if (verbose) {
-        System.out.println(pex.getMessage());
-        pex.printStackTrace();
-        System.out.println(", failed.");
-      }
-      throw pex;
-    }
-    catch (Throwable th) {
-      th.printStackTrace();
-      throw new com.taldatec.smiparser.SMIParseException(th.getMessage(), 0);
-    }
-    if (verbose) {
-      System.out.println(", done.");
-    }
-    try { fi.close(); } catch (IOException ex) { }
-    return rep;
-  }
-
-  protected MIBRepository getRepository(com.taldatec.smiparser.SMIRepository rep,
-                                        List parseErrors,
-                                        boolean lenient)
-      throws com.taldatec.smiparser.SMIParseException
-  {
-    com.taldatec.smiparser.SMI2Java visitor;
-    if (lenient) {
-      visitor = new com.taldatec.smiparser.LenientSMI2Java(rep, options);
-    }
-    else {
-      visitor = new com.taldatec.smiparser.SMI2Java(rep, options);
-    }
-    visitor.setErrors(parseErrors);
-    visitor.setMaxErrors(maxErrors);
-    Vector v = new Vector();
-    try {
-      rep.jjtAccept(visitor, v);
-    }
-    catch (Exception ex) {
-      if (visitor.getErrors().size() > 0) {
-        com.taldatec.smiparser.SMIParseException pex =
-            (com.taldatec.smiparser.SMIParseException) visitor.getErrors().get(0);
-        pex.setErrorList(visitor.getErrors());
-        throw pex;
-      }
-      else {
-        ex.printStackTrace();
-        throw new com.taldatec.smiparser.SMIParseException(ex.getMessage(), 0);
-      }
-    }
-    if (visitor.getErrors().size() > 0) {
-      com.taldatec.smiparser.SMIParseException pex =
-          (com.taldatec.smiparser.SMIParseException) visitor.getErrors().get(0);
-      pex.setErrorList(visitor.getErrors());
-      throw pex;
-    }
-    MIBRepository r = visitor.getRepository();
-    r.structureChanged();
-    if (lenient) {
-      for (Iterator it = r.modulesIterator();
-           it.hasNext(); ) {
-        MIBModule m = (MIBModule) it.next();
-        m.setParseMode(1);
-      }
-    }
-    return r;
   }
 
   protected File getModuleFile(String moduleName) throws IOException
   {
     Properties prop = getModuleIndex();
-    String fname = prop.getProperty(moduleName+".path", moduleName);
+    String fname = prop.getProperty(moduleName+".file", moduleName);
     return new File(fname);
   }
 

@@ -7,12 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-import java.util.Enumeration;
 import java.util.Iterator;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
 
 /**
  * The <code>ChangeModuleID</code> is a small tool that changes the
@@ -24,9 +19,6 @@ public
 class ChangeModuleID 
 {
   
-  private static final int      COMPRESSION_FLAG = -1;
-  private static final int      COMPRESSION_MODE_GZIP = 1;
-
   /**
    * The <code>ChangeModuleID</code> is a small tool that changes the
    * module IDs of compiled MIB module files.
@@ -101,82 +93,13 @@ class ChangeModuleID
   private static
   MIBModule readModule(File f) throws IOException, ClassNotFoundException
   {
-    FileInputStream file = new FileInputStream(f);
-    ObjectInputStream input = new ObjectInputStream(file);
-    int sz = input.readInt();
-    MIBModule m = null; 
-    if (sz == COMPRESSION_FLAG) {
-      GZIPInputStream zis = new GZIPInputStream(input);
-      ObjectInputStream zois = new ObjectInputStream(zis);
-      sz = zois.readInt();
-      m = readObjects(zois, sz);
-    }
-    else {
-      m = readObjects(input, sz);
-    }
-    try {
-      input.close();
-      file.close();
-    }
-    catch (IOException iox) {
-    }
-    return m;
-  }
-
-  private static
-  MIBModule readObjects(ObjectInputStream input, int sz) throws ClassNotFoundException, IOException
-  {
-    MIBModule m = (MIBModule) input.readObject();
-    m.reinit();
-    for (int i=0; i<sz-1; i++) {
-      MIBObject obj = (MIBObject) input.readObject();
-      m.add(obj);
-    }
-    return m;
+    return ModuleCodec.readModule(new FileInputStream(f));
   }
 
   protected static 
   void saveModule(MIBModule m, File f, boolean useCompression) throws IOException
   {
-    FileOutputStream file = new FileOutputStream(f);
-    ObjectOutputStream output = new ObjectOutputStream(file);
-    if (useCompression) {
-      output.writeInt(COMPRESSION_FLAG);
-      GZIPOutputStream zos = new GZIPOutputStream(output);
-      ObjectOutputStream zoos = new ObjectOutputStream(zos);
-      writeObjects(m, zoos);
-      zoos.flush();
-      zoos.close();
-    }
-    else {
-      writeObjects(m, output);
-    }
-    output.flush();
-    output.close();
-  }
-
-  private static
-  void writeObjects(MIBModule m, ObjectOutputStream output) throws IOException
-  {
-    int size = m.size();
-    if (m.objectsByName().get(m.getName()) == null) {
-      size++;
-    }
-    output.writeInt(size);
-    output.writeObject(m);
-    for (Enumeration objects = m.objects();
-         objects.hasMoreElements();
-         ) {
-      MIBObject o = (MIBObject) objects.nextElement();
-      if (!(o instanceof MIBModule)) {
-        try {
-          output.writeObject(o);
-        }
-        catch (Exception ex) {
-          throw new RuntimeException(ex);
-        }
-      }
-    }
+    ModuleCodec.saveModule(m, new FileOutputStream(f), useCompression);
   }
 
 }
