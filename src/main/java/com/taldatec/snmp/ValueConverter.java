@@ -455,7 +455,7 @@ public class ValueConverter implements Comparator, Serializable {
 							catch (ObjectIDFormatException ex) {
 								return null;
 							}
-							return new IpAddress(id.asString());
+							return new IpAddress(id.toString());
 						}
 						case 12: {
 							OctetString os = fromBinaryString((String)object);

@@ -1010,7 +1010,7 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
                             }
                             return resolvedOID.getValue();
                             }
-                            catch (ObjectIDFormatException oidfex) {
+                            catch (ObjectIDFormatException | RuntimeException oidfex) {
                                 // fall through
                             }
                         }

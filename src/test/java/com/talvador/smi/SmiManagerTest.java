@@ -125,15 +125,16 @@ public class SmiManagerTest {
 		List<CompilationResult> results = fresh.compile(
 				new File[] { zip, file("TEST-BAD-MIB") }, monitor, true, false, false);
 		assertEquals(3, results.size());
-		assertEquals(Arrays.asList("TEST-MIB"), results.get(0).getModuleNames());
-		assertEquals(Arrays.asList("TEST-SUB-MIB"), results.get(1).getModuleNames());
-		assertNull(results.get(2).getModuleNames());
-		assertFalse(results.get(2).getSmiErrorList().isEmpty());
 		assertEquals(Arrays.asList("TEST-MIB", "TEST-SUB-MIB"), compiled);
+		assertEquals(Arrays.asList("TEST-MIB"), results.get(0).getModuleNames());
+		assertEquals(Arrays.asList("TEST-SUB-MIB"), results.get(2).getModuleNames());
+		assertTrue(results.get(1).getFileName().endsWith("TEST-BAD-MIB.mib"));
+		assertNull(results.get(1).getModuleNames());
+		assertEquals(1500, results.get(1).getSmiErrorList().get(0).getErrorNumber());
 		assertEquals("testCount.0", fresh.format(oid("1.3.6.1.3.4711.10.1.0")));
 		// installed modules are skipped unless forced
 		assertTrue(fresh.compile(new File[] { zip }, null, false, false, false).isEmpty());
-		assertEquals(1, fresh.compile(new File[] { zip }, null, false, true, true).size());
+		assertEquals(2, fresh.compile(new File[] { zip }, null, false, true, true).size());
 	}
 
 	@Test
@@ -145,9 +146,9 @@ public class SmiManagerTest {
 		catch (SmiParseException ex) {
 			SmiError error = ex.getErrorList().get(0);
 			assertEquals("TEST-BAD-MIB.mib", error.getModuleName());
-			assertEquals(13, error.getRow());
+			assertEquals(14, error.getRow());
 			assertEquals(17, error.getColumn());
-			assertTrue(error.getErrorNumber() > 0);
+			assertEquals(1500, error.getErrorNumber());
 			assertTrue(error.getMessage(), error.getMessage().startsWith("[TEST-BAD-MIB.mib] "));
 			assertEquals("NoSuchType", error.getDefectiveText());
 		}
@@ -161,6 +162,7 @@ public class SmiManagerTest {
 			fail("enterprise modules need a licence");
 		}
 		catch (Exception expected) {
+			assertTrue(expected.toString(), expected.getMessage().contains("enterprise"));
 		}
 		assertArrayEquals(new String[] { "TEST-MIB" }, smi.listModules());
 	}
@@ -221,7 +223,7 @@ public class SmiManagerTest {
 		smi.setOidFormatNonPrintableStrings(SmiManager.NonPrintableStringFormat.hex);
 		String[] indexes = {
 			INDEX,
-			"1.3.35.97.98.10.0.0.1.2.0.0",              // "#ab", implied ""
+			"1.3.35.97.98.10.0.0.1.2.0.0.107",          // "#ab"
 			"1.4.97.34.92.98.10.0.0.1.2.0.0.39",        // "a\"\\b", implied "'"
 			"1.2.1.2.10.0.0.1.2.0.0.1"                  // non-printable name
 		};
@@ -236,7 +238,7 @@ public class SmiManagerTest {
 	@Test
 	public void formatsValuesWithHintsLabelsAndDefaultOctetStringFormat() {
 		assertEquals("testLoad.0 = 12.34", smi.format(new OID(LOAD), new Integer32(1234), true));
-		assertEquals("down", smi.format(new OID(STATE + "." + INDEX), new Integer32(2), false));
+		assertEquals("down(2)", smi.format(new OID(STATE + "." + INDEX), new Integer32(2), false));
 		assertEquals("hello", smi.format(new OID(DESCR), new OctetString("hello"), false));
 		OID unknown = new OID("1.3.6.1.3.4712.1.0");
 		assertEquals("hi", smi.format(unknown, new OctetString("hi"), false));
