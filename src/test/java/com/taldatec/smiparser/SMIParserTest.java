@@ -23,9 +23,11 @@ import com.taldatec.mib.pib.PIBIndexPart;
 import com.taldatec.mib.pib.PIBModule;
 import com.taldatec.mib.pib.PIBObjectType;
 import com.taldatec.repository.MIBRepositoryImporter;
+import com.taldatec.test.smi.TestSMIRepositoryManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -281,6 +283,20 @@ public class SMIParserTest {
     MIBTextualConvention rs = (MIBTextualConvention) base.getObject("RowStatus");
     assertEquals("destroy", rs.getSyntax().getEnumsVector().get(5).getLabel());
     assertEquals("6", rs.getSyntax().getEnumsVector().get(5).getValue());
+  }
+
+  @Test
+  public void snmpv2Mib() throws Exception {
+    Field f = TestSMIRepositoryManager.class.getDeclaredField("SNMPv2_MIB");
+    f.setAccessible(true);
+    MIBRepository r = compile((String) f.get(null), base);
+    MIBObjectType sysDescr = objectType(r, "sysDescr");
+    assertEquals("1.3.6.1.2.1.1.1", sysDescr.getPrintableOid());
+    assertEquals("DisplayString", sysDescr.getSyntax().getSyntax());
+    assertEquals("0..255", range(sysDescr.getSyntax().getRangesVector().get(0)));
+    assertEquals("TimeTicks", objectType(r, "sysUpTime").getSyntax().getSyntax());
+    assertEquals("1.3.6.1.6.3.1.1.5.1", r.getObjectID("coldStart").toString());
+    assertEquals(Arrays.asList("sysORIndex"), objectType(r, "sysOREntry").getIndexPart().getIndexPartVector());
   }
 
   static String range(MIBRange r) {
