@@ -440,8 +440,7 @@ class DefaultRepositoryManager
     for (int i=0; i<modules.length; i++) {
       MIBModule m = modules[i];
       infos[i] = new ModuleInfo(m.getModuleName(), m.getImportSources(),
-                                (m.getLastUpdated() == null) ? null :
-                                MIBModule.getDateFromUTC(m.getLastUpdated()));
+          MIBModule.getDateFromUTC(MIBModule.getUnquotedString(m.getLastUpdated())));
     }
     return infos;
   }

@@ -45,7 +45,7 @@ public class FindImportsVisitor implements SMIParserVisitor
                         try
                         {
                             currentModuleInfo.setLastUpdated(
-                                    MIBModule.getDateFromUTC(lastUpdated));
+                                    MIBModule.getDateFromUTC(MIBModule.getUnquotedString(lastUpdated)));
                         } catch (Exception ex) {} // could not read date
                     }
                     break;

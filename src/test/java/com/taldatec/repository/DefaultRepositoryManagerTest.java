@@ -160,6 +160,7 @@ public class DefaultRepositoryManagerTest {
     assertEquals("[TEST-A-MIB, TEST-B-MIB]", sorted(drm.getModuleNames()));
     assertEquals("[TEST-A-MIB, TEST-B-MIB]", sorted(drm.getModuleNamesFromDirectory()));
     assertEquals("[TEST-A-MIB, TEST-B-MIB]", names(drm.getModuleInfos()));
+    assertNotNull(drm.getModuleInfos()[0].getLastUpdated());
 
     MIBModule a = drm.getModule("TEST-A-MIB", true);
     assertEquals("1.3.6.1.3.4711.1", a.getPrintableOid());
