@@ -13,6 +13,7 @@ import com.taldatec.smi.event.ExtRepsitoryListener;
 import com.taldatec.smi.event.RepositoryEvent;
 import com.taldatec.smiparser.ModuleInfo;
 import com.taldatec.smiparser.ModuleInfoSorter;
+import com.taldatec.smiparser.SMI;
 import com.taldatec.smiparser.SMIParseException;
 import com.taldatec.snmp.IndexConverter;
 import com.taldatec.snmp.ValueConverter;
@@ -280,7 +281,7 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
         Hashtable impTab = new Hashtable();
         try {
             MIBModule mib = repositoryManager.getModule(moduleID, true);
-            MIBObject[] imp = repositoryManager.getImportedObjects(moduleID);
+            MIBObject[] imp = repositoryManager.getImportedObjects(impTab, moduleID);
             mibRepository.addAllObjects(imp);
             mibRepository.addObject(mib);
             mibRepository.addAllObjects(mib.getObjects());
@@ -708,7 +709,8 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
                 getSyntax());
         String displayHint = tc.getDisplayHint();
         if ((displayHint == null) && (defaultOctetStringFormat != null) &&
-            (defaultOctetStringFormat.getDisplayHint().length() > 0)) {
+            (defaultOctetStringFormat.getDisplayHint().length() > 0) &&
+            (SMI.smiSyntax(tc.getSyntax().getSyntax()) == SMI.SMI_OCTETSTRING)) {
             displayHint = defaultOctetStringFormat.getDisplayHint();
         }
         return new ValueConverter(mibObject, tc.getSyntax(), displayHint);
@@ -758,7 +760,8 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
             converter = new ValueConverter(variable.getClass());
         }
         if ((defaultOctetStringFormat != null) &&
-            (defaultOctetStringFormat.getDisplayHint().length() > 0)) {
+            (defaultOctetStringFormat.getDisplayHint().length() > 0) &&
+            (converter.getDisplayHint() == null) && (variable instanceof OctetString)) {
             converter.setDisplayHint(defaultOctetStringFormat.getDisplayHint());
         }
         Object nativeValue = converter.toNative(variable, true);
@@ -1007,7 +1010,7 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
                             }
                             return resolvedOID.getValue();
                             }
-                            catch (ObjectIDFormatException oidfex) {
+                            catch (ObjectIDFormatException | RuntimeException oidfex) {
                                 // fall through
                             }
                         }
@@ -1189,7 +1192,7 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
                                     mibRepository.getIndexObjectIDs(indexID,
                                     indexStructs);
                             ValueConverter[] converters =
-                                    getConvertersForTable(row);
+                                    IndexConverter.getIndexValueConverter(mibRepository, row);
                             return leaf.getName() + "." +
                                     IndexConverter.
                                     getIndexString(converters,
@@ -1237,7 +1240,7 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
                                     mibRepository.getIndexObjectIDs(indexID,
                                     indexStructs);
                             ValueConverter[] converters =
-                                    getConvertersForTable(rowType);
+                                    IndexConverter.getIndexValueConverter(mibRepository, rowType);
                             if ((indexValueOIDs != null) &&
                                 (converters != null)) {
                                 return leaf.getName() + "." +
@@ -1295,28 +1298,6 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
             }
         }
         return null;
-    }
-
-    private ValueConverter[] getConvertersForTable(MIBObjectType tableEntry) {
-        if (!tableEntry.isTable()) {
-            return null;
-        }
-        Vector columns = mibRepository.getColumnarObjectsOfTable(tableEntry,
-                true, false);
-        if (tableEntry.userObject instanceof ValueConverter[]) {
-            return (ValueConverter[]) tableEntry.userObject;
-        }
-        ValueConverter[] converters = new ValueConverter[columns.size()];
-        for (int i = 0; i < converters.length; i++) {
-            MIBObjectType column = (MIBObjectType) columns.elementAt(i);
-            MIBTextualConvention tc =
-                    mibRepository.getEffectiveSyntax(column.getSyntax());
-            converters[i] =
-                    new ValueConverter(column, tc.getSyntax(),
-                                       tc.getDisplayHint());
-        }
-        tableEntry.userObject = converters;
-        return converters;
     }
 
     private final class RepositoryEventListener implements ExtRepsitoryListener {
