@@ -189,6 +189,10 @@ public class DefaultRepositoryManagerTest {
     assertEquals(idA, drm.getModule("TEST-A-MIB", true).getModuleID());
     assertEquals(idA, drm.createModuleID("TEST-A-MIB"));
     assertFalse(idA.equals(drm.createModuleID("TEST-Z-MIB")));
+
+    assertTrue(drm.removeModule("TEST-A-MIB"));
+    assertEquals("[TEST-B-MIB]", sorted(dir.list()));
+    assertFalse(drm.removeModule("TEST-A-MIB"));
   }
 
   /** Checking, parsing and module infos leave the repository untouched. */
