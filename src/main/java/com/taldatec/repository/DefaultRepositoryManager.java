@@ -750,6 +750,9 @@ class DefaultRepositoryManager
       throws SMIParseException
   {
     String source = context.getModuleName()+" DEFINITIONS ::= BEGIN\n"+text+"\nEND\n";
+    // a module read back is not among its own objects
+    context = new MIBModule(context);
+    context.add(context);
     Enumeration objects =
         parse(new ByteArrayInputStream(source.getBytes()), description, this,
               parseMode == PARSE_MODE_LENIENT, new Vector(), context).objectsByName();
@@ -889,6 +892,7 @@ class DefaultRepositoryManager
       if (context != null) {
         rep.setScope(context.getModuleName(), visitor);
         visitor.setParseContext(context, Collections.EMPTY_SET);
+        rep.createOids(context.getModuleName());
       }
       visitModules(rep, visitor, infos);
     }
