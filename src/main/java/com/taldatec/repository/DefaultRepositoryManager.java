@@ -440,8 +440,7 @@ class DefaultRepositoryManager
     for (int i=0; i<modules.length; i++) {
       MIBModule m = modules[i];
       infos[i] = new ModuleInfo(m.getModuleName(), m.getImportSources(),
-                                (m.getLastUpdated() == null) ? null :
-                                MIBModule.getDateFromUTC(m.getLastUpdated()));
+          MIBModule.getDateFromUTC(MIBModule.getUnquotedString(m.getLastUpdated())));
     }
     return infos;
   }
@@ -751,6 +750,9 @@ class DefaultRepositoryManager
       throws SMIParseException
   {
     String source = context.getModuleName()+" DEFINITIONS ::= BEGIN\n"+text+"\nEND\n";
+    // a module read back is not among its own objects
+    context = new MIBModule(context);
+    context.add(context);
     Enumeration objects =
         parse(new ByteArrayInputStream(source.getBytes()), description, this,
               parseMode == PARSE_MODE_LENIENT, new Vector(), context).objectsByName();
@@ -890,6 +892,7 @@ class DefaultRepositoryManager
       if (context != null) {
         rep.setScope(context.getModuleName(), visitor);
         visitor.setParseContext(context, Collections.EMPTY_SET);
+        rep.createOids(context.getModuleName());
       }
       visitModules(rep, visitor, infos);
     }
