@@ -14,6 +14,7 @@ import com.taldatec.smi.event.RepositoryListener;
 import com.taldatec.smiparser.FileError;
 import com.taldatec.smiparser.FindImportsVisitor;
 import com.taldatec.smiparser.ModuleInfo;
+import com.taldatec.smiparser.ModuleInfoSorter;
 import com.taldatec.smiparser.Node;
 import com.taldatec.smiparser.ParseException;
 import com.taldatec.smiparser.SMI;
@@ -948,33 +949,25 @@ class DefaultRepositoryManager
       tree.jjtAccept(visitor, infos);
       return;
     }
-    Map index = new HashMap();
+    // the modules imported from outside the tree count as present
+    Set outside = new HashSet();
     for (int i=0; i<found.size(); i++) {
-      index.put(((ModuleInfo) found.get(i)).getModuleName(), new Integer(i));
+      ModuleInfo mi = (ModuleInfo) found.get(i);
+      mi.userObject = nodes.get(i);
+      outside.addAll(Arrays.asList(mi.getImports()));
     }
-    int[] state = new int[nodes.size()];
-    for (int i=0; i<nodes.size(); i++) {
-      visitModule(i, nodes, found, index, state, visitor, infos);
+    for (int i=0; i<found.size(); i++) {
+      outside.remove(((ModuleInfo) found.get(i)).getModuleName());
     }
-  }
-
-  private static void visitModule(int i, Vector nodes, Vector found, Map index,
-                                  int[] state, SMIParserVisitor visitor,
-                                  Vector infos)
-      throws SMIParseException
-  {
-    if (state[i] != 0) {
-      return;
+    ModuleInfoSorter sorter =
+        new ModuleInfoSorter((ModuleInfo[]) found.toArray(new ModuleInfo[found.size()]));
+    sorter.setBackupPool((String[]) outside.toArray(new String[outside.size()]));
+    sorter.sort();
+    Vector order = new Vector(Arrays.asList(sorter.getSortedList()));
+    order.addAll(Arrays.asList(sorter.getFailedList()));
+    for (int i=0; i<order.size(); i++) {
+      ((SimpleNode) ((ModuleInfo) order.get(i)).userObject).jjtAccept(visitor, infos);
     }
-    state[i] = 1;
-    String[] imports = ((ModuleInfo) found.get(i)).getImports();
-    for (int j=0; j<imports.length; j++) {
-      Integer k = (Integer) index.get(imports[j]);
-      if (k != null) {
-        visitModule(k.intValue(), nodes, found, index, state, visitor, infos);
-      }
-    }
-    ((SimpleNode) nodes.get(i)).jjtAccept(visitor, infos);
   }
 
   private static void collectModules(Node node, Vector nodes)
