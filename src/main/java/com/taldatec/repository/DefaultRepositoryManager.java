@@ -531,12 +531,6 @@ class DefaultRepositoryManager
   {
     MIBRepository rep = new MIBRepository();
     rep.addObject(module);
-    MIBObject[] objects = module.getObjects();
-    for (int i=0; i<objects.length; i++) {
-      if (objects[i] != module) {
-        rep.addObject(objects[i]);
-      }
-    }
     saveModulesFromRepository(rep);
   }
 
