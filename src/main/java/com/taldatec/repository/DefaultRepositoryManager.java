@@ -127,15 +127,6 @@ class DefaultRepositoryManager
     }
   }
 
-  public synchronized void removeRepositoryListener(RepositoryListener l)
-  {
-    if ((repositoryListeners != null) && repositoryListeners.contains(l)) {
-      Vector v = (Vector) repositoryListeners.clone();
-      v.removeElement(l);
-      repositoryListeners = v;
-    }
-  }
-
   private void fire(int kind, RepositoryEvent e)
   {
     Vector listeners = repositoryListeners;
