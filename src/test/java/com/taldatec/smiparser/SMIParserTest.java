@@ -11,7 +11,6 @@ import com.taldatec.mib.MIBComplianceModule;
 import com.taldatec.mib.MIBGroup;
 import com.taldatec.mib.MIBModule;
 import com.taldatec.mib.MIBNotifyType;
-import com.taldatec.mib.MIBObject;
 import com.taldatec.mib.MIBObjectType;
 import com.taldatec.mib.MIBRange;
 import com.taldatec.mib.MIBRepository;
@@ -67,9 +66,7 @@ public class SMIParserTest {
     for (Iterator<MIBModule> it = from.modulesIterator(); it.hasNext();) {
       MIBModule m = it.next();
       to.addObject(m);
-      for (MIBObject o : m.getObjects()) {
-        to.addObject(o);
-      }
+      to.addAllObjects(m.getObjects());
     }
   }
 
