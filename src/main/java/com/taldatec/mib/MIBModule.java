@@ -240,11 +240,14 @@ public class MIBModule extends MIBObject
      * @return Enumeration with objects of type MIBObject
      */
     public Enumeration objects() {
-        return new EnumerationIterator(objects.values().iterator());
+        return new EnumerationIterator(objectsIterator());
     }
 
+    /**
+     * Walks a copy of the objects, so that the module may be changed meanwhile.
+     */
     public Iterator objectsIterator() {
-        return objects.values().iterator();
+        return new Vector(objects.values()).iterator();
     }
 
     /**
