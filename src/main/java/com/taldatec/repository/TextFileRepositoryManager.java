@@ -73,10 +73,10 @@ class TextFileRepositoryManager
         }
         if (file != null) {
           fname = f.getPath();
-        }
-        MIBModule m = getModuleFromCache(moduleName, f.lastModified());
-        if (m != null) {
-          return m;
+          MIBModule m = getModuleFromCache(moduleName, f.lastModified());
+          if (m != null) {
+            return m;
+          }
         }
       }
       if (file == null) {
@@ -132,12 +132,23 @@ class TextFileRepositoryManager
       return new Integer(id);
     }
     else if (createIfMissing) {
-      Integer i = createModuleID(moduleName);
+      Integer i = super.createModuleID(moduleName);
       index.setProperty(moduleName+".id", i+"");
       setModuleIndex(index);
       return i;
     }
     return null;
+  }
+
+  @Override
+  public synchronized Integer createModuleID(String moduleName)
+  {
+    try {
+      return getModuleID(moduleName, true);
+    }
+    catch (IOException iox) {
+      return super.createModuleID(moduleName);
+    }
   }
 
   protected File getModuleFile(String moduleName) throws IOException
