@@ -317,7 +317,7 @@ public class ValueConverter implements Comparator, Serializable {
 					catch (Exception ex) {}
 				}
 				try {
-					return fromNative(new Integer(object));
+					return fromNative((getDisplayHint() != null) ? (Object)object : new Integer(object));
 				}
 				catch (Exception ex) {
 					return null;
@@ -509,15 +509,15 @@ public class ValueConverter implements Comparator, Serializable {
 					}
 					s = value.toString();
 					if (dec > 0) {
-						// insert the decimal point
+						// insert the decimal point after at least one digit, the sign in front
+						String sign = (value.longValue() < 0) ? "-" : "";
+						s = s.substring(sign.length());
+						while (s.length() <= dec) {
+							s = "0" + s;
+						}
 						int pos = s.length()-dec;
-						if (pos <= 0) {
-							s = "." + s;
-						}
-						else {
-							s = s.substring(0, pos) + "." +
-								s.substring(pos);
-						}
+						s = sign + s.substring(0, pos) + "." +
+							s.substring(pos);
 					}
 					break;
 			}
@@ -823,6 +823,7 @@ public class ValueConverter implements Comparator, Serializable {
 					}
 				}
 				if (v >= value.length()) {
+					if (frac < 0) frac = 0;
 					while (frac < dpt) {
 						l = 10*l; frac++;
 					}
