@@ -670,8 +670,7 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
                     for (ModuleInfo mi : modules) {
                         moduleNames.add(mi.getModuleName());
                         if (loadIntoRepository) {
-                            mibRepository.addAllObjects(repositoryManager.getObjects(mi.getModuleName()));
-                            mibRepository.addAllObjects(repositoryManager.getImportedObjects(mi.getModuleName()));
+                            loadModule(mi.getModuleName());
                         }
                     }
                     if ((monitor != null) &&
