@@ -161,7 +161,8 @@ public class IndexConverter {
 				else if (roundTrip) {
 					String escape = quoteEscape.substring(0, quoteEscape.length()-quote.length());
 					s = s.replace(escape, escape+escape).replace(quote, quoteEscape);
-					if ((s.length() > 1) && (s.charAt(0) == '#')) {
+					if (((s.length() > 1) && (s.charAt(0) == '#')) ||
+						((s.length() > 2) && s.startsWith(escape+escape))) {
 						s = escape+escape+s;
 					}
 				}
