@@ -227,6 +227,18 @@ public class DefaultRepositoryManagerTest {
     assertEquals(0, dir.list().length);
   }
 
+  /** The job of DumpObjectNames and refresh: all stored modules with their objects in one repository. */
+  @Test(timeout = 30000)
+  public void refreshAddsEveryStoredModule() throws Exception {
+    drm.open(dir);
+    drm.addModules(in(MIBS), "refresh");
+    MIBRepository rep = new MIBRepository();
+    List added = new java.util.ArrayList();
+    assertTrue(drm.refresh(rep, added, new java.util.ArrayList(), false));
+    assertEquals("[TEST-A-MIB, TEST-B-MIB]", sorted((String[]) added.toArray(new String[0])));
+    assertEquals("1.3.6.1.3.4711.1.2", rep.getObject("testACount").getPrintableOid());
+  }
+
   /** Storage through InMemoryRepository instead of a directory (no open). */
   @Test
   public void listenerStorage() throws Exception {
@@ -290,6 +302,20 @@ public class DefaultRepositoryManagerTest {
   }
 
   @Test
+  public void lenientModuleMayEndWithoutEnd() throws Exception {
+    drm.open(dir);
+    String noEnd = NOT_IN_GROUP.replace("END\n", "");
+    try {
+      drm.addModules(in(noEnd), "strict");
+      fail();
+    }
+    catch (SMIParseException expected) {
+    }
+    drm.addModulesLeniently(in(noEnd), "lenient");
+    assertNotNull(drm.getModule("TEST-C-MIB", true).getObjectByName("testCName"));
+  }
+
+  @Test
   public void missingImportReportedWithLineAndColumn() throws Exception {
     drm.open(dir);
     String text = NOT_IN_GROUP.replace("FROM SNMPv2-SMI;", "FROM SNMPv2-SMI\n   foo FROM NO-SUCH-MIB;");
@@ -330,6 +356,16 @@ public class DefaultRepositoryManagerTest {
     assertTrue(again.isModuleAvailable("TEST-A-MIB"));
     assertEquals(printModule(text.getModule("TEST-A-MIB", true)),
                  printModule(again.getModule("TEST-A-MIB", true)));
+    for (String name : new String[] { "TEST-A-MIB", "TEST-B-MIB" }) {
+      assertEquals(index.getProperty(name+".id"), again.getModule(name, true).getModuleID()+"");
+    }
+    assertTrue(again.removeModule("TEST-A-MIB"));
+    try {
+      again.getModule("TEST-A-MIB", true);
+      fail("removed, but read from the cache");
+    }
+    catch (FileNotFoundException expected) {
+    }
   }
 
   @Test

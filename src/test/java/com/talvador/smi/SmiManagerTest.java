@@ -132,6 +132,10 @@ public class SmiManagerTest {
 		assertNull(results.get(1).getModuleNames());
 		assertEquals(1500, results.get(1).getSmiErrorList().get(0).getErrorNumber());
 		assertEquals("testCount.0", fresh.format(oid("1.3.6.1.3.4711.10.1.0")));
+		assertTrue(fresh.isModuleLoaded("TEST-SUB-MIB"));
+		SmiManager single = new SmiManager(null, new MemRepositoryDriver());
+		single.compile(new File[] { file("TEST-MIB") }, null, true, false, false);
+		assertEquals("testState.7.\"ab.c\".10.0.0.1.4.1.3.6.1.'6b'", single.format(oid(STATE + "." + INDEX)));
 		// installed modules are skipped unless forced
 		assertTrue(fresh.compile(new File[] { zip }, null, false, false, false).isEmpty());
 		assertEquals(2, fresh.compile(new File[] { zip }, null, false, true, true).size());
@@ -225,6 +229,7 @@ public class SmiManagerTest {
 			INDEX,
 			"1.3.35.97.98.10.0.0.1.2.0.0.107",          // "#ab"
 			"1.4.97.34.92.98.10.0.0.1.2.0.0.39",        // "a\"\\b", implied "'"
+			"1.3.92.97.98.10.0.0.1.2.0.0.92.97.98",     // "\\ab", implied "\\ab"
 			"1.2.1.2.10.0.0.1.2.0.0.1"                  // non-printable name
 		};
 		for (String index : indexes) {
@@ -260,6 +265,17 @@ public class SmiManagerTest {
 		}
 		catch (ParseException expected) {
 		}
+	}
+
+	@Test
+	public void integersWithDecimalDisplayHint() throws Exception {
+		assertEquals("0.05 0.00 -0.05 -12.34", ValueConverter.formatLong(5L, "d-2") + " " +
+				ValueConverter.formatLong(0L, "d-2") + " " + ValueConverter.formatLong(-5L, "d-2") +
+				" " + ValueConverter.formatLong(-1234L, "d-2"));
+		assertEquals(new Integer32(1234), smi.parse(new OID(LOAD), "12.34"));
+		assertEquals(new Integer32(1200), smi.parse(new OID(LOAD), "12"));
+		assertEquals(new VariableBinding(new OID(LOAD), new Integer32(-5)),
+				smi.parseVariableBinding("testLoad.0 = -0.05"));
 	}
 
 	@Test
