@@ -9,7 +9,7 @@ CREATE TABLE IF NOT EXISTS dsview (
 	SVCode VARCHAR(32) NOT NULL,
 	OID VARCHAR(128) NOT NULL, -- 基础OID，有子端口时加 "." + 子端口
 	subPort VARCHAR(16),
-	convertClass VARCHAR(128), -- 转换类名，空则记录原值
+	convertClass VARCHAR(128), -- 转换类名，空则不换算
 	ifDescr VARCHAR(128) -- 交换机端口的接口描述，修复子端口用
 );
 
@@ -17,6 +17,7 @@ CREATE TABLE IF NOT EXISTS monitorlog (
 	id BIGINT AUTO_INCREMENT PRIMARY KEY,
 	dsviewId INT NOT NULL,
 	value VARCHAR(255),
+	originalValue VARCHAR(255), -- 原值：检测算法交出的第二个值
 	logTime DATETIME NOT NULL,
 	INDEX (logTime)
 );

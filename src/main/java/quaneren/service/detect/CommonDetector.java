@@ -77,7 +77,7 @@ public abstract class CommonDetector implements Runnable {
 	}
 
 	/**
-	 * 用该服务的转换类换算后（无转换类时取value1）记入监测日志
+	 * 用该服务的转换类换算后（无转换类时取value1）记入监测日志，value2作为原值一并记入
 	 */
 	protected void addMonitorLog(Dsview dsv, String value1, String value2) {
 		String value = value1;
@@ -88,10 +88,11 @@ public abstract class CommonDetector implements Runnable {
 			}
 			try (Connection conn = Constant.getConnection();
 					PreparedStatement ps = conn.prepareStatement(
-							"INSERT INTO monitorlog (dsviewId, value, logTime) VALUES (?, ?, ?)")) {
+							"INSERT INTO monitorlog (dsviewId, value, originalValue, logTime) VALUES (?, ?, ?, ?)")) {
 				ps.setInt(1, dsv.getId());
 				ps.setString(2, value);
-				ps.setString(3, Constant.getStrFromDateTime(new Date()));
+				ps.setString(3, value2);
+				ps.setString(4, Constant.getStrFromDateTime(new Date()));
 				ps.executeUpdate();
 			}
 		} catch (ReflectiveOperationException | SQLException e) {

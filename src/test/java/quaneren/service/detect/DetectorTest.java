@@ -96,6 +96,7 @@ public class DetectorTest {
 		row("JHJ", "SVCPU", CPU_IDLE, "", "quaneren.data.cv.CpuLoad4LinuxConvert", null);
 		row("JHJ", "SVLL", IF_IN_OCTETS, "77", null, "port77");
 		assertEquals(Arrays.asList("7", "0"), detect(new JHJDetector()));
+		assertEquals(Arrays.asList("", "12345"), query("SELECT originalValue FROM monitorlog WHERE dsviewId = ? ORDER BY id"));
 	}
 
 	@Test
