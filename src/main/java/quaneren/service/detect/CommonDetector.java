@@ -95,7 +95,7 @@ public abstract class CommonDetector implements Runnable {
 				ps.setString(4, Constant.getStrFromDateTime(new Date()));
 				ps.executeUpdate();
 			}
-		} catch (ReflectiveOperationException | SQLException e) {
+		} catch (ReflectiveOperationException | SQLException | RuntimeException e) {
 			e.printStackTrace();
 		}
 	}

@@ -100,6 +100,13 @@ public class DetectorTest {
 	}
 
 	@Test
+	public void converterErrorSkipsOnlyItsRow() throws SQLException {
+		row("FWQ", "SVDISK", ".1.3.6.1.2.1.1.3", "0", "quaneren.data.cv.Storage4WinLinuxConvert", null);
+		row("FWQ", "SVCPU", CPU_IDLE, null, "quaneren.data.cv.CpuLoad4LinuxConvert", null);
+		assertEquals(Arrays.asList("7"), detect(new FWQDetector()));
+	}
+
+	@Test
 	public void emptyTrafficRepairsSubPort() throws Exception {
 		row("JHJ", "SVCLL", IF_IN_OCTETS, "999", null, "port77");
 		assertEquals(Arrays.asList("0"), detect(new JHJDetector()));
