@@ -80,7 +80,7 @@ public class SnmpGetList {
 			snmp = new Snmp(new DefaultUdpTransportMapping());
 			snmp.listen();
 			request.send(snmp, results);
-		} catch (IOException e) {
+		} catch (IOException | IllegalArgumentException e) {
 			e.printStackTrace();
 		} finally {
 			if (snmp != null) {
