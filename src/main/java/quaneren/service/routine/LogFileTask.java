@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 import quaneren.service.Constant;
 
 /**
- * 启动例程任务：创建时即在守护线程上每小时运行一次，删除超过保留天数的监测日志
+ * 启动例程任务：创建时即在一个普通（非守护）线程上每小时运行一次，删除超过保留天数的监测日志，直到进程被停止
  */
 public class LogFileTask implements Runnable {
 
@@ -21,7 +21,7 @@ public class LogFileTask implements Runnable {
 			@Override
 			public Thread newThread(Runnable r) {
 				Thread t = new Thread(r, "LogFileTask");
-				t.setDaemon(true);
+				t.setDaemon(false);
 				return t;
 			}
 		});
