@@ -53,7 +53,7 @@ public class Storage4WinLinuxConvert extends AbstractConvert{
 			int storageSize=Integer.parseInt(getSnmpResult(oidforStorageSize,srs));
 			getSnmpResult(oidforStorageUnit,srs);
 			
-			int pecent=(storageUsed*100)/storageSize;
+			long pecent=(storageUsed*100L)/storageSize;
 			
 			cvalue=String.valueOf(pecent);
 		}
