@@ -96,6 +96,14 @@ public class DetectorTest {
 		row("JHJ", "SVCPU", CPU_IDLE, "", "quaneren.data.cv.CpuLoad4LinuxConvert", null);
 		row("JHJ", "SVLL", IF_IN_OCTETS, "77", null, "port77");
 		assertEquals(Arrays.asList("7", "0"), detect(new JHJDetector()));
+		assertEquals(Arrays.asList("", "12345"), query("SELECT originalValue FROM monitorlog WHERE dsviewId = ? ORDER BY id"));
+	}
+
+	@Test
+	public void converterErrorSkipsOnlyItsRow() throws SQLException {
+		row("FWQ", "SVDISK", ".1.3.6.1.2.1.1.3", "0", "quaneren.data.cv.Storage4WinLinuxConvert", null);
+		row("FWQ", "SVCPU", CPU_IDLE, null, "quaneren.data.cv.CpuLoad4LinuxConvert", null);
+		assertEquals(Arrays.asList("7"), detect(new FWQDetector()));
 	}
 
 	@Test
