@@ -247,7 +247,7 @@ public class MIBModule extends MIBObject
      * Walks a copy of the objects, so that the module may be changed meanwhile.
      */
     public Iterator objectsIterator() {
-        return new Vector(objects.values()).iterator();
+        return getObjectsVector().iterator();
     }
 
     /**
