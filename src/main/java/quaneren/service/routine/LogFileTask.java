@@ -6,7 +6,6 @@ import java.sql.SQLException;
 import java.util.Date;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 import quaneren.service.Constant;
@@ -17,14 +16,7 @@ import quaneren.service.Constant;
 public class LogFileTask implements Runnable {
 
 	public LogFileTask() {
-		ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
-			@Override
-			public Thread newThread(Runnable r) {
-				Thread t = new Thread(r, "LogFileTask");
-				t.setDaemon(false);
-				return t;
-			}
-		});
+		ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 		executor.scheduleAtFixedRate(this, 0, 1, TimeUnit.HOURS);
 	}
 
