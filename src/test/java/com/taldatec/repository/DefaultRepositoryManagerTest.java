@@ -391,20 +391,11 @@ public class DefaultRepositoryManagerTest {
         new File(System.getProperty("java.home"), "bin/java").getPath(),
         "-cp", System.getProperty("java.class.path"),
         "com.taldatec.smi.examples.CompileMIB", "LICENSE", "KEY", dir.getPath(), mib.getPath());
-    pb.redirectErrorStream(true);
-    Process p = pb.start();
-    String output = new String(readAll(p.getInputStream()));
-    assertEquals(1, p.waitFor());
+    File log = tmp.newFile("compile.log");
+    pb.redirectErrorStream(true).redirectOutput(log);
+    assertEquals(1, pb.start().waitFor());
+    String output = new String(java.nio.file.Files.readAllBytes(log.toPath()));
     assertTrue(output, output.contains("Invalid license, aborting!"));
     assertEquals(0, dir.list().length);
-  }
-
-  private static byte[] readAll(InputStream in) throws IOException {
-    java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
-    byte[] buf = new byte[4096];
-    for (int n; (n = in.read(buf)) > 0; ) {
-      b.write(buf, 0, n);
-    }
-    return b.toByteArray();
   }
 }

@@ -8,7 +8,7 @@ import com.talvador.smi.util.MemRepositoryDriver;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.nio.file.Files;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,12 +100,7 @@ public class SmiManagerTest {
 		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
 		for (String name : new String[] { "TEST-SUB-MIB", "TEST-MIB" }) {
 			out.putNextEntry(new ZipEntry(name + ".mib"));
-			InputStream in = SmiManagerTest.class.getResourceAsStream(name + ".mib");
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) > 0;) {
-				out.write(buf, 0, n);
-			}
-			in.close();
+			Files.copy(file(name).toPath(), out);
 		}
 		out.close();
 		SmiManager fresh = new SmiManager(null, new MemRepositoryDriver());
