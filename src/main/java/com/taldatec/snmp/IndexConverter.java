@@ -89,10 +89,10 @@ public class IndexConverter {
 		if (!rowEntry.isTable()) {
 			return null;
 		}
-		Vector columns = rep.getColumnarObjectsOfTable(rowEntry, true, false);
 		if (rowEntry.userObject instanceof ValueConverter[]) {
 			return (ValueConverter[]) rowEntry.userObject;
 		}
+		Vector columns = rep.getColumnarObjectsOfTable(rowEntry, true, false);
 		ValueConverter[] converters = new ValueConverter[columns.size()];
 		for (int i = 0; i < converters.length; i++) {
 			converters[i] = ValueConverter.create((MIBObjectType) columns.elementAt(i), rep);
