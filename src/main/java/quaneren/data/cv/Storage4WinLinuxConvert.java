@@ -50,7 +50,11 @@ public class Storage4WinLinuxConvert extends AbstractConvert{
 			srs=sgl.snmpGet(ip, community, oidList);
 			
 			int storageUsed=Integer.parseInt(value2);
-			int storageSize=Integer.parseInt(getSnmpResult(oidforStorageSize,srs));
+			String size=getSnmpResult(oidforStorageSize,srs);
+			if(StringUtils.isEmpty(size)){
+				return cvalue;//设备未应答存储大小，无法换算
+			}
+			int storageSize=Integer.parseInt(size);
 			getSnmpResult(oidforStorageUnit,srs);
 			
 			long pecent=(storageUsed*100L)/storageSize;
