@@ -36,6 +36,9 @@ public class TalkServer {
 					}
 				} catch (Exception e) {
 					System.out.println("Error.Socket" + e);
+					if (socket != null) {
+						socket.close();
+					}
 				}
 			}
 			server.close();
