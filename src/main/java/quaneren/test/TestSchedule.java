@@ -8,9 +8,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class TestSchedule {
-	static long count = 0;
+	static AtomicLong count = new AtomicLong();
 	public static void main(String[] args) throws InterruptedException, ExecutionException {
 
 		List<ScheduledFuture> futures = new ArrayList<ScheduledFuture>();
@@ -22,8 +23,8 @@ public class TestSchedule {
 				public void run() {
 					TestDB db = new TestDB();
 					db.insertData();
-					count++;
-					System.out.println(count + ":" + new Date());
+					long n = count.incrementAndGet();
+					System.out.println(n + ":" + new Date());
 				}
 			};
 			ScheduledFuture f = service.scheduleAtFixedRate(task_i, i, 10, TimeUnit.SECONDS);
@@ -34,8 +35,8 @@ public class TestSchedule {
 			public void run() {
 				TestDB db = new TestDB();
 				db.deleteData();
-				count++;
-				System.out.println(count + ":" + new Date());
+				long n = count.incrementAndGet();
+				System.out.println(n + ":" + new Date());
 			}
 		};
 		service.scheduleAtFixedRate(task_d, 6, 10, TimeUnit.SECONDS);
