@@ -4,7 +4,7 @@ public class TestPing {
 
 	public static void main(String[] args) {
 	String num = "12345.0";
-	System.out.println(Integer.parseInt(num));
+	System.out.println((int) Double.parseDouble(num));
 	}
 
 }
