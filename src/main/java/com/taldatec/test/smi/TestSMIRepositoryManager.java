@@ -1815,6 +1815,7 @@ public class TestSMIRepositoryManager
     catch (Exception e) {
       System.err.println("Exception thrown:  " + e);
       e.printStackTrace();
+      throw e;
     }
   }
 
