@@ -89,9 +89,12 @@ public class DumpObjectNames implements ImportModuleListener {
                     FileInputStream fis = new FileInputStream(f);
 
                     // parse the (already sorted) sources
-                    IModule[] modules = repMan.getModules(fis, this);
-
-                    fis.close();
+                    IModule[] modules;
+                    try {
+                        modules = repMan.getModules(fis, this);
+                    } finally {
+                        fis.close();
+                    }
 
                     // scan all modules of the file and assemble a repository
                     for (int j = 0; j < modules.length; j++) {
@@ -168,8 +171,12 @@ public class DumpObjectNames implements ImportModuleListener {
                     FileInputStream fis = new FileInputStream(f);
 
                     // parse module from file ...
-                    IModule[] modules = repMan.getModules(fis, this);
-                    fis.close();
+                    IModule[] modules;
+                    try {
+                        modules = repMan.getModules(fis, this);
+                    } finally {
+                        fis.close();
+                    }
                     // find correct module ...
                     for (int i = 0; i < modules.length; i++) {
                         if (modules[i].getModuleName().equals(e.getModuleName())) {
