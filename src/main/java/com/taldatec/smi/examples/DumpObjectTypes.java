@@ -8,6 +8,7 @@ import com.taldatec.smi.event.RepositoryEvent;
 import com.taldatec.smi.event.RepositoryListener;
 
 import java.io.File;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -74,7 +75,14 @@ public class DumpObjectTypes implements RepositoryListener {
                 rep = new ZipFile(repositoryFile);
             }
             ZipEntry entry = rep.getEntry(event.getModuleName());
-            event.setInputStream(rep.getInputStream(entry));
+            // the reader closes the stream after the module; close the archive with it
+            final ZipFile zip = rep;
+            event.setInputStream(new FilterInputStream(rep.getInputStream(entry)) {
+                public void close() throws IOException {
+                    super.close();
+                    zip.close();
+                }
+            });
         } catch (IOException iox) {
             System.err.print("Could not open repository '" + repositoryFile.getPath() 
                     + "' to load MIB module: " + event.getModuleName());
@@ -94,6 +102,7 @@ public class DumpObjectTypes implements RepositoryListener {
                 ZipEntry entry = (ZipEntry)en.nextElement();
                 names.add(entry.getName());
             }
+            rep.close();
             return (String[])names.toArray(new String[names.size()]);
         } catch (IOException iox) {
             System.err.print("Could not open repository '" + repositoryFile.getPath() 
