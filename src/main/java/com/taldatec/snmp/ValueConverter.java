@@ -1012,7 +1012,7 @@ public class ValueConverter implements Comparator, Serializable {
 				value.endsWith("O")) {
 				// oct:
 				radix = 8;
-				step = 4;
+				step = 3;
 			}
 			if (value.endsWith("b") ||
 				value.endsWith("B")) {
