@@ -75,6 +75,7 @@ class TextFileRepositoryManager
           fname = f.getPath();
           MIBModule m = getModuleFromCache(moduleName, f.lastModified());
           if (m != null) {
+            file.close();
             return m;
           }
         }

@@ -369,6 +369,19 @@ public class DefaultRepositoryManagerTest {
   }
 
   @Test
+  public void textFileCacheHitClosesTheModuleFile() throws Exception {
+    TextFileRepositoryManager text = new TextFileRepositoryManager();
+    text.verbose = false;
+    text.open(dir);
+    text.addModules(in(MIBS), "text");
+    new File(dir, "TEST-B-MIB").setLastModified(System.currentTimeMillis() - 60000);
+    text.getModule("TEST-B-MIB", true);
+    int open = new File("/proc/self/fd").list().length;
+    assertEquals("TEST-B-MIB", text.getModule("TEST-B-MIB", true).getModuleName());
+    assertEquals(open, new File("/proc/self/fd").list().length);
+  }
+
+  @Test
   public void changeModuleIDOnWrittenDirectory() throws Exception {
     drm.open(dir);
     drm.addModules(in(MIBS), "ids");
