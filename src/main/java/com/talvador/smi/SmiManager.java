@@ -520,7 +520,14 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
         for (int i=0; i<files.length; i++) {
             inputs[i] = openStream(files[i]);
         }
-        return compile(inputs, monitor, loadIntoRepository, force, lenient);
+        try {
+            return compile(inputs, monitor, loadIntoRepository, force, lenient);
+        }
+        finally {
+            for (NamedInputStream in : inputs) {
+                in.getInputStream().close();
+            }
+        }
     }
     
     private static final class MemoryNamedInputStream extends NamedInputStream {
@@ -573,6 +580,7 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
                     mInputs.add(new MemoryNamedInputStream(MemoryNamedInputStream.readAll(zin),
                                                            ze.getName()));
                 }                
+                zin.close();
             }
             else {
                 mInputs.add(new MemoryNamedInputStream(MemoryNamedInputStream.readAll(in.getInputStream()),

@@ -134,6 +134,10 @@ public class SmiManagerTest {
 		// installed modules are skipped unless forced
 		assertTrue(fresh.compile(new File[] { zip }, null, false, false, false).isEmpty());
 		assertEquals(2, fresh.compile(new File[] { zip }, null, false, true, true).size());
+		// the files opened for a batch are closed again
+		int open = new File("/proc/self/fd").list().length;
+		fresh.compile(new File[] { zip, file("TEST-BAD-MIB") }, null, false, false, false);
+		assertEquals(open, new File("/proc/self/fd").list().length);
 	}
 
 	@Test
