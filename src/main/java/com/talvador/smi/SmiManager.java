@@ -381,15 +381,18 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
     public final String[] compile(File file)
             throws SmiParseException, FileNotFoundException {
         NamedInputStream in = openStream(file);
-        String[] names = compile(in);
         try {
-            in.getInputStream().close();
+            return compile(in);
         }
-        catch (IOException iox) {
-            LOG.error("IOException while closing FileInputStream in compile(File): ",
-                      iox);
+        finally {
+            try {
+                in.getInputStream().close();
+            }
+            catch (IOException iox) {
+                LOG.error("IOException while closing FileInputStream in compile(File): ",
+                          iox);
+            }
         }
-        return names;
     }
 
     public final void resetOidQuoting() {
