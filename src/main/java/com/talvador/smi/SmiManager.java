@@ -604,7 +604,7 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
                     in.openInputStream(), in.getName());
                     for (ModuleInfo mi : moduleInfos) {
                         mi.userObject = in;
-                        Collections.addAll(moduleInfoList, moduleInfos);
+                        moduleInfoList.add(mi);
                     }
             }
             catch (Exception ex) {
