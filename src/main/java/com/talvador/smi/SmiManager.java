@@ -1015,7 +1015,7 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
                             }
                             if (!implied) {
                                 if (idxParts.size() > i + multiColIdxMovePointer) {
-                                    appendIndexParts(objectRef, i, resolvedOID);
+                                    appendIndexParts(objectRef, i + multiColIdxMovePointer, resolvedOID);
                                 }
                             }
                             return resolvedOID.getValue();
