@@ -381,15 +381,18 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
     public final String[] compile(File file)
             throws SmiParseException, FileNotFoundException {
         NamedInputStream in = openStream(file);
-        String[] names = compile(in);
         try {
-            in.getInputStream().close();
+            return compile(in);
         }
-        catch (IOException iox) {
-            LOG.error("IOException while closing FileInputStream in compile(File): ",
-                      iox);
+        finally {
+            try {
+                in.getInputStream().close();
+            }
+            catch (IOException iox) {
+                LOG.error("IOException while closing FileInputStream in compile(File): ",
+                          iox);
+            }
         }
-        return names;
     }
 
     public final void resetOidQuoting() {
@@ -520,7 +523,14 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
         for (int i=0; i<files.length; i++) {
             inputs[i] = openStream(files[i]);
         }
-        return compile(inputs, monitor, loadIntoRepository, force, lenient);
+        try {
+            return compile(inputs, monitor, loadIntoRepository, force, lenient);
+        }
+        finally {
+            for (NamedInputStream in : inputs) {
+                in.getInputStream().close();
+            }
+        }
     }
     
     private static final class MemoryNamedInputStream extends NamedInputStream {
@@ -573,6 +583,7 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
                     mInputs.add(new MemoryNamedInputStream(MemoryNamedInputStream.readAll(zin),
                                                            ze.getName()));
                 }                
+                zin.close();
             }
             else {
                 mInputs.add(new MemoryNamedInputStream(MemoryNamedInputStream.readAll(in.getInputStream()),
@@ -593,7 +604,7 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
                     in.openInputStream(), in.getName());
                     for (ModuleInfo mi : moduleInfos) {
                         mi.userObject = in;
-                        Collections.addAll(moduleInfoList, moduleInfos);
+                        moduleInfoList.add(mi);
                     }
             }
             catch (Exception ex) {
@@ -1004,7 +1015,7 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
                             }
                             if (!implied) {
                                 if (idxParts.size() > i + multiColIdxMovePointer) {
-                                    appendIndexParts(objectRef, i, resolvedOID);
+                                    appendIndexParts(objectRef, i + multiColIdxMovePointer, resolvedOID);
                                 }
                             }
                             return resolvedOID.getValue();
