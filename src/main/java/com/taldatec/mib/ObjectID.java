@@ -1084,6 +1084,13 @@ public class ObjectID implements Serializable, SMIObjectID, Comparable {
             if (size <= 1) {
                 return true;
             }
+            try {
+                needLongArray();
+                other.needLongArray();
+            }
+            catch (ObjectIDFormatException ex) {
+                return false;
+            }
             for (int i = 0; i < (size - 1); i++) {
                 if (subIDs[i] != other.subIDs[i]) {
                     return false;
