@@ -689,7 +689,8 @@ public class MIBRepository implements java.io.Serializable {
             ObjectID entry = ObjectID.trim((ObjectID) p.first);
             ObjectID index = (ObjectID) p.second;
 
-            MIBObjectType ot = (MIBObjectType) getObject(entry);
+            MIBObjectType ot = (getObject(entry) instanceof MIBObjectType) ?
+                    (MIBObjectType) getObject(entry) : null;
             if ((ot == null) || (!ot.hasIndexPart())) {
                 return null;
             }
