@@ -105,6 +105,7 @@ public class ObjectID implements Serializable, SMIObjectID, Comparable {
         } else {
             this.oid = oid;
         }
+        hash = -1;
         this.hashCode();
         size = -1;
         subIDs = null;
