@@ -169,6 +169,9 @@ public class ObjectID implements Serializable, SMIObjectID, Comparable {
             System.arraycopy(other.subIDs, 0, copy, subIDs.length, other.subIDs.length);
             subIDs = copy;
             size = copy.length;
+        } else {
+            subIDs = null;
+            size = -1;
         }
         if (oid.length() == 0) {
             oid = other.oid;

@@ -14,6 +14,17 @@ public class ObjectIDTest {
   }
 
   @Test
+  public void appendRefreshesTheCachedSubIDs() throws Exception {
+    ObjectID o = new ObjectID("1.3");
+    assertEquals(2, o.size());
+    o.append(new ObjectID("6.1"));
+    assertEquals(4, o.size());
+    ObjectID l = new ObjectID(new long[] {1, 3});
+    l.append(new ObjectID("6.1"));
+    assertEquals(1, l.getLastSubID());
+  }
+
+  @Test
   public void isPeerOfOIDsBuiltFromStrings() {
     assertTrue(new ObjectID("1.3.6").isPeerOf(new ObjectID("1.3.7")));
     assertFalse(new ObjectID("1.3.6").isPeerOf(new ObjectID("1.4.6")));
