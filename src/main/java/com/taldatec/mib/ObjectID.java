@@ -250,6 +250,7 @@ public class ObjectID implements Serializable, SMIObjectID, Comparable {
         }
         oid = newValue.toString();
         hash = -1;
+        subIDs = null;
     }
 
     /**

@@ -25,6 +25,13 @@ public class ObjectIDTest {
   }
 
   @Test
+  public void setSubIDByStringRefreshesTheCachedSubIDs() throws Exception {
+    ObjectID o = new ObjectID(new long[] {1, 3, 6});
+    o.setSubID(2, "7");
+    assertEquals(7, o.getSubIDAsLong(2));
+  }
+
+  @Test
   public void isPeerOfOIDsBuiltFromStrings() {
     assertTrue(new ObjectID("1.3.6").isPeerOf(new ObjectID("1.3.7")));
     assertFalse(new ObjectID("1.3.6").isPeerOf(new ObjectID("1.4.6")));
