@@ -210,7 +210,7 @@ public class ObjectID implements Serializable, SMIObjectID, Comparable {
     public ObjectID getSuffix (int len) throws ObjectIDFormatException {
     	needLongArray();
         if ((subIDs.length-len) <= 0) {
-            return new ObjectID();
+            return new ObjectID(this);
         }
         long[] array = new long[len];
         System.arraycopy(subIDs, subIDs.length-len, array, 0, len);

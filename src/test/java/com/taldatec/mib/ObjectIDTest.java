@@ -32,6 +32,12 @@ public class ObjectIDTest {
   }
 
   @Test
+  public void getSuffixAsLongAsTheOIDReturnsTheWholeOID() throws Exception {
+    ObjectID o = new ObjectID("1.3.6");
+    assertEquals(o, o.getSuffix(3));
+  }
+
+  @Test
   public void isPeerOfOIDsBuiltFromStrings() {
     assertTrue(new ObjectID("1.3.6").isPeerOf(new ObjectID("1.3.7")));
     assertFalse(new ObjectID("1.3.6").isPeerOf(new ObjectID("1.4.6")));
