@@ -919,7 +919,7 @@ public class ObjectID implements Serializable, SMIObjectID, Comparable {
             	oname = null;
             	// lookup name of suffix
             	if (i+1 < size) {
-            		rep.getObjectName (getPrefix(i+1));
+            		oname = rep.getObjectName (getPrefix(i+1));
             	}
             	if (oname != null) {
             		buf.append(oname);

@@ -42,4 +42,13 @@ public class ObjectIDTest {
     assertTrue(new ObjectID("1.3.6").isPeerOf(new ObjectID("1.3.7")));
     assertFalse(new ObjectID("1.3.6").isPeerOf(new ObjectID("1.4.6")));
   }
+
+  @Test
+  public void toSMINamesTheSubIDsBelowTheParent() {
+    MIBRepository rep = new MIBRepository(true);
+    rep.addObject(new MIBObject(new ObjectID("1.3.6.1.4.1.4976"), "testRoot", 1));
+    MIBObject enterprises = rep.getObject("enterprises");
+    assertEquals("{ enterprises testRoot(4976) 1 }",
+                 new ObjectID("1.3.6.1.4.1.4976.1").toSMI(rep, 0, enterprises, null));
+  }
 }
