@@ -2233,7 +2233,7 @@ public class MIBRepository implements java.io.Serializable {
         return importedModuleIDs;
     }
 
-    public Map<String, Integer> addImportedModuleIDsInverse(Map<Integer, String> moduleIDs) {
+    public Map<Integer, String> addImportedModuleIDsInverse(Map<String, Integer> moduleIDs) {
         Map h = inverse(moduleIDs);
 	addImportedModuleIDs(h);
 	return h;
