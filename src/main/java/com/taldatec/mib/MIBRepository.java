@@ -1290,9 +1290,8 @@ public class MIBRepository implements java.io.Serializable {
      */
     public static MIBRepository loadFromFile(File path) {
         MIBRepository rep = null;
-        try {
-            java.io.FileInputStream file = new java.io.FileInputStream(path);
-            java.io.ObjectInputStream input = new java.io.ObjectInputStream(file);
+        try (java.io.FileInputStream file = new java.io.FileInputStream(path);
+             java.io.ObjectInputStream input = new java.io.ObjectInputStream(file)) {
             rep = new MIBRepository();
             int sz = input.readInt();
             for (int i = 0; i < sz; i++) {
@@ -1323,9 +1322,8 @@ public class MIBRepository implements java.io.Serializable {
      * @param f   The filename to write the object data to.
      */
     public static boolean saveToFile(MIBRepository rep, File f) {
-        try {
-            java.io.FileOutputStream file = new java.io.FileOutputStream(f);
-            java.io.ObjectOutputStream output = new java.io.ObjectOutputStream(file);
+        try (java.io.FileOutputStream file = new java.io.FileOutputStream(f);
+             java.io.ObjectOutputStream output = new java.io.ObjectOutputStream(file)) {
             Vector v = rep.getTextualConventions();
             output.writeInt(rep.oids.size() + v.size());
             Enumeration e = v.elements();
