@@ -63,7 +63,7 @@ public class ObjectID implements Serializable, SMIObjectID, Comparable {
     public ObjectID(int[] oid) {
         this.subIDs = new long[oid.length];
         for (int i = 0; i < oid.length; i++) {
-            subIDs[i] = 0xFFFFFFFF & oid[i];
+            subIDs[i] = 0xFFFFFFFFL & oid[i];
         }
         this.oid = fromLongArray(this.subIDs);
         size = oid.length;
