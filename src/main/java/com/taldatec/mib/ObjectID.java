@@ -63,7 +63,7 @@ public class ObjectID implements Serializable, SMIObjectID, Comparable {
     public ObjectID(int[] oid) {
         this.subIDs = new long[oid.length];
         for (int i = 0; i < oid.length; i++) {
-            subIDs[i] = 0xFFFFFFFF & oid[i];
+            subIDs[i] = 0xFFFFFFFFL & oid[i];
         }
         this.oid = fromLongArray(this.subIDs);
         size = oid.length;
@@ -105,6 +105,7 @@ public class ObjectID implements Serializable, SMIObjectID, Comparable {
         } else {
             this.oid = oid;
         }
+        hash = -1;
         this.hashCode();
         size = -1;
         subIDs = null;
@@ -168,6 +169,9 @@ public class ObjectID implements Serializable, SMIObjectID, Comparable {
             System.arraycopy(other.subIDs, 0, copy, subIDs.length, other.subIDs.length);
             subIDs = copy;
             size = copy.length;
+        } else {
+            subIDs = null;
+            size = -1;
         }
         if (oid.length() == 0) {
             oid = other.oid;
@@ -206,7 +210,7 @@ public class ObjectID implements Serializable, SMIObjectID, Comparable {
     public ObjectID getSuffix (int len) throws ObjectIDFormatException {
     	needLongArray();
         if ((subIDs.length-len) <= 0) {
-            return new ObjectID();
+            return new ObjectID(this);
         }
         long[] array = new long[len];
         System.arraycopy(subIDs, subIDs.length-len, array, 0, len);
@@ -246,6 +250,7 @@ public class ObjectID implements Serializable, SMIObjectID, Comparable {
         }
         oid = newValue.toString();
         hash = -1;
+        subIDs = null;
     }
 
     /**
@@ -914,7 +919,7 @@ public class ObjectID implements Serializable, SMIObjectID, Comparable {
             	oname = null;
             	// lookup name of suffix
             	if (i+1 < size) {
-            		rep.getObjectName (getPrefix(i+1));
+            		oname = rep.getObjectName (getPrefix(i+1));
             	}
             	if (oname != null) {
             		buf.append(oname);
@@ -1083,6 +1088,13 @@ public class ObjectID implements Serializable, SMIObjectID, Comparable {
         if (size() == other.size()) {
             if (size <= 1) {
                 return true;
+            }
+            try {
+                needLongArray();
+                other.needLongArray();
+            }
+            catch (ObjectIDFormatException ex) {
+                return false;
             }
             for (int i = 0; i < (size - 1); i++) {
                 if (subIDs[i] != other.subIDs[i]) {
