@@ -114,7 +114,7 @@ public class SMIRepository implements IRepository {
      * @return the list of children objects of the given parent object.
      */
     public Vector getChildren(IObject object) {
-    	return getChildren(makeObject(object));
+    	return rep.getChildren(makeObject(object));
     }
 
     /**

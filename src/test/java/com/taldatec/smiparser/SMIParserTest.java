@@ -1,6 +1,7 @@
 package com.taldatec.smiparser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -9,8 +10,10 @@ import com.taldatec.mib.MIBAgentCaps;
 import com.taldatec.mib.MIBCompliance;
 import com.taldatec.mib.MIBComplianceModule;
 import com.taldatec.mib.MIBGroup;
+import com.taldatec.mib.MIBImport;
 import com.taldatec.mib.MIBModule;
 import com.taldatec.mib.MIBNotifyType;
+import com.taldatec.mib.MIBObject;
 import com.taldatec.mib.MIBObjectType;
 import com.taldatec.mib.MIBRange;
 import com.taldatec.mib.MIBRepository;
@@ -18,16 +21,21 @@ import com.taldatec.mib.MIBSupportedModule;
 import com.taldatec.mib.MIBSyntax;
 import com.taldatec.mib.MIBTextualConvention;
 import com.taldatec.mib.MIBVariation;
+import com.taldatec.mib.ObjectID;
 import com.taldatec.mib.pib.PIBIndexPart;
 import com.taldatec.mib.pib.PIBModule;
 import com.taldatec.mib.pib.PIBObjectType;
 import com.taldatec.repository.MIBRepositoryImporter;
+import com.taldatec.smi.IModuleInfo;
+import com.taldatec.smi.IModuleInfoSorter;
+import com.taldatec.smi.IObject;
 import com.taldatec.test.smi.TestSMIRepositoryManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Scanner;
@@ -511,5 +519,37 @@ public class SMIParserTest {
       assertEquals(31, e.getColumn());
       assertEquals("#", e.getFound());
     }
+  }
+
+  /** Parses and creates the OIDs like compile, without visiting. */
+  static SMIRepository parse(String text) throws Exception {
+    SMIRepository tree = new SMIParser(new ByteArrayInputStream(text.getBytes("UTF-8"))).Input("test");
+    tree.setImporter(new MIBRepositoryImporter(base));
+    tree.createOids();
+    return tree;
+  }
+
+  /** Visits the tree and returns the visitor, whose errors are not checked. */
+  static SMI2Java visit(SMIRepository tree, SMI2Java visitor) throws Exception {
+    tree.jjtAccept(visitor, new Vector());
+    return visitor;
+  }
+
+  static boolean hasError(SMI2Java visitor, int errorType) {
+    for (Object e : visitor.getErrors()) {
+      if (((SMIParseException) e).errorType == errorType) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Test
+  public void apiRepositoryChildren() throws Exception {
+    com.taldatec.smi.SMIRepository r = new com.taldatec.smi.SMIRepository();
+    MIBObject parent = testMib().getObject("testObjects");
+    r.addObject(parent);
+    r.addObject(testMib().getObject("testTable"));
+    assertEquals(1, r.getChildren((IObject) parent).size());
   }
 }
