@@ -9,8 +9,10 @@ import com.taldatec.smi.event.ImportModuleEvent;
 import com.taldatec.smi.event.ImportModuleListener;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 import java.util.Vector;
 
 public class SMIRepository extends SimpleNode
@@ -86,11 +88,14 @@ public class SMIRepository extends SimpleNode
   		return null;
   	}
   	// the whole import tree must be resolved
-  	return getCyclicImport(imp, moduleName);
+  	return getCyclicImport(imp, moduleName, new HashSet());
   }
 
-  private String getCyclicImport(String moduleName, String match)
+  private String getCyclicImport(String moduleName, String match, Set visited)
   {
+  	if (!visited.add(moduleName)) {
+  		return null;
+  	}
   	ImportModuleEvent e = new ImportModuleEvent(this, moduleName);
 		importer.importModule(e);
   	if (e.getObjects() == null) {
@@ -108,7 +113,7 @@ public class SMIRepository extends SimpleNode
 					if (m.hasImports()) {
 						String[] imports = m.getImportSources();
 						for (int j=0; j<imports.length; j++) {
-							String s = hasCircularImport(imports[j], match);
+							String s = getCyclicImport(imports[j], match, visited);
 							if (s != null) {
 								return s;
 							}

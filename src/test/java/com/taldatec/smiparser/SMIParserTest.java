@@ -552,4 +552,20 @@ public class SMIParserTest {
     r.addObject(testMib().getObject("testTable"));
     assertEquals(1, r.getChildren((IObject) parent).size());
   }
+
+  @Test
+  public void circularImportsBelowTheImportedModule() throws Exception {
+    MIBRepository r = new MIBRepository();
+    String[][] imports = { { "B-MIB", "C-MIB" }, { "C-MIB", "D-MIB" }, { "D-MIB", "C-MIB" } };
+    for (int i = 0; i < imports.length; i++) {
+      MIBModule m = new MIBModule(imports[i][0], 4990 + i);
+      m.setName(imports[i][0]);
+      m.addImport(new MIBImport(imports[i][1], new Vector(Arrays.asList("x"))));
+      r.addObject(m);
+    }
+    SMIRepository tree = new SMIRepository();
+    tree.setImporter(new MIBRepositoryImporter(r));
+    assertEquals(null, tree.hasCircularImport("B-MIB", "A-MIB"));
+    assertEquals("B-MIB", tree.hasCircularImport("B-MIB", "C-MIB"));
+  }
 }
