@@ -2309,6 +2309,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                                   t.endPos, t, ot.getName(), t.image,
                                   new String[0]), 1800,
                                   val));
+          return;
         }
         v.addAll(rep.getColumnarObjectsOfTable(ot, false, true));
       }

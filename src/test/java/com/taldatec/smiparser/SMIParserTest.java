@@ -554,6 +554,21 @@ public class SMIParserTest {
   }
 
   @Test
+  public void augmentedEntryNotFoundIsReported() throws Exception {
+    SMIRepository tree = parse(
+        "NOAUG-MIB DEFINITIONS ::= BEGIN\n" +
+        "IMPORTS OBJECT-TYPE, Integer32, enterprises FROM SNMPv2-SMI;\n" +
+        "t OBJECT-TYPE SYNTAX SEQUENCE OF E MAX-ACCESS not-accessible STATUS current DESCRIPTION \"T.\"\n" +
+        "    ::= { enterprises 4982 }\n" +
+        "e OBJECT-TYPE SYNTAX E MAX-ACCESS not-accessible STATUS current DESCRIPTION \"E.\"\n" +
+        "    AUGMENTS { noSuchEntry } ::= { t 1 }\n" +
+        "E ::= SEQUENCE { c Integer32 }\n" +
+        "c OBJECT-TYPE SYNTAX Integer32 MAX-ACCESS read-only STATUS current DESCRIPTION \"C.\" ::= { e 1 }\n" +
+        "END\n");
+    assertTrue(hasError(visit(tree, new SMI2Java(tree, 0)), 1800));
+  }
+
+  @Test
   public void circularImportsBelowTheImportedModule() throws Exception {
     MIBRepository r = new MIBRepository();
     String[][] imports = { { "B-MIB", "C-MIB" }, { "C-MIB", "D-MIB" }, { "D-MIB", "C-MIB" } };
