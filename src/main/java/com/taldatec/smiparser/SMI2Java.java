@@ -438,7 +438,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       }
     }
 
-    if ((currentSMIObject.getType() != 4) && (!oid.isValid())) {
+    if ((currentSMIObject.getType() != 4) && ((oid == null) || !oid.isValid())) {
       currentObject = null;
       return;
     }

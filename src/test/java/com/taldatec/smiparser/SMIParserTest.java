@@ -554,6 +554,15 @@ public class SMIParserTest {
   }
 
   @Test
+  public void unknownModuleInOidIsReported() throws Exception {
+    SMIRepository tree = parse(
+        "UNRES-MIB DEFINITIONS ::= BEGIN\n" +
+        "x OBJECT IDENTIFIER ::= { NO-SUCH-MIB.nothing 1 }\n" +
+        "END\n");
+    assertTrue(hasError(visit(tree, new SMI2Java(tree, 0)), 1502));
+  }
+
+  @Test
   public void augmentedEntryNotFoundIsReported() throws Exception {
     SMIRepository tree = parse(
         "NOAUG-MIB DEFINITIONS ::= BEGIN\n" +
