@@ -257,7 +257,7 @@ public class ParseScope
                 StringToken unresName = (StringToken)pair.second;
                 // check whether the current object registers this object
                 // or not
-                int pos = Arrays.binarySearch(unresOid, 
+                int pos = Arrays.asList(unresOid).indexOf(
                         name);
                 if ((pos >= 0) && (pos < unresOid.length-1)) {
                 	// it is registered. Now create the new oid without 

@@ -27,8 +27,7 @@ public class SMIObjectIdentifier extends SimpleNode {
 
     public final String[] getOid(SMIRepository smiRep) {
         if (oid == null) {
-            oid = buildOid(createOid(smiRep));
-            return oid;
+            return buildOid(createOid(smiRep));
         }
         else {
             return oid;
@@ -90,7 +89,7 @@ public class SMIObjectIdentifier extends SimpleNode {
         tokenOid = (StringToken[])
                 v.toArray(new StringToken[v.size()]);
         oid = buildOid(tokenOid);
-        if (!"".equals(name)) {
+        if (!"".equals(name.string)) {
             if (!resolved) {
                 smiRep.addUnresolvedName(tokenOid, name);
                 StringToken[] tempOid = tokenOid;

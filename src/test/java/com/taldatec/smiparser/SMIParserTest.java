@@ -554,6 +554,32 @@ public class SMIParserTest {
   }
 
   @Test
+  public void oidsResolvedWhenTheParentFollows() throws Exception {
+    SMIRepository tree = parse(
+        "LATER-MIB DEFINITIONS ::= BEGIN\n" +
+        "IMPORTS enterprises FROM SNMPv2-SMI;\n" +
+        "x OBJECT IDENTIFIER ::= { later 1 2 }\n" +
+        "later OBJECT IDENTIFIER ::= { enterprises 4981 }\n" +
+        "END\n");
+    assertEquals("1.3.6.1.4.1.4981.1.2", tree.getObjectID("x").toString());
+
+    SMIRepository rep = new SMIRepository();
+    rep.addScope("EMPTY-MIB");
+    SMIObjectIdentifier unnamed = new SMIObjectIdentifier();
+    unnamed.jjtAddChild(new SMIObjectEntry(null, "1"), 0);
+    unnamed.createOid(rep);
+    assertFalse(rep.isObjectKnown(""));
+
+    SMIObjectIdentifier y = new SMIObjectIdentifier(new StringToken("y", null));
+    y.jjtAddChild(new SMIObjectEntry("parent", null), 0);
+    y.jjtAddChild(new SMIObjectEntry(null, "3"), 1);
+    assertEquals(Arrays.asList("parent", "3"), Arrays.asList(y.getOid(rep)));
+    assertEquals("parent", y.getFirstUnresolvedSubId(rep).string);
+    rep.addKnownObject(new MIBObject(new ObjectID("1.3.6.1"), "parent"));
+    assertEquals(Arrays.asList("1", "3", "6", "1", "3"), Arrays.asList(y.getOid(rep)));
+  }
+
+  @Test
   public void unknownModuleInOidIsReported() throws Exception {
     SMIRepository tree = parse(
         "UNRES-MIB DEFINITIONS ::= BEGIN\n" +
