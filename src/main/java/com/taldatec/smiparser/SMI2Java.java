@@ -131,7 +131,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           Iterator et = ot.getTableEntriesVector().iterator();
           while (et.hasNext()) {
              String n = (String) et.next();
-             seq.add(new StringToken(n, null));
+             seq.add(new Pair(new StringToken(n, null), null));
           }
           nameSequences.put(ot.getTableEntriesVector(), seq);
         }
@@ -2325,9 +2325,12 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           val.add(ot.getName());
           val.add(sequence.get(i));
           Vector tokens = (Vector)nameSequences.get(sequence);
-          if (tokens != null) {
+          if ((tokens != null) && (((StringToken)((Pair)tokens.get(i)).first).token != null)) {
             Token t = ((StringToken)((Pair)tokens.get(i)).first).token;
             throwLocalizedError(t, val, 1800, null);
+          }
+          else if (!(ot.userObject instanceof Token)) {
+            error(new SMIParseException(ot.getName(), 1800, val));
           }
           else {
             Token t = (Token) ot.userObject;

@@ -604,6 +604,25 @@ public class SMIParserTest {
   }
 
   @Test
+  public void contextTableWithColumnsOutOfOrderIsReported() throws Exception {
+    MIBObjectType entry = (MIBObjectType) objectType(testMib(), "testEntry").getClone();
+    Vector names = new Vector(entry.getTableEntriesVector());
+    Collections.reverse(names);
+    entry.setTableEntriesVector(names);
+    entry.userObject = null;
+    MIBModule ctx = new MIBModule("TEST-MIB", testMib().getModule("TEST-MIB").getModuleID());
+    ctx.addImport(new MIBImport("SNMPv2-SMI", new Vector()));
+    ctx.add(entry);
+    SMIRepository tree = parse("TEST-MIB DEFINITIONS ::= BEGIN\nEND\n");
+    SMI2Java visitor = new SMI2Java(tree, 0);
+    tree.setScope("TEST-MIB", visitor);
+    visitor.setParseContext(ctx, Collections.EMPTY_SET);
+    add(visitor.getRepository(), testMib());
+    visitor.checkSequence(entry);
+    assertTrue(hasError(visitor, 1800));
+  }
+
+  @Test
   public void circularImportsBelowTheImportedModule() throws Exception {
     MIBRepository r = new MIBRepository();
     String[][] imports = { { "B-MIB", "C-MIB" }, { "C-MIB", "D-MIB" }, { "D-MIB", "C-MIB" } };
