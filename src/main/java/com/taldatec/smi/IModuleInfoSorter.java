@@ -38,7 +38,11 @@ public class IModuleInfoSorter {
     }
 
     public void setPool(IModuleInfo[] poolList) {
-        sorter.setPool((ModuleInfo[]) poolList);
+        ModuleInfo[] mis = new ModuleInfo[poolList.length];
+        for (int i = 0; i < poolList.length; i++) {
+            mis[i] = new ModuleInfo(poolList[i].getModuleName(), poolList[i].getImports());
+        }
+        sorter.setPool(mis);
     }
 
     public void resetPool() {

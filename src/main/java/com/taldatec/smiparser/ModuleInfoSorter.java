@@ -130,6 +130,14 @@ public class ModuleInfoSorter
             ModuleInfo m = (ModuleInfo)en.nextElement();
             failed.put(m.moduleName, m);
         }
+        for (int i=0; i<source.size(); i++) {
+            String[] imports = ((ModuleInfo)source.get(i)).getImports();
+            for (int j=0; j<imports.length; j++) {
+                if (pool.get(imports[j]) == null && failed.get(imports[j]) == null &&
+                    (backupPool == null || !backupPool.contains(imports[j])))
+                    missing.add(imports[j]);
+            }
+        }
         return source.size() == 0;
     }
     

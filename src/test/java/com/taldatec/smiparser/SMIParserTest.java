@@ -545,6 +545,16 @@ public class SMIParserTest {
   }
 
   @Test
+  public void moduleInfoSorterPoolAndMissingModules() {
+    IModuleInfoSorter sorter = new IModuleInfoSorter(new IModuleInfo[] {
+        new ModuleInfo("A-MIB", new String[] { "B-MIB" }), new ModuleInfo("C-MIB", new String[] { "X-MIB" }) });
+    sorter.setPool(new IModuleInfo[] { new ModuleInfo("B-MIB", null) });
+    assertFalse(sorter.sort());
+    assertEquals("A-MIB", sorter.getSortedList()[0].getModuleName());
+    assertEquals(Arrays.asList("X-MIB"), Arrays.asList(sorter.getMissingModules()));
+  }
+
+  @Test
   public void apiRepositoryChildren() throws Exception {
     com.taldatec.smi.SMIRepository r = new com.taldatec.smi.SMIRepository();
     MIBObject parent = testMib().getObject("testObjects");
