@@ -451,9 +451,10 @@ public class SMI {
     }
 
     public static boolean isWritable(String access) {
-        // Any access index from ACC_READWRITE (2) upward counts as writable; unknown or null
-        // access gives -1 and therefore false.
-        return accessType(access) >= SMI.ACC_READWRITE;
+        // read-write, read-create and write-only (indices 2 to 4) count as writable; unknown or
+        // null access gives -1 and therefore false.
+        int a = accessType(access);
+        return a >= SMI.ACC_READWRITE && a <= SMI.ACC_WRITEONLY;
     }
 
     public static boolean isAccessible(String access) {

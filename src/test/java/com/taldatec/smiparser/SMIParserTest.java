@@ -647,4 +647,12 @@ public class SMIParserTest {
     assertEquals(null, tree.hasCircularImport("B-MIB", "A-MIB"));
     assertEquals("B-MIB", tree.hasCircularImport("B-MIB", "C-MIB"));
   }
+
+  @Test
+  public void writableAccess() {
+    assertTrue(SMI.isWritable("read-write"));
+    assertTrue(SMI.isWritable("write-only"));
+    assertFalse(SMI.isWritable("accessible-for-notify"));
+    assertFalse(SMI.isWritable("not-implemented"));
+  }
 }
