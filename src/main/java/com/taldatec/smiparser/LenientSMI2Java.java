@@ -239,6 +239,7 @@ public class LenientSMI2Java extends SMI2Java
 
             switch (node.getId())
             {
+                case -29: // PIB module
                 case -4: // MIB module
                     smiRep.resolveSyntaxes();
                     moduleCount++;

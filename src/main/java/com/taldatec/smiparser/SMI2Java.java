@@ -1900,7 +1900,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
 
     node.childrenAccept(this, data);
 
-    if (node.getId() == -4) {
+    if ((node.getId() == -4) || (node.getId() == -29)) {
       checkModule();
       currentModuleInfo = null;
     }

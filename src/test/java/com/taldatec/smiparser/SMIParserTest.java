@@ -649,6 +649,23 @@ public class SMIParserTest {
   }
 
   @Test
+  public void pibModuleFollowedByMibModule() throws Exception {
+    String text =
+        "TEST-PIB PIB-DEFINITIONS ::= BEGIN\nEND\n" +
+        "NEXT-MIB DEFINITIONS ::= BEGIN\n" +
+        "IMPORTS enterprises FROM SNMPv2-SMI;\n" +
+        "next OBJECT IDENTIFIER ::= { enterprises 4984 }\n" +
+        "END\n";
+    for (int lenient = 0; lenient < 2; lenient++) {
+      SMIRepository tree = parse(text);
+      // a PIB module node with the PIB node id
+      ((SimpleNode) tree.jjtGetChild(0).jjtGetChild(0)).id = SMINodeTypes.PIB;
+      SMI2Java visitor = (lenient == 0) ? new SMI2Java(tree, 0) : new LenientSMI2Java(tree, 0);
+      assertNotNull(visit(tree, visitor).getRepository().getModule("NEXT-MIB"));
+    }
+  }
+
+  @Test
   public void writableAccess() {
     assertTrue(SMI.isWritable("read-write"));
     assertTrue(SMI.isWritable("write-only"));
