@@ -18,8 +18,10 @@ public class SMISeqEntries extends SimpleNode
 
   public boolean add(StringToken s, StringToken syn)
   {
-    if (entries.contains(s)) {
-      return false;
+    for (int i=0; i<entries.size(); i++) {
+      if (s.equals(((Pair)entries.get(i)).first)) {
+        return false;
+      }
     }
     entries.addElement(new Pair(s, syn));
     return true;
