@@ -412,7 +412,7 @@ public class ParseScope
     private boolean isObjectClassNotMatching(Class c1, Class c2) 
     {
     	return !c1.equals(c2) &&
-                (MIBObject.class.equals(c1.getClass()) || (!c1.isAssignableFrom(c2) && !c2.isAssignableFrom(c1)));
+                (MIBObject.class.equals(c1) || (!c1.isAssignableFrom(c2) && !c2.isAssignableFrom(c1)));
     }    		
     
     public void checkUnresolvedObject(StringToken objectName, Class type)
