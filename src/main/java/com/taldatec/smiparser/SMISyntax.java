@@ -59,7 +59,7 @@ public class SMISyntax extends SimpleNode
 
   public String toString()
   {
-    return value.string;
+    return (value == null) ? null : value.string;
   }
 
 }
