@@ -100,6 +100,7 @@ public class SemanticError implements FileError
   public void freeUnusedTokens()
 	{
 		// free all tokens that are behind the currently parsed rule
+		if (token == null) return;
 		token.next = null;
 		token.specialToken = null;
 	} 
