@@ -2070,7 +2070,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         v.add(ot.getPibReferences());
         if (refObject == null) {
           throwLocalizedError((Token)ot.userObject, v, 1501,
-                  getTokenPIBREFERENCES(), getTokenPIBREFERENCES());
+                  getTokenPIBREFERENCES(), ot.getPibReferences());
         } else if (!((refObject instanceof MIBObjectType) &&
                      ((MIBObjectType)refObject).isTable())) {
           throwLocalizedError(ot, new Vector(Arrays.asList(new String[] { ot.getPibReferences(), "OBJECT-TYPE (Entry)", refObject.getTypeString() })),
