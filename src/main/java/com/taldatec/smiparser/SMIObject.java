@@ -49,7 +49,7 @@ public class SMIObject extends SimpleNode {
             if (p != null) {
                 int sz = p.jjtGetNumChildren();
                 for (int i = 0; i < sz; i++) {
-                    if (((SimpleNode)p.jjtGetChild(i)).id == SMINodeTypes.OBJECT) {
+                    if ((((SimpleNode)p.jjtGetChild(i)).id == SMINodeTypes.OBJECT) && (p.jjtGetChild(i) != n)) {
                         v.addElement(((SMIObject)p.jjtGetChild(i)));
                     }
                 }
