@@ -257,7 +257,7 @@ public class ParseScope
                 StringToken unresName = (StringToken)pair.second;
                 // check whether the current object registers this object
                 // or not
-                int pos = Arrays.binarySearch(unresOid, 
+                int pos = Arrays.asList(unresOid).indexOf(
                         name);
                 if ((pos >= 0) && (pos < unresOid.length-1)) {
                 	// it is registered. Now create the new oid without 
@@ -412,7 +412,7 @@ public class ParseScope
     private boolean isObjectClassNotMatching(Class c1, Class c2) 
     {
     	return !c1.equals(c2) &&
-                (MIBObject.class.equals(c1.getClass()) || (!c1.isAssignableFrom(c2) && !c2.isAssignableFrom(c1)));
+                (MIBObject.class.equals(c1) || (!c1.isAssignableFrom(c2) && !c2.isAssignableFrom(c1)));
     }    		
     
     public void checkUnresolvedObject(StringToken objectName, Class type)

@@ -293,7 +293,7 @@ public class SMI {
             SYN_NUMBER, SYN_STRING, SYN_OBJECT,  SYN_COUNTER,
             SYN_GAUGE, SYN_COUNTER, SYN_COUNTER64,
             SYN_GAUGE,SYN_NUMBER,SYN_IPADDRESS, SYN_OPAQUE,
-            SYN_TIMETICKS, SYN_STRING, SYN_GAUGE, SYN_OBJECT, SYN_IPADDRESS
+            SYN_TIMETICKS, SYN_STRING, SYN_GAUGE, SYN_NULL, SYN_IPADDRESS
             };
 
     /**
@@ -451,9 +451,10 @@ public class SMI {
     }
 
     public static boolean isWritable(String access) {
-        // Any access index from ACC_READWRITE (2) upward counts as writable; unknown or null
-        // access gives -1 and therefore false.
-        return accessType(access) >= SMI.ACC_READWRITE;
+        // read-write, read-create and write-only (indices 2 to 4) count as writable; unknown or
+        // null access gives -1 and therefore false.
+        int a = accessType(access);
+        return a >= SMI.ACC_READWRITE && a <= SMI.ACC_WRITEONLY;
     }
 
     public static boolean isAccessible(String access) {

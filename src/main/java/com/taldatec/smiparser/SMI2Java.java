@@ -131,7 +131,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           Iterator et = ot.getTableEntriesVector().iterator();
           while (et.hasNext()) {
              String n = (String) et.next();
-             seq.add(new StringToken(n, null));
+             seq.add(new Pair(new StringToken(n, null), null));
           }
           nameSequences.put(ot.getTableEntriesVector(), seq);
         }
@@ -438,7 +438,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       }
     }
 
-    if ((currentSMIObject.getType() != 4) && (!oid.isValid())) {
+    if ((currentSMIObject.getType() != 4) && ((oid == null) || !oid.isValid())) {
       currentObject = null;
       return;
     }
@@ -1900,7 +1900,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
 
     node.childrenAccept(this, data);
 
-    if (node.getId() == -4) {
+    if ((node.getId() == -4) || (node.getId() == -29)) {
       checkModule();
       currentModuleInfo = null;
     }
@@ -2070,7 +2070,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         v.add(ot.getPibReferences());
         if (refObject == null) {
           throwLocalizedError((Token)ot.userObject, v, 1501,
-                  getTokenPIBREFERENCES(), getTokenPIBREFERENCES());
+                  getTokenPIBREFERENCES(), ot.getPibReferences());
         } else if (!((refObject instanceof MIBObjectType) &&
                      ((MIBObjectType)refObject).isTable())) {
           throwLocalizedError(ot, new Vector(Arrays.asList(new String[] { ot.getPibReferences(), "OBJECT-TYPE (Entry)", refObject.getTypeString() })),
@@ -2309,6 +2309,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                                   t.endPos, t, ot.getName(), t.image,
                                   new String[0]), 1800,
                                   val));
+          return;
         }
         v.addAll(rep.getColumnarObjectsOfTable(ot, false, true));
       }
@@ -2324,9 +2325,12 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           val.add(ot.getName());
           val.add(sequence.get(i));
           Vector tokens = (Vector)nameSequences.get(sequence);
-          if (tokens != null) {
+          if ((tokens != null) && (((StringToken)((Pair)tokens.get(i)).first).token != null)) {
             Token t = ((StringToken)((Pair)tokens.get(i)).first).token;
             throwLocalizedError(t, val, 1800, null);
+          }
+          else if (!(ot.userObject instanceof Token)) {
+            error(new SMIParseException(ot.getName(), 1800, val));
           }
           else {
             Token t = (Token) ot.userObject;

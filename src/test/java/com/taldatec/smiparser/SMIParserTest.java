@@ -1,6 +1,7 @@
 package com.taldatec.smiparser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -9,8 +10,10 @@ import com.taldatec.mib.MIBAgentCaps;
 import com.taldatec.mib.MIBCompliance;
 import com.taldatec.mib.MIBComplianceModule;
 import com.taldatec.mib.MIBGroup;
+import com.taldatec.mib.MIBImport;
 import com.taldatec.mib.MIBModule;
 import com.taldatec.mib.MIBNotifyType;
+import com.taldatec.mib.MIBObject;
 import com.taldatec.mib.MIBObjectType;
 import com.taldatec.mib.MIBRange;
 import com.taldatec.mib.MIBRepository;
@@ -18,16 +21,21 @@ import com.taldatec.mib.MIBSupportedModule;
 import com.taldatec.mib.MIBSyntax;
 import com.taldatec.mib.MIBTextualConvention;
 import com.taldatec.mib.MIBVariation;
+import com.taldatec.mib.ObjectID;
 import com.taldatec.mib.pib.PIBIndexPart;
 import com.taldatec.mib.pib.PIBModule;
 import com.taldatec.mib.pib.PIBObjectType;
 import com.taldatec.repository.MIBRepositoryImporter;
+import com.taldatec.smi.IModuleInfo;
+import com.taldatec.smi.IModuleInfoSorter;
+import com.taldatec.smi.IObject;
 import com.taldatec.test.smi.TestSMIRepositoryManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Scanner;
@@ -511,5 +519,157 @@ public class SMIParserTest {
       assertEquals(31, e.getColumn());
       assertEquals("#", e.getFound());
     }
+  }
+
+  /** Parses and creates the OIDs like compile, without visiting. */
+  static SMIRepository parse(String text) throws Exception {
+    SMIRepository tree = new SMIParser(new ByteArrayInputStream(text.getBytes("UTF-8"))).Input("test");
+    tree.setImporter(new MIBRepositoryImporter(base));
+    tree.createOids();
+    return tree;
+  }
+
+  /** Visits the tree and returns the visitor, whose errors are not checked. */
+  static SMI2Java visit(SMIRepository tree, SMI2Java visitor) throws Exception {
+    tree.jjtAccept(visitor, new Vector());
+    return visitor;
+  }
+
+  static boolean hasError(SMI2Java visitor, int errorType) {
+    for (Object e : visitor.getErrors()) {
+      if (((SMIParseException) e).errorType == errorType) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Test
+  public void moduleInfoSorterPoolAndMissingModules() {
+    IModuleInfoSorter sorter = new IModuleInfoSorter(new IModuleInfo[] {
+        new ModuleInfo("A-MIB", new String[] { "B-MIB" }), new ModuleInfo("C-MIB", new String[] { "X-MIB" }) });
+    sorter.setPool(new IModuleInfo[] { new ModuleInfo("B-MIB", null) });
+    assertFalse(sorter.sort());
+    assertEquals("A-MIB", sorter.getSortedList()[0].getModuleName());
+    assertEquals(Arrays.asList("X-MIB"), Arrays.asList(sorter.getMissingModules()));
+  }
+
+  @Test
+  public void apiRepositoryChildren() throws Exception {
+    com.taldatec.smi.SMIRepository r = new com.taldatec.smi.SMIRepository();
+    MIBObject parent = testMib().getObject("testObjects");
+    r.addObject(parent);
+    r.addObject(testMib().getObject("testTable"));
+    assertEquals(1, r.getChildren((IObject) parent).size());
+  }
+
+  @Test
+  public void oidsResolvedWhenTheParentFollows() throws Exception {
+    SMIRepository tree = parse(
+        "LATER-MIB DEFINITIONS ::= BEGIN\n" +
+        "IMPORTS enterprises FROM SNMPv2-SMI;\n" +
+        "x OBJECT IDENTIFIER ::= { later 1 2 }\n" +
+        "later OBJECT IDENTIFIER ::= { enterprises 4981 }\n" +
+        "END\n");
+    assertEquals("1.3.6.1.4.1.4981.1.2", tree.getObjectID("x").toString());
+
+    SMIRepository rep = new SMIRepository();
+    rep.addScope("EMPTY-MIB");
+    SMIObjectIdentifier unnamed = new SMIObjectIdentifier();
+    unnamed.jjtAddChild(new SMIObjectEntry(null, "1"), 0);
+    unnamed.createOid(rep);
+    assertFalse(rep.isObjectKnown(""));
+
+    SMIObjectIdentifier y = new SMIObjectIdentifier(new StringToken("y", null));
+    y.jjtAddChild(new SMIObjectEntry("parent", null), 0);
+    y.jjtAddChild(new SMIObjectEntry(null, "3"), 1);
+    assertEquals(Arrays.asList("parent", "3"), Arrays.asList(y.getOid(rep)));
+    assertEquals("parent", y.getFirstUnresolvedSubId(rep).string);
+    rep.addKnownObject(new MIBObject(new ObjectID("1.3.6.1"), "parent"));
+    assertEquals(Arrays.asList("1", "3", "6", "1", "3"), Arrays.asList(y.getOid(rep)));
+  }
+
+  @Test
+  public void unknownModuleInOidIsReported() throws Exception {
+    SMIRepository tree = parse(
+        "UNRES-MIB DEFINITIONS ::= BEGIN\n" +
+        "x OBJECT IDENTIFIER ::= { NO-SUCH-MIB.nothing 1 }\n" +
+        "END\n");
+    assertTrue(hasError(visit(tree, new SMI2Java(tree, 0)), 1502));
+  }
+
+  @Test
+  public void augmentedEntryNotFoundIsReported() throws Exception {
+    SMIRepository tree = parse(
+        "NOAUG-MIB DEFINITIONS ::= BEGIN\n" +
+        "IMPORTS OBJECT-TYPE, Integer32, enterprises FROM SNMPv2-SMI;\n" +
+        "t OBJECT-TYPE SYNTAX SEQUENCE OF E MAX-ACCESS not-accessible STATUS current DESCRIPTION \"T.\"\n" +
+        "    ::= { enterprises 4982 }\n" +
+        "e OBJECT-TYPE SYNTAX E MAX-ACCESS not-accessible STATUS current DESCRIPTION \"E.\"\n" +
+        "    AUGMENTS { noSuchEntry } ::= { t 1 }\n" +
+        "E ::= SEQUENCE { c Integer32 }\n" +
+        "c OBJECT-TYPE SYNTAX Integer32 MAX-ACCESS read-only STATUS current DESCRIPTION \"C.\" ::= { e 1 }\n" +
+        "END\n");
+    assertTrue(hasError(visit(tree, new SMI2Java(tree, 0)), 1800));
+  }
+
+  @Test
+  public void contextTableWithColumnsOutOfOrderIsReported() throws Exception {
+    MIBObjectType entry = (MIBObjectType) objectType(testMib(), "testEntry").getClone();
+    Vector names = new Vector(entry.getTableEntriesVector());
+    Collections.reverse(names);
+    entry.setTableEntriesVector(names);
+    entry.userObject = null;
+    MIBModule ctx = new MIBModule("TEST-MIB", testMib().getModule("TEST-MIB").getModuleID());
+    ctx.addImport(new MIBImport("SNMPv2-SMI", new Vector()));
+    ctx.add(entry);
+    SMIRepository tree = parse("TEST-MIB DEFINITIONS ::= BEGIN\nEND\n");
+    SMI2Java visitor = new SMI2Java(tree, 0);
+    tree.setScope("TEST-MIB", visitor);
+    visitor.setParseContext(ctx, Collections.EMPTY_SET);
+    add(visitor.getRepository(), testMib());
+    visitor.checkSequence(entry);
+    assertTrue(hasError(visitor, 1800));
+  }
+
+  @Test
+  public void circularImportsBelowTheImportedModule() throws Exception {
+    MIBRepository r = new MIBRepository();
+    String[][] imports = { { "B-MIB", "C-MIB" }, { "C-MIB", "D-MIB" }, { "D-MIB", "C-MIB" } };
+    for (int i = 0; i < imports.length; i++) {
+      MIBModule m = new MIBModule(imports[i][0], 4990 + i);
+      m.setName(imports[i][0]);
+      m.addImport(new MIBImport(imports[i][1], new Vector(Arrays.asList("x"))));
+      r.addObject(m);
+    }
+    SMIRepository tree = new SMIRepository();
+    tree.setImporter(new MIBRepositoryImporter(r));
+    assertEquals(null, tree.hasCircularImport("B-MIB", "A-MIB"));
+    assertEquals("B-MIB", tree.hasCircularImport("B-MIB", "C-MIB"));
+  }
+
+  @Test
+  public void pibModuleFollowedByMibModule() throws Exception {
+    String text =
+        "TEST-PIB PIB-DEFINITIONS ::= BEGIN\nEND\n" +
+        "NEXT-MIB DEFINITIONS ::= BEGIN\n" +
+        "IMPORTS enterprises FROM SNMPv2-SMI;\n" +
+        "next OBJECT IDENTIFIER ::= { enterprises 4984 }\n" +
+        "END\n";
+    for (int lenient = 0; lenient < 2; lenient++) {
+      SMIRepository tree = parse(text);
+      // a PIB module node with the PIB node id
+      ((SimpleNode) tree.jjtGetChild(0).jjtGetChild(0)).id = SMINodeTypes.PIB;
+      SMI2Java visitor = (lenient == 0) ? new SMI2Java(tree, 0) : new LenientSMI2Java(tree, 0);
+      assertNotNull(visit(tree, visitor).getRepository().getModule("NEXT-MIB"));
+    }
+  }
+
+  @Test
+  public void writableAccess() {
+    assertTrue(SMI.isWritable("read-write"));
+    assertTrue(SMI.isWritable("write-only"));
+    assertFalse(SMI.isWritable("accessible-for-notify"));
+    assertFalse(SMI.isWritable("not-implemented"));
   }
 }
