@@ -40,7 +40,7 @@ public class MIBImport implements Serializable, SMIImport
   public MIBImport(MIBImport o) {
     this.source = o.source;
     this.comment = o.comment;
-    Enumeration en = o.imports.elements();
+    Enumeration en = (o.imports == null) ? new Vector().elements() : o.imports.elements();
     while (en.hasMoreElements()) {
       addImport((String)en.nextElement());
     }
@@ -114,7 +114,7 @@ public class MIBImport implements Serializable, SMIImport
   }
 
   public boolean imports(String name) {
-    return imports.contains(name);
+    return (imports != null) && imports.contains(name);
   }
 
   public String toSMI(MIBRepository rep, int mode, String lineSeparator) {

@@ -1,0 +1,51 @@
+package com.taldatec.mib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.taldatec.mib.pib.PIBIndexPart;
+import com.taldatec.mib.pib.PIBObjectType;
+
+import java.util.Arrays;
+import java.util.Vector;
+
+import org.junit.Test;
+
+/**
+ * The in-memory MIB model: copies, SMI output, default values, range
+ * normalization and the conversion to SMIv1.
+ */
+public class MIBModelTest {
+
+  private static MIBModule module(String oid, String name, int moduleID) {
+    MIBModule m = new MIBModule(new ObjectID(oid), name);
+    m.setModuleName("TEST-MIB");
+    m.setModuleID(new Integer(moduleID));
+    m.setSMIVersion(2);
+    return m;
+  }
+
+  private static MIBObjectType objectType(String oid, String name, String syntax) {
+    MIBObjectType ot = new MIBObjectType(new ObjectID(oid), name, new Integer(5));
+    ot.setSyntax(new MIBSyntax(syntax, 0));
+    ot.setAccess("read-write");
+    ot.setStatus("current");
+    return ot;
+  }
+
+  private static Vector<String> names(String... names) {
+    return new Vector<String>(Arrays.asList(names));
+  }
+
+  /** Cloning a module copies an import entry that has no import list yet. */
+  @Test
+  public void cloneModuleWithEmptyImport() {
+    MIBModule m = module("1.3.6.1.3.4976", "testMIB", 5);
+    m.addImport(new MIBImport("SNMPv2-SMI"));
+    MIBModule copy = (MIBModule) m.getClone();
+    assertEquals("SNMPv2-SMI", copy.getImports()[0].getSource());
+    assertNull(copy.getImports()[0].getImports());
+  }
+}
