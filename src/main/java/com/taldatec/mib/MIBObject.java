@@ -92,7 +92,7 @@ public class MIBObject implements Serializable, SMIObject {
   }
 
   public MIBObject(Object moduleID) {
-    this(new ObjectID(), null, new Integer(-1));
+    this(new ObjectID(), null, (Integer)moduleID);
   }
 
   public MIBObject(ObjectID oid, String name) {
@@ -280,7 +280,7 @@ public class MIBObject implements Serializable, SMIObject {
       buf.append(lineSeparator);
       addText(lineSeparator, mode, buf,
               formatLines("\t\t", reference),
-              (c == null) ? null : c.reference);
+              (c == null) ? null : formatLines("\t\t", c.reference));
       buf.append(lineSeparator);
     }
     return buf.toString();
@@ -454,9 +454,9 @@ public class MIBObject implements Serializable, SMIObject {
     }
     else {
       if ((this instanceof com.taldatec.mib.MIBModule) &&
-          (parent.getModuleID() == getModuleID())) {
+          (getModuleID().equals(parent.getModuleID()))) {
         // get external parent
-        while ((parent != null) && (parent.getModuleID() == getModuleID())) {
+        while ((parent != null) && (getModuleID().equals(parent.getModuleID()))) {
           parent = rep.getParent(parent);
         }
         if (parent == null) {
@@ -968,7 +968,7 @@ public class MIBObject implements Serializable, SMIObject {
     return false;
   }
 
-  public int hashCode() { return oid.hashCode(); }
+  public int hashCode() { return (oid == null) ? 0 : oid.hashCode(); }
 
   protected final static boolean saveCompare(Object a, Object b) {
     return ((a == null) && (b == null)) ||

@@ -48,4 +48,37 @@ public class MIBModelTest {
     assertEquals("SNMPv2-SMI", copy.getImports()[0].getSource());
     assertNull(copy.getImports()[0].getImports());
   }
+
+  /**
+   * A MODULE-IDENTITY whose parent lies in the same module is printed
+   * under the first parent outside the module, also when the module IDs
+   * are equal but separate Integer objects.
+   */
+  @Test
+  public void moduleIdentityUnderParentOfSameModule() {
+    MIBRepository rep = new MIBRepository(true);
+    MIBObject root = new MIBObject(new ObjectID("1.3.6.1.3.4976"), "testRoot", new Integer(5));
+    MIBModule m = module("1.3.6.1.3.4976.1", "testMIB", 5);
+    m.add(root);
+    rep.addObject(m);
+    rep.addObject(root);
+    String smi = m.toSMI(1, 2, rep, "\n");
+    assertTrue(smi, smi.contains("::= { experimental "));
+  }
+
+  /** In HTML compare mode an unchanged REFERENCE is not underlined. */
+  @Test
+  public void compareUnchangedReference() {
+    MIBRepository rep = new MIBRepository(true);
+    MIBObjectType o = objectType("1.3.6.1.3.4976.1", "testName", "OCTET STRING");
+    o.setDescription("A name.");
+    o.setReference("RFC 2578");
+    rep.addObject(o);
+    CompareResult cr = new CompareResult(CompareResult.UNCHANGED);
+    cr.other = o.getClone();
+    o.userObject = cr;
+    String smi = o.toSMI(2, 2, rep, "\n");
+    assertTrue(smi, smi.contains("RFC 2578"));
+    assertFalse(smi, smi.contains("<u>"));
+  }
 }
