@@ -214,7 +214,7 @@ implements Serializable, SMIObjectType
         StringBuffer buf = new StringBuffer();
         for (int i = 0; (i < 4) && (i < bytes.length); i++)
         {
-          buf.append(bytes[i]);
+          buf.append(bytes[i] & 0xFF);
           if (i < 3)
           {
             buf.append(".");

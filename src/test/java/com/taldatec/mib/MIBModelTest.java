@@ -81,4 +81,12 @@ public class MIBModelTest {
     assertTrue(smi, smi.contains("RFC 2578"));
     assertFalse(smi, smi.contains("<u>"));
   }
+
+  /** An IpAddress default value with octets of 128 and more. */
+  @Test
+  public void ipAddressDefaultValue() {
+    MIBObjectType ot = objectType("1.3.6.1.3.4976.1", "testAddr", "IpAddress");
+    ot.setDefaultValue("'C0A800FF'h");
+    assertEquals("192.168.0.255", ot.getDefaultValueAsObject(new MIBRepository()));
+  }
 }
