@@ -158,10 +158,15 @@ public class MIBRange
     return false;
   }
 
+  public int hashCode()
+  {
+    return 31 * lower.hashCode() + upper.hashCode();
+  }
+
   /**
    * Merges the ranges of in into normalized. A range of in that is covered by
-   * or overlaps a range of normalized is merged into that range, any other
-   * range is added as a copy.
+   * a range of normalized is dropped, one that overlaps ranges of normalized
+   * replaces them by their union, any other range is added as a copy.
    * @param in Vector
    * @param normalized Vector
    * @return true if every range of in was added unchanged, false otherwise
@@ -184,9 +189,10 @@ public class MIBRange
         else if ((nr.getUpperValue() >= r.getLowerValue()) &&
                  (nr.getLowerValue() <= r.getUpperValue()))
         {
-          nr.setLowerValue(Math.min(nr.getLowerValue(), r.getLowerValue()));
-          nr.setUpperValue(Math.max(nr.getUpperValue(), r.getUpperValue()));
-          add = false;
+          r = new MIBRange(Math.min(nr.getLowerValue(), r.getLowerValue()),
+                           Math.max(nr.getUpperValue(), r.getUpperValue()));
+          nit.remove();
+          isAlreadyNormalized = false;
         }
       }
       if (add)

@@ -89,4 +89,14 @@ public class MIBModelTest {
     ot.setDefaultValue("'C0A800FF'h");
     assertEquals("192.168.0.255", ot.getDefaultValueAsObject(new MIBRepository()));
   }
+
+  /** A range that overlaps two normalized ranges joins them into one. */
+  @Test
+  public void normalizeOverlappingRanges() {
+    Vector<MIBRange> in = new Vector<MIBRange>(Arrays.asList(
+        new MIBRange(1, 5), new MIBRange(10, 20), new MIBRange(4, 12)));
+    Vector<MIBRange> normalized = new Vector<MIBRange>();
+    assertFalse(MIBRange.normalizeRanges(in, normalized));
+    assertEquals(Arrays.asList(new MIBRange(1, 20)), normalized);
+  }
 }
