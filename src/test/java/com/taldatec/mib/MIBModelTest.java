@@ -99,4 +99,26 @@ public class MIBModelTest {
     assertFalse(MIBRange.normalizeRanges(in, normalized));
     assertEquals(Arrays.asList(new MIBRange(1, 20)), normalized);
   }
+
+  /**
+   * PIB index parts: a clone keeps the EXTENDS keyword, and compare mode
+   * works against an object with a PIB index part but no MIB INDEX.
+   */
+  @Test
+  public void pibObjectTypeIndexParts() {
+    PIBObjectType entry = new PIBObjectType(new ObjectID("1.3.6.1.3.4976.2.1"), "testEntry", new Integer(5));
+    entry.setSyntax(new MIBSyntax("TestEntry", 0));
+    entry.setStatus("current");
+    entry.setIndexPart(new PIBIndexPart(PIBIndexPart.EXTENDS, names("testBaseEntry")));
+    String smi = entry.getClone().toSMI(1, 0, new MIBRepository(), "\n");
+    assertTrue(smi, smi.contains("EXTENDS {"));
+
+    PIBObjectType other = (PIBObjectType) entry.getClone();
+    other.setMibIndexPart(new MIBIndexPart(MIBIndexPart.INDEX, names("testIndex")));
+    CompareResult cr = new CompareResult(CompareResult.CHANGED);
+    cr.other = entry;
+    other.userObject = cr;
+    smi = other.toSMI(2, 0, new MIBRepository(), "\n");
+    assertTrue(smi, smi.contains("testIndex"));
+  }
 }

@@ -58,6 +58,9 @@ public class PIBObjectType extends MIBObjectType {
    */
   public PIBObjectType(PIBObjectType pibObjectType) {
     super(pibObjectType);
+    if (pibObjectType.getIndexPart() instanceof PIBIndexPart) {
+      setIndexPart(new PIBIndexPart(pibObjectType.getIndexPart()));
+    }
     pibReferences = pibObjectType.pibReferences;
     tag = pibObjectType.tag;
     uniqueObjects = (pibObjectType.uniqueObjects == null) ? null : new ArrayList<String>(pibObjectType.uniqueObjects);
@@ -148,11 +151,11 @@ public class PIBObjectType extends MIBObjectType {
             (mibIndexPart.getIndexPartVector().size() > 0)) {
          buf.append('\t');
          // cs stays null when c is not a PIBObjectType; otherwise it holds the reference's index
-         // text, or an empty string if c reports no index part.
+         // text, or an empty string if c has no such second index part.
          String cs = null;
          if (c instanceof PIBObjectType) {
              PIBObjectType co = (PIBObjectType) c;
-             if (c.hasIndexPart()) {
+             if (co.mibIndexPart != null) {
                  cs = co.mibIndexPart.toSMI(mode, lineSeparator);
              } else {
                  cs = "";
