@@ -1481,7 +1481,7 @@ public class MIBModule extends MIBObject
                                   StringBuffer b = new StringBuffer("'");
                                   if (defVal != null) {
                                       for (int i=0; i < defVal.length; i++) {
-                                         b.append(Integer.toHexString((int)defVal[i]));
+                                         b.append(String.format("%02x", defVal[i] & 0xFF));
                                       }
                                   }
                                   b.append("'h");
@@ -1539,6 +1539,9 @@ public class MIBModule extends MIBObject
 
         // remove all imports of SMI keywords
 
+        if (imports == null) {
+            imports = new Vector<MIBImport>(5);
+        }
         for (Enumeration en = getImportsVector().elements(); en.hasMoreElements(); ) {
             MIBImport imp = (MIBImport) en.nextElement();
             for (int i=0; i < imp.getImportsVector().size(); i++) {
@@ -1694,7 +1697,8 @@ public class MIBModule extends MIBObject
 
     public static String getUTCTime(long time) {
        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmm");
-       String utc = formatter.format(new Date(time - getTimezoneOffsetGMT()));
+       formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+       String utc = formatter.format(new Date(time));
        utc += "Z";
        return utc;
    }

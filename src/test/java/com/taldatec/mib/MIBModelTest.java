@@ -121,4 +121,21 @@ public class MIBModelTest {
     smi = other.toSMI(2, 0, new MIBRepository(), "\n");
     assertTrue(smi, smi.contains("testIndex"));
   }
+
+  /** Converting an SMIv2 module without IMPORTS, with a BITS default value. */
+  @Test
+  public void convertToSMIv1() {
+    MIBRepository rep = new MIBRepository(true);
+    MIBModule m = module("1.3.6.1.3.4976", "testMIB", 5);
+    MIBObjectType ot = objectType("1.3.6.1.3.4976.1", "testBits", "BITS");
+    ot.getSyntax().addEnum(new MIBEnum("first", "0"));
+    ot.getSyntax().addEnum(new MIBEnum("last", "15"));
+    ot.setDefaultValue("{ first, last }");
+    m.add(ot);
+    rep.addObject(m);
+    rep.addObject(ot);
+    m.convertToSMIv1(rep);
+    assertEquals("'8001'h", ot.getDefaultValue());
+    assertEquals("OCTET STRING", ot.getSyntax().getSyntax());
+  }
 }
