@@ -118,7 +118,7 @@ public class MIBCompliance
    * {@inheritDoc}
    */
   public final IRequirementsSpec[] getRequirements() {
-    MIBComplianceModule[] m = new MIBComplianceModule[modules.size()];
+    IRequirementsSpec[] m = new IRequirementsSpec[modules.size()];
     modules.copyInto(m);
     return m;
   }
@@ -199,8 +199,10 @@ public class MIBCompliance
     super.freeUserObjects();
     Iterator it = modules.iterator();
     while (it.hasNext()) {
-      MIBComplianceModule cm = (MIBComplianceModule)it.next();
-      cm.freeUserObjects();
+      Object cm = it.next();
+      if (cm instanceof MIBComplianceModule) {
+        ((MIBComplianceModule)cm).freeUserObjects();
+      }
     }
   }
 }
