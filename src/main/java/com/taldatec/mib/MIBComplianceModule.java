@@ -92,6 +92,9 @@ public class MIBComplianceModule implements java.io.Serializable, SMIRequirement
    * @return String[] an array of object identifiers.
    */
   public String[] getMandatory() {
+    if (mandatory == null) {
+      return new String[0];
+    }
     String[] s = new String[mandatory.size()];
     mandatory.copyInto(s);
     return s;
