@@ -91,7 +91,7 @@ public class MIBRevision
     if (other instanceof MIBRevision)
     {
       MIBRevision r = (MIBRevision) other;
-      return (r.revision.equals(this.revision));
+      return MIBObject.saveCompare(r.revision, this.revision);
     }
     return false;
   }
