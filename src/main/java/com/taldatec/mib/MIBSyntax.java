@@ -887,7 +887,7 @@ public class MIBSyntax implements Serializable, SMISyntax {
      */
     @Override
 	public int hashCode() {
-        return syntax.hashCode();
+        return (syntax == null) ? 0 : syntax.hashCode();
     }
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
