@@ -232,8 +232,9 @@ public class MIBNotifyType extends MIBObject
     }
     if ((isV1Trap() && mode!=8) || (mode==16)) {
       try {
+        long subID = oid.getLastSubID();
         buf.append(" ::= ");
-        buf.append(oid.getLastSubID());
+        buf.append(subID);
         buf.append(lineSeparator);
       }
       catch (ObjectIDFormatException oex) {
