@@ -330,7 +330,6 @@ public class MIBVariation implements Serializable, SMIVariation
         else cs = "";
       }
       MIBObject.addString(mode, buf, access, cs);
-      buf.append(lineSeparator);
     }
     // Emits the clause only for a non-empty list, the same test as hasCreationRequires.
     if ((creationRequires != null) && (creationRequires.size() > 0))
