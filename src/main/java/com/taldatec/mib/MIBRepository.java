@@ -689,8 +689,8 @@ public class MIBRepository implements java.io.Serializable {
             ObjectID entry = ObjectID.trim((ObjectID) p.first);
             ObjectID index = (ObjectID) p.second;
 
-            MIBObjectType ot = (getObject(entry) instanceof MIBObjectType) ?
-                    (MIBObjectType) getObject(entry) : null;
+            MIBObject eo = getObject(entry);
+            MIBObjectType ot = (eo instanceof MIBObjectType) ? (MIBObjectType) eo : null;
             if ((ot == null) || (!ot.hasIndexPart())) {
                 return null;
             }
