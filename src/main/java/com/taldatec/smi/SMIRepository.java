@@ -337,19 +337,19 @@ public class SMIRepository implements IRepository {
     }
 
     public IObject getObjectByOID(String oid) {
-        ObjectID id2 = (ObjectID)makeObjectID(oid);
-        if (id2 == null) {
+        ObjectID id = (ObjectID)makeObjectID(oid);
+        if (id == null) {
             return null;
         }
-        return rep.getObject(id2);
+        return rep.getObject(id);
     }
 
     public IObject[] getObjectsByOid(String oid) {
-        ObjectID id2 = (ObjectID)makeObjectID(oid);
-        if (id2 == null) {
+        IObjectID id = makeObjectID(oid);
+        if (id == null) {
             return null;
         }
-        return getObjectsByOid(id2);
+        return getObjectsByOid(id);
     }
 
     public ITextualConvention getEffectiveSyntax(ISyntax syntax) {
@@ -360,12 +360,12 @@ public class SMIRepository implements IRepository {
     }
 
     public Vector getObjectClassOID(String oid) {
-        ObjectID id2 = (ObjectID)makeObjectID(oid);
-        if (id2 == null) {
+        ObjectID id = (ObjectID)makeObjectID(oid);
+        if (id == null) {
             throw new IllegalArgumentException("Invalid OID given: " + oid);
         }
         try {
-        	Pair p = rep.getSplittedObjectID(id2);
+        	Pair p = rep.getSplittedObjectID(id);
         	Vector v = new Vector(2);
         	v.add(p.first!=null?p.first.toString():null);
         	v.add(p.second!=null?p.second.toString():null);
@@ -379,8 +379,7 @@ public class SMIRepository implements IRepository {
     public IObjectType getObjectClass(String oid) {
         try {
             Vector v = getObjectClassOID(oid);
-                IObjectType ot = rep.getObjectType(new ObjectID((String)v.firstElement()));
-                return ot;
+                return rep.getObjectType(new ObjectID((String)v.firstElement()));
             }
             catch (Exception ex) {
                 return null;
