@@ -23,7 +23,7 @@ public interface IRepository {
 
     public String getObjectName(IObjectID oid);
 
-    public IObjectID getObjectID(String module);
+    public IObjectID getObjectID(String name);
 
     public IObjectID getObjectID(String module, String name);
 

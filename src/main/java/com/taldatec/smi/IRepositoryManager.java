@@ -24,12 +24,12 @@ public interface IRepositoryManager {
 
     void checkModules(InputStream modules) throws SMIParseException;
 
-    IModuleInfo[] checkModules(InputStream modules, boolean allImports)
+    IModuleInfo[] checkModules(InputStream modules, boolean lenientSyntaxCheck)
             throws SMIParseException;
 
     IModuleInfo[] getModuleInfo(File file) throws SMIParseException;
 
-    IModuleInfo[] getModuleInfo(InputStream is, String id) throws SMIParseException;
+    IModuleInfo[] getModuleInfo(InputStream is, String name) throws SMIParseException;
 
     IModuleInfo[] getModuleInfos() throws IOException;
 
