@@ -197,9 +197,7 @@ public class DumpObjectNames implements ImportModuleListener {
 
     public static Vector getSubtree(File directory) {
         if (directory.isDirectory()) {
-            File files[];
-
-            File[] fs = directory.listFiles(new FileFilter() {
+            File[] files = directory.listFiles(new FileFilter() {
                 public boolean accept(File f) {
                     // read all files not directories
                     if (!f.isDirectory()) {
@@ -208,10 +206,8 @@ public class DumpObjectNames implements ImportModuleListener {
                     return false;
                 }
             });
-            files = fs;
 
-            File dirs[];
-            fs = directory.listFiles(new FileFilter() {
+            File[] dirs = directory.listFiles(new FileFilter() {
                 public boolean accept(File f) {
                     // read directories only
                     if (f.isDirectory()) {
@@ -220,7 +216,6 @@ public class DumpObjectNames implements ImportModuleListener {
                     return false;
                 }
             });
-            dirs = fs;
 
             Vector v = new Vector(files.length, 10);
             for (int i = 0; i < files.length; i++) {

@@ -76,11 +76,10 @@ public class DumpObjectTypes implements RepositoryListener {
             }
             ZipEntry entry = rep.getEntry(event.getModuleName());
             // the reader closes the stream after the module; close the archive with it
-            final ZipFile zip = rep;
             event.setInputStream(new FilterInputStream(rep.getInputStream(entry)) {
                 public void close() throws IOException {
                     super.close();
-                    zip.close();
+                    rep.close();
                 }
             });
         } catch (IOException iox) {
