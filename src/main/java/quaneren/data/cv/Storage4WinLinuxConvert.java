@@ -8,6 +8,7 @@ import quaneren.service.detect.SnmpResult;
 import quaneren.service.tools.SnmpGetList;
 
 import org.apache.commons.lang.StringUtils;
+import org.snmp4j.mp.SnmpConstants;
 
 /**
  * 由存储单位和剩余空间实时获取百分比
@@ -18,7 +19,7 @@ public class Storage4WinLinuxConvert extends AbstractConvert{
 	public String convert(Dsview dsv, String value1, String value2){
 		String cvalue=null;
 		if(StringUtils.isNotEmpty(value2)){
-			int snmpVersion=1;
+			int snmpVersion=SnmpConstants.version2c;
 			String community="public";
 			String ip=dsv.getIPAddr();
 			String subport=dsv.getSubPort();
@@ -37,11 +38,11 @@ public class Storage4WinLinuxConvert extends AbstractConvert{
 					.trim(dsv.getSNMPVer()) : "v2";//默认v2
 			
 			if("v1".equals(version)){
-				snmpVersion=0;
+				snmpVersion=SnmpConstants.version1;
 			}else if("v2".equals(version)){
-				snmpVersion=1;
+				snmpVersion=SnmpConstants.version2c;
 			}else if("v3".equals(version)){
-				snmpVersion=3;
+				snmpVersion=SnmpConstants.version3;
 			}
 			
 			List<SnmpResult>srs=new ArrayList<SnmpResult>();

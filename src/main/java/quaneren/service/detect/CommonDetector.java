@@ -13,6 +13,7 @@ import quaneren.service.Constant;
 import quaneren.service.tools.SnmpGetList;
 
 import org.apache.commons.lang.StringUtils;
+import org.snmp4j.mp.SnmpConstants;
 
 /**
  * 检测算法的公共部分：读取一台设备上各服务的SNMP值，交给子类记录到监测日志
@@ -37,7 +38,7 @@ public abstract class CommonDetector implements Runnable {
 		Dsview dev = snmpList.get(0);
 		String version = StringUtils.trimToEmpty(dev.getSNMPVer());
 		SnmpGetList sgl = new SnmpGetList();
-		sgl.setSnmpVersion("v1".equals(version) ? 0 : "v3".equals(version) ? 3 : 1);
+		sgl.setSnmpVersion("v1".equals(version) ? SnmpConstants.version1 : "v3".equals(version) ? SnmpConstants.version3 : SnmpConstants.version2c);
 		List<String> oidList = new ArrayList<String>();
 		for (Dsview dsv : snmpList) {
 			oidList.add(convertOID(dsv));

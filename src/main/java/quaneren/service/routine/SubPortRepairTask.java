@@ -10,6 +10,7 @@ import quaneren.service.detect.SnmpResult;
 import quaneren.service.tools.SnmpGetList;
 
 import org.apache.commons.lang.StringUtils;
+import org.snmp4j.mp.SnmpConstants;
 
 /**
  * 修复交换机端口的子端口：接口序号变了（如交换机重启后）时，按接口描述（ifDescr）重新找到端口，
@@ -31,7 +32,7 @@ public class SubPortRepairTask implements Runnable {
 			return;
 		}
 		SnmpGetList sgl = new SnmpGetList();
-		sgl.setSnmpVersion("v1".equals(StringUtils.trimToEmpty(dsv.getSNMPVer())) ? 0 : 1);
+		sgl.setSnmpVersion("v1".equals(StringUtils.trimToEmpty(dsv.getSNMPVer())) ? SnmpConstants.version1 : SnmpConstants.version2c);
 		String community = StringUtils.isNotBlank(dsv.getSnmpCommity()) ? StringUtils.trim(dsv.getSnmpCommity()) : "public";
 		for (SnmpResult sr : sgl.snmpWalk(dsv.getIPAddr(), community, IF_DESCR)) {
 			if (StringUtils.equals(dsv.getIfDescr(), sr.getValue())) {
