@@ -45,7 +45,7 @@ public class SnmpGetList {
 			@Override
 			public void send(Snmp snmp, List<SnmpResult> results) throws IOException {
 				PDU resp = snmp.send(pdu, target(ip, community)).getResponse();
-				if (resp != null && resp.getErrorStatus() == 0) {
+				if (resp != null && resp.getErrorStatus() == PDU.noError) {
 					add(resp.getVariableBindings(), results);
 				}
 			}
@@ -97,7 +97,7 @@ public class SnmpGetList {
 	private CommunityTarget target(String ip, String community) {
 		CommunityTarget target = new CommunityTarget();
 		target.setCommunity(new OctetString(community));
-		target.setAddress(GenericAddress.parse("udp:" + ip + "/161"));
+		target.setAddress(GenericAddress.parse("udp:" + ip + "/" + SnmpConstants.DEFAULT_COMMAND_RESPONDER_PORT));
 		target.setVersion(snmpVersion);
 		target.setTimeout(1500);
 		target.setRetries(1);
