@@ -14,8 +14,7 @@ public class SensorReader {
 		if (result == null || result.length <= 2) {
 			return false;
 		}
-		byte[] values = result;
-		int length = values.length;
+		int length = result.length;
 
 		byte[] crcBytes = new byte[2];
 		System.arraycopy(result, length - 2, crcBytes, 0, 2);
