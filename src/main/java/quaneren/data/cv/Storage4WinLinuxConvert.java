@@ -58,9 +58,9 @@ public class Storage4WinLinuxConvert extends AbstractConvert{
 			int storageSize=Integer.parseInt(size);
 			getSnmpResult(oidforStorageUnit,srs);
 			
-			long pecent=(storageUsed*100L)/storageSize;
+			long percent=(storageUsed*100L)/storageSize;
 			
-			cvalue=String.valueOf(pecent);
+			cvalue=String.valueOf(percent);
 		}
 		return cvalue;
 	}
