@@ -100,7 +100,7 @@ class InMemoryRepository
 
   public String[] listModuleNames()
   {
-    return (String[]) (String[]) repository.keySet().
+    return (String[]) repository.keySet().
         toArray(new String[repository.size()]);
   }
 

@@ -34,7 +34,7 @@ public class MIBRepositoryImporter
   public
   Integer createModuleID(String moduleName)
   {
-    com.taldatec.mib.MIBModule m = (com.taldatec.mib.MIBModule) rep.getModule(moduleName);
+    MIBModule m = rep.getModule(moduleName);
     if (m != null) {
       return m.getModuleID();
     }
@@ -49,7 +49,7 @@ public class MIBRepositoryImporter
     if (maxModuleID < 0) {
       Enumeration en = rep.getModulesSortedByName();
       while (en.hasMoreElements()) {
-        com.taldatec.mib.MIBModule m = (com.taldatec.mib.MIBModule) en.nextElement();
+        MIBModule m = (MIBModule) en.nextElement();
         Integer mid = m.getModuleID();
         if ((mid != null) && (mid.intValue() > maxModuleID)) {
           maxModuleID = mid.intValue();

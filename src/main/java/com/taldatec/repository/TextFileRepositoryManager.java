@@ -40,10 +40,10 @@ class TextFileRepositoryManager
   class RepositoryCacheEntry
   {
     private long lastUpdate;
-    private com.taldatec.mib.MIBModule module;
+    private MIBModule module;
 
     public
-    RepositoryCacheEntry(File file, com.taldatec.mib.MIBModule module)
+    RepositoryCacheEntry(File file, MIBModule module)
     {
       this.module = module;
       lastUpdate = System.currentTimeMillis();
@@ -51,7 +51,7 @@ class TextFileRepositoryManager
   }
 
   @Override
-  protected com.taldatec.mib.MIBModule loadModuleFromFile(String moduleName, boolean moduleOnly)
+  protected MIBModule loadModuleFromFile(String moduleName, boolean moduleOnly)
       throws IOException, ClassNotFoundException
   {
     RepositoryEvent event = new RepositoryEvent(this, moduleName);
@@ -94,20 +94,20 @@ class TextFileRepositoryManager
     }
     try {
       MIBRepository rep = parse(file, fname, this, lenientParseMode, new Vector(), null);
-      com.taldatec.mib.MIBModule m = rep.getModule(moduleName);
+      MIBModule m = rep.getModule(moduleName);
       fireAfterReadModule(new RepositoryEvent(this, moduleName, m));
       if (cachable) {
         repCache.put(m.getModuleName(), new RepositoryCacheEntry(null, m));
       }
       return m;
     }
-    catch (com.taldatec.smiparser.SMIParseException pex) {
+    catch (SMIParseException pex) {
       throw new IOException(pex.getMessage());
     }
   }
 
   private
-  com.taldatec.mib.MIBModule getModuleFromCache(String moduleName, long lastModifiedOnDisk)
+  MIBModule getModuleFromCache(String moduleName, long lastModifiedOnDisk)
   {
     RepositoryCacheEntry e = (RepositoryCacheEntry) repCache.get(moduleName);
     if (e != null) {
@@ -205,8 +205,7 @@ class TextFileRepositoryManager
           added = false;
         }
         repCache.put(m.getModuleName(), new RepositoryCacheEntry(f, m));
-        FileOutputStream file = new FileOutputStream(f);
-        output = file;
+        output = new FileOutputStream(f);
       }
       else {
         repCache.put(m.getModuleName(), new RepositoryCacheEntry(f, m));
@@ -238,7 +237,7 @@ class TextFileRepositoryManager
   public String[] getModuleNames() throws IOException
   {
     String[] files = super.getModuleNames();
-    Set f = new HashSet(Arrays.asList(files));
+    Set names = new HashSet(Arrays.asList(files));
     Properties index = getModuleIndex();
     Iterator it = index.entrySet().iterator();
     while (it.hasNext())	{
@@ -248,11 +247,11 @@ class TextFileRepositoryManager
         String name = key.substring(0, key.length()-5);
         File file = new File((String)e.getValue());
         if (file.exists() && file.isFile()) {
-          f.add(name);
+          names.add(name);
         }
       }
     }
-    return (String[]) (String[]) f.toArray(new String[f.size()]);
+    return (String[]) names.toArray(new String[names.size()]);
   }
 
   @Override
