@@ -805,13 +805,13 @@ class DefaultRepositoryManager
         if (verbose) {
           System.out.println("failed.");
         }
-        throw new SMIParseException (t.getMessage(), null, 50, (TokenMgrError) t);
+        throw new SMIParseException (t.getMessage(), null, SMIParseException.LEXICAL_ERROR, (TokenMgrError) t);
       }
       if (verbose) {
         System.out.println("failed.");
         t.printStackTrace();
       }
-      throw new SMIParseException(t.getMessage(), 1000);
+      throw new SMIParseException(t.getMessage(), SMIParseException.PARSE);
     }
     if (parser.getErrors().size() >= maxErrors) {
       if (verbose) {
@@ -844,7 +844,7 @@ class DefaultRepositoryManager
       if (verbose) {
         th.printStackTrace();
       }
-      throw new SMIParseException(th.getMessage(), 0);
+      throw new SMIParseException(th.getMessage(), SMIParseException.UNKNOWN);
     }
     if (verbose) {
       System.out.println(", done.");
@@ -892,7 +892,7 @@ class DefaultRepositoryManager
         if (verbose) {
           ex.printStackTrace();
         }
-        throw new SMIParseException(ex.getMessage(), 0);
+        throw new SMIParseException(ex.getMessage(), SMIParseException.UNKNOWN);
       }
     }
     if (visitor.getErrors().size() > 0) {
