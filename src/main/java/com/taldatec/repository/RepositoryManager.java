@@ -276,10 +276,10 @@ interface RepositoryManager
 
     /**
      * Saves a MIB module to the repository.
-     * @param rep com.taldatec.mib.MIBModule
+     * @param module com.taldatec.mib.MIBModule
      * @throws IOException
      */
-    public void saveModule(MIBModule rep)
+    public void saveModule(MIBModule module)
         throws IOException;
 
     /**
@@ -322,7 +322,7 @@ interface RepositoryManager
      * @param rep the repository to refresh with modules from this manager
      * @param addedModules a {@code List} of {@code String} elements
      * specifying which modules have been added.
-     * @param _changedModules a {@code List} of {@code String} elements
+     * @param changedModules a {@code List} of {@code String} elements
      * specifying which modules have changed.
      * @param forceReload if {@code true} all modules will be re-read
      * from the data source no matter what.
@@ -331,6 +331,6 @@ interface RepositoryManager
      */
     public
     boolean refresh(MIBRepository rep, List addedModules,
-                    List _changedModules, boolean forceReload);
+                    List changedModules, boolean forceReload);
 
 }
