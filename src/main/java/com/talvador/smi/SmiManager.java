@@ -337,7 +337,7 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
      * if it could not be removed, or an empty list on success.
      */
     public final List<String> deleteModule(String moduleID, boolean force) {
-        List moduleNames = new ArrayList<String>();
+        List<String> moduleNames = new ArrayList<String>();
         try {
             if (!force) {
                 ModuleInfo[] infos = repositoryManager.getModuleInfos();
@@ -754,9 +754,9 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
     }
 
     @Override
-    public final String format(OID oid, Variable variable, boolean b) {
+    public final String format(OID oid, Variable variable, boolean withOID) {
         StringBuilder buf = new StringBuilder();
-        if (b) {
+        if (withOID) {
             buf.append(format(oid.getValue()));
             buf.append(" = ");
         }
@@ -878,7 +878,7 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
             if ((dotPos >= 0) &&
                 (Character.isLetter(firstChar) || (firstChar == fixedLengthStringQuote) ||
                  (firstChar == variableLengthStringQuote))) {
-                String objectRef = oidString.substring(dotPos + 1);
+                String indexText = oidString.substring(dotPos + 1);
                 oidString = oidString.substring(0, dotPos);
                 MIBObject mibObject = (module != null) ?
                     mibRepository.getObject(module, oidString) :
@@ -897,7 +897,7 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
                                 row.getIndexPart().
                                 getIndexStruct(mibRepository);
                             List<String> idxParts =
-                                tokenizeQuotedString(objectRef,
+                                tokenizeQuotedString(indexText,
                                                      variableLengthStringQuote +
                                                      "" +
                                                      fixedLengthStringQuote,
@@ -1015,7 +1015,7 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
                             }
                             if (!implied) {
                                 if (idxParts.size() > i + multiColIdxMovePointer) {
-                                    appendIndexParts(objectRef, i + multiColIdxMovePointer, resolvedOID);
+                                    appendIndexParts(indexText, i + multiColIdxMovePointer, resolvedOID);
                                 }
                             }
                             return resolvedOID.getValue();
@@ -1024,16 +1024,16 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
                                 // fall through
                             }
                         }
-                        oidString += '.'+objectRef;
+                        oidString += '.'+indexText;
                     }
                     else if (leaf.isScalar()) {
-                        oidString += '.'+objectRef;
+                        oidString += '.'+indexText;
                     }
                 }
                 else if (mibObject != null) {
                     try {
                         OID resolvedOID = new OID(mibObject.getOid().asIntArray());
-                        appendIndexParts(objectRef, 0, resolvedOID);
+                        appendIndexParts(indexText, 0, resolvedOID);
                         return resolvedOID.getValue();
                     } catch (ObjectIDFormatException oidfex) {
                         // fall through
@@ -1053,9 +1053,9 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
         }
     }
 
-    private void appendIndexParts(String objectRef, int startPart, OID oid) {
+    private void appendIndexParts(String indexText, int startPart, OID oid) {
         List<String> idxParts =
-            tokenizeQuotedString(objectRef,
+            tokenizeQuotedString(indexText,
                                  fixedLengthStringQuote +""+ variableLengthStringQuote,
                                  quoteEscapeCharacter, ".", true);
         String octetStringPrefix = quoteEscapeCharacter +"#";
@@ -1302,9 +1302,9 @@ final public class SmiManager implements OIDTextFormat, VariableTextFormat {
             IndexStruct[] indexStructs =
                     row.getIndexPart().getIndexStruct(mibRepository);
             if (indexStructs != null) {
-                ObjectID[] ani = mibRepository.getIndexObjectIDs(new ObjectID(
+                ObjectID[] indexValueOIDs = mibRepository.getIndexObjectIDs(new ObjectID(
                         instanceRowID.getValue()), indexStructs);
-                return IndexConverter.getIndexVariables(indexStructs, ani);
+                return IndexConverter.getIndexVariables(indexStructs, indexValueOIDs);
             }
         }
         return null;
