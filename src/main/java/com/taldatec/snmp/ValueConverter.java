@@ -66,7 +66,7 @@ public class ValueConverter implements Comparator, Serializable {
 		}
 		this.displayHint = displayHint;
 		smiSyntax = SMI.smiSyntax(effectiveSyntax.getSyntax());
-		if (smiSyntax < 0) smiSyntax = 11;
+		if (smiSyntax < 0) smiSyntax = SMI.SMI_TIMETICKS;
 	}
 	
 	public ValueConverter(Class snmpClass) {
@@ -76,38 +76,38 @@ public class ValueConverter implements Comparator, Serializable {
 	public ValueConverter(int smiSyntax) {
 		this.smiSyntax = smiSyntax;
 		this.displayHint = null;
-		this.effectiveSyntax = new MIBSyntax(SMI.SMI_SYNTAX[smiSyntax], 0);
+		this.effectiveSyntax = new MIBSyntax(SMI.SMI_SYNTAX[smiSyntax], SMI.SYN_SIMPLE);
 		this.ot = null;
 	}
 	
 	private static int getSmiSyntax(Class snmpClass) {
 		int smiSyntax = 0;
 		if (snmpClass.equals(Integer32.class)) {
-			smiSyntax = 0;
+			smiSyntax = SMI.SMI_INTEGER;
 		}
 		else if (snmpClass.equals(Counter32.class)) {
-			smiSyntax = 3;
+			smiSyntax = SMI.SMI_COUNTER;
 		}
 		else if (snmpClass.equals(Counter64.class)) {
-			smiSyntax = 6;
+			smiSyntax = SMI.SMI_COUNTER64;
 		}
 		else if (snmpClass.equals(OctetString.class)) {
-			smiSyntax = 1;
+			smiSyntax = SMI.SMI_OCTETSTRING;
 		}
 		else if (snmpClass.equals(OID.class)) {
-			smiSyntax = 2;
+			smiSyntax = SMI.SMI_OID;
 		}
 		else if (snmpClass.equals(IpAddress.class)) {
-			smiSyntax = 9;
+			smiSyntax = SMI.SMI_IPADDRESS;
 		}
 		else if (snmpClass.equals(Gauge32.class)) {
-			smiSyntax = 4;
+			smiSyntax = SMI.SMI_GAUGE;
 		}
 		else if (snmpClass.equals(TimeTicks.class)) {
-			smiSyntax = 11;
+			smiSyntax = SMI.SMI_TIMETICKS;
 		}
 		else {
-			smiSyntax = 14;
+			smiSyntax = SMI.SMI_NULL;
 		}
 		return smiSyntax;
 	}
@@ -121,15 +121,15 @@ public class ValueConverter implements Comparator, Serializable {
 	public static int getSmiSyntax(int snmpSyntax) {
 		int smiSyntax = 0;
 		switch (snmpSyntax) {
-			case SMIConstants.SYNTAX_COUNTER64: smiSyntax = 6; break;
-			case SMIConstants.SYNTAX_COUNTER32: smiSyntax = 3; break;
-			case SMIConstants.SYNTAX_TIMETICKS: smiSyntax = 11; break;
-			case SMIConstants.SYNTAX_GAUGE32: smiSyntax = 7; break;
-			case SMIConstants.SYNTAX_OCTET_STRING: smiSyntax = 1; break;
-			case SMIConstants.SYNTAX_INTEGER: smiSyntax = 0; break;
-			case SMIConstants.SYNTAX_IPADDRESS: smiSyntax = 9; break;
-			case SMIConstants.SYNTAX_OBJECT_IDENTIFIER: smiSyntax = 2; break;
-			default: smiSyntax = 14; break;
+			case SMIConstants.SYNTAX_COUNTER64: smiSyntax = SMI.SMI_COUNTER64; break;
+			case SMIConstants.SYNTAX_COUNTER32: smiSyntax = SMI.SMI_COUNTER; break;
+			case SMIConstants.SYNTAX_TIMETICKS: smiSyntax = SMI.SMI_TIMETICKS; break;
+			case SMIConstants.SYNTAX_GAUGE32: smiSyntax = SMI.SMI_GAUGE32; break;
+			case SMIConstants.SYNTAX_OCTET_STRING: smiSyntax = SMI.SMI_OCTETSTRING; break;
+			case SMIConstants.SYNTAX_INTEGER: smiSyntax = SMI.SMI_INTEGER; break;
+			case SMIConstants.SYNTAX_IPADDRESS: smiSyntax = SMI.SMI_IPADDRESS; break;
+			case SMIConstants.SYNTAX_OBJECT_IDENTIFIER: smiSyntax = SMI.SMI_OID; break;
+			default: smiSyntax = SMI.SMI_NULL; break;
 		}
 		return smiSyntax;
 	}
@@ -137,21 +137,21 @@ public class ValueConverter implements Comparator, Serializable {
 	public static int getSnmpSyntax(int smiSyntax) {
 		int snmpSyntax = 0;
 		switch (smiSyntax) {
-			case 3: 
-			case 5: snmpSyntax = SMIConstants.SYNTAX_COUNTER32; break;
-			case 4: 
-			case 7:
-			case 13: snmpSyntax = SMIConstants.SYNTAX_GAUGE32; break;
-			case 11: snmpSyntax = SMIConstants.SYNTAX_TIMETICKS; break;
-			case 0: 
-			case 8: snmpSyntax = SMIConstants.SYNTAX_INTEGER; break;
-			case 1: 
-			case 12: snmpSyntax = SMIConstants.SYNTAX_OCTET_STRING; break;
-			case 2: snmpSyntax = SMIConstants.SYNTAX_OBJECT_IDENTIFIER; break;
-			case 9: 
-			case 15: snmpSyntax = SMIConstants.SYNTAX_IPADDRESS; break;
-			case 10: snmpSyntax = SMIConstants.SYNTAX_OPAQUE; break;
-			case 6: snmpSyntax = SMIConstants.SYNTAX_COUNTER64; break;
+			case SMI.SMI_COUNTER: 
+			case SMI.SMI_COUNTER32: snmpSyntax = SMIConstants.SYNTAX_COUNTER32; break;
+			case SMI.SMI_GAUGE: 
+			case SMI.SMI_GAUGE32:
+			case SMI.SMI_UNSIGNED32: snmpSyntax = SMIConstants.SYNTAX_GAUGE32; break;
+			case SMI.SMI_TIMETICKS: snmpSyntax = SMIConstants.SYNTAX_TIMETICKS; break;
+			case SMI.SMI_INTEGER: 
+			case SMI.SMI_INTEGER32: snmpSyntax = SMIConstants.SYNTAX_INTEGER; break;
+			case SMI.SMI_OCTETSTRING: 
+			case SMI.SMI_BITS: snmpSyntax = SMIConstants.SYNTAX_OCTET_STRING; break;
+			case SMI.SMI_OID: snmpSyntax = SMIConstants.SYNTAX_OBJECT_IDENTIFIER; break;
+			case SMI.SMI_IPADDRESS: 
+			case SMI.SMI_NETWORKADDRESS: snmpSyntax = SMIConstants.SYNTAX_IPADDRESS; break;
+			case SMI.SMI_OPAQUE: snmpSyntax = SMIConstants.SYNTAX_OPAQUE; break;
+			case SMI.SMI_COUNTER64: snmpSyntax = SMIConstants.SYNTAX_COUNTER64; break;
 			default: snmpSyntax = SMIConstants.SYNTAX_NULL; break;
 		}
 		return snmpSyntax;
@@ -221,7 +221,7 @@ public class ValueConverter implements Comparator, Serializable {
 			} else if (variable instanceof UnsignedInteger32) {
 				return new Long(((UnsignedInteger32)variable).getValue());
 			} else if (variable instanceof OctetString) {
-				if (smiSyntax == 12) { 
+				if (smiSyntax == SMI.SMI_BITS) { 
 					return toBinaryString((OctetString)variable);
 				} else {
 					return new String(((OctetString)variable).toHexString());
@@ -304,8 +304,8 @@ public class ValueConverter implements Comparator, Serializable {
 	
 	public Variable fromString(String object) {
 		switch (smiSyntax) {
-			case 8:
-			case 0: {
+			case SMI.SMI_INTEGER32:
+			case SMI.SMI_INTEGER: {
 				if (effectiveSyntax.hasEnums() && 
 					(object != null) && 
 					(object.length() > 0) && 
@@ -323,12 +323,12 @@ public class ValueConverter implements Comparator, Serializable {
 					return null;
 				}
 			}
-			case 3:
-			case 4:
-			case 5:
-			case 7:
-			case 11:
-			case 13: {
+			case SMI.SMI_COUNTER:
+			case SMI.SMI_GAUGE:
+			case SMI.SMI_COUNTER32:
+			case SMI.SMI_GAUGE32:
+			case SMI.SMI_TIMETICKS:
+			case SMI.SMI_UNSIGNED32: {
 				try {
 					return fromNative(new Long(object));
 				}
@@ -336,17 +336,17 @@ public class ValueConverter implements Comparator, Serializable {
 					return null;
 				}
 			}
-			case 6: try {
+			case SMI.SMI_COUNTER64: try {
 				return fromNative(new BigDecimal(object));
 			} catch (Exception ex) {
 				return null;
 			}
-			case 1:
-			case 10:
-			case 12:						
+			case SMI.SMI_OCTETSTRING:
+			case SMI.SMI_OPAQUE:
+			case SMI.SMI_BITS:						
 				return fromNative(object);
-			case 2:
-			case 9:
+			case SMI.SMI_OID:
+			case SMI.SMI_IPADDRESS:
 				return fromNative(object);
 		}
 		return null;
@@ -359,13 +359,13 @@ public class ValueConverter implements Comparator, Serializable {
 			}
 			else if (object instanceof Long) {
 				switch (smiSyntax) {
-					case 3:
-					case 5:
+					case SMI.SMI_COUNTER:
+					case SMI.SMI_COUNTER32:
 						return new Counter32(((Long)object).longValue());
-					case 11:
+					case SMI.SMI_TIMETICKS:
 						return new TimeTicks(((Long)object).longValue());
-					case 0:
-					case 8:
+					case SMI.SMI_INTEGER:
+					case SMI.SMI_INTEGER32:
 						return new Integer32(((Long)object).intValue());
 					default:
 						return new Gauge32(((Long)object).longValue());
@@ -377,7 +377,7 @@ public class ValueConverter implements Comparator, Serializable {
 			else if (object instanceof String) {
 				String s = (String)object;
 				if (effectiveSyntax.hasEnums()) {
-					if (effectiveSyntax.getSyntax().equals(SMI.SMI_SYNTAX[12])) {
+					if (effectiveSyntax.getSyntax().equals(SMI.SMI_SYNTAX[SMI.SMI_BITS])) {
 						if ((s != null) && 
 							(s.indexOf('{') >= 0) &&
 							(effectiveSyntax.hasEnums())) {
@@ -396,51 +396,51 @@ public class ValueConverter implements Comparator, Serializable {
 				}
 				else if (getDisplayHint() != null) {
 					switch (smiSyntax) {
-						case 8:
-						case 0: {
+						case SMI.SMI_INTEGER32:
+						case SMI.SMI_INTEGER: {
 							Long l = scanLong(getDisplayHint(), s);
 							if (l == null) return null;
 							else return new Integer32(l.intValue()); 
 						}
-						case 3:
-						case 5: {
+						case SMI.SMI_COUNTER:
+						case SMI.SMI_COUNTER32: {
 							Long l = scanLong(getDisplayHint(), s);
 							if (l == null) return null;
 							else return new Counter32(l.longValue()); 
 						}
-						case 4:
-						case 7:
-						case 13: {
+						case SMI.SMI_GAUGE:
+						case SMI.SMI_GAUGE32:
+						case SMI.SMI_UNSIGNED32: {
 							Long l = scanLong(getDisplayHint(), s);
 							if (l == null) return null;
 							else return new Gauge32(l.longValue()); 
 						}
-						case 6: {
+						case SMI.SMI_COUNTER64: {
 							Long l = scanLong(getDisplayHint(), s);
 							if (l == null) return null;
 							else return new Counter64(l.longValue()); 
 						}
-						case 1:
-						case 12:
-						case 10:
+						case SMI.SMI_OCTETSTRING:
+						case SMI.SMI_BITS:
+						case SMI.SMI_OPAQUE:
 							return scanString(getDisplayHint(), s);						
 					}
 				}
 				else {
 					switch (smiSyntax) {
-						case 8:
-						case 0: return new Integer32(Integer.parseInt(object.toString()));
-						case 4:
-						case 7: return new Gauge32(Long.parseLong(object.toString()));
-						case 3:
-						case 5: return new Counter32(Long.parseLong(object.toString()));
-						case 11: {
+						case SMI.SMI_INTEGER32:
+						case SMI.SMI_INTEGER: return new Integer32(Integer.parseInt(object.toString()));
+						case SMI.SMI_GAUGE:
+						case SMI.SMI_GAUGE32: return new Gauge32(Long.parseLong(object.toString()));
+						case SMI.SMI_COUNTER:
+						case SMI.SMI_COUNTER32: return new Counter32(Long.parseLong(object.toString()));
+						case SMI.SMI_TIMETICKS: {
 							TimeTicks t = new TimeTicks();
 							t.setValue(object.toString());
 							return t;
 						}
-						case 2: return new OID((String)object);
-						case 9: {
+						case SMI.SMI_OID: return new OID((String)object);
+						case SMI.SMI_IPADDRESS: {
 							ObjectID id = new ObjectID((String)object);
 							try {
 								if (!id.isValid()) return null;
@@ -457,18 +457,18 @@ public class ValueConverter implements Comparator, Serializable {
 							}
 							return new IpAddress(id.toString());
 						}
-						case 12: {
+						case SMI.SMI_BITS: {
 							OctetString os = fromBinaryString((String)object);
 							return os;
 						}
-						case 10: {
+						case SMI.SMI_OPAQUE: {
 							Opaque os = new Opaque();
 							OctetString oss = fromHexString((String)object);
 							if (oss == null) return null;
 							os.setValue(oss.getValue());
 							return os;
 						}
-						case 1: {
+						case SMI.SMI_OCTETSTRING: {
 							OctetString os = fromHexString((String)object);
 							return os;
 						}
@@ -479,7 +479,7 @@ public class ValueConverter implements Comparator, Serializable {
 				return new IpAddress(object.toString());
 			}
 			else if (object instanceof ObjectID) {
-				if (smiSyntax == 9) {
+				if (smiSyntax == SMI.SMI_IPADDRESS) {
 					return new IpAddress(object.toString());
 				}
 				else {
@@ -1059,7 +1059,7 @@ public class ValueConverter implements Comparator, Serializable {
 			if (!ot.hasDefaultValue()) return null;
 			String defValue = ot.getDefaultValue();
 			if (syn.hasEnums()) {
-				if (!syn.getSyntax().equals(SMI.SMI_SYNTAX[12])) {
+				if (!syn.getSyntax().equals(SMI.SMI_SYNTAX[SMI.SMI_BITS])) {
 					String en = syn.getEnum(defValue);
 					if (en == null) return null;
 					return new Integer32((int)parseLongConstant(en));
@@ -1152,20 +1152,20 @@ public class ValueConverter implements Comparator, Serializable {
 	 */
 	public Object getNativeExample() {
 		switch (smiSyntax) {
-			case 11: 
-			case 13:
-			case 7:
-			case 4: 
-			case 3:
-			case 5: return new Long(0);
-			case 8:
-			case 0: return new Integer(0);
-			case 6 : return new BigDecimal(0);
-			case 1 : 
-			case 10 : return new String();
-			case 12 : return new String();
-			case 2: return new ObjectID("0.0");
-			case 9: return new ComparableIpAddress("0.0.0.0");			
+			case SMI.SMI_TIMETICKS: 
+			case SMI.SMI_UNSIGNED32:
+			case SMI.SMI_GAUGE32:
+			case SMI.SMI_GAUGE: 
+			case SMI.SMI_COUNTER:
+			case SMI.SMI_COUNTER32: return new Long(0);
+			case SMI.SMI_INTEGER32:
+			case SMI.SMI_INTEGER: return new Integer(0);
+			case SMI.SMI_COUNTER64 : return new BigDecimal(0);
+			case SMI.SMI_OCTETSTRING : 
+			case SMI.SMI_OPAQUE : return new String();
+			case SMI.SMI_BITS : return new String();
+			case SMI.SMI_OID: return new ObjectID("0.0");
+			case SMI.SMI_IPADDRESS: return new ComparableIpAddress("0.0.0.0");			
 		}
 		return new String();
 	}
@@ -1176,41 +1176,41 @@ public class ValueConverter implements Comparator, Serializable {
 	 */
 	public boolean isNumber() {
 		switch (smiSyntax) {
-			case 8:
-			case 0:
-			case 11: 
-			case 13:
-			case 7: 
-			case 4:
-			case 6:
-			case 3:
-			case 5: return true;
-			case 1 :
-			case 10 :
-			case 12 : return false;
-			case 2:
-			case 9:
+			case SMI.SMI_INTEGER32:
+			case SMI.SMI_INTEGER:
+			case SMI.SMI_TIMETICKS: 
+			case SMI.SMI_UNSIGNED32:
+			case SMI.SMI_GAUGE32: 
+			case SMI.SMI_GAUGE:
+			case SMI.SMI_COUNTER64:
+			case SMI.SMI_COUNTER:
+			case SMI.SMI_COUNTER32: return true;
+			case SMI.SMI_OCTETSTRING :
+			case SMI.SMI_OPAQUE :
+			case SMI.SMI_BITS : return false;
+			case SMI.SMI_OID:
+			case SMI.SMI_IPADDRESS:
 		}	
 		return false;
 	}
 	
 	public boolean isSyntaxCompatible(int snmpSyntax) {
 		switch (smiSyntax) {
-			case 11: return snmpSyntax == SMIConstants.SYNTAX_TIMETICKS;
-			case 4:
-			case 7:
-			case 13: return snmpSyntax == SMIConstants.SYNTAX_GAUGE32;
-			case 0: 
-			case 8: return snmpSyntax == SMIConstants.SYNTAX_INTEGER;
-			case 6: return snmpSyntax == SMIConstants.SYNTAX_COUNTER64;
-			case 3:
-			case 5: return snmpSyntax == SMIConstants.SYNTAX_COUNTER32;
-			case 12 : 
-			case 1 : return snmpSyntax == SMIConstants.SYNTAX_OCTET_STRING;
-			case 14: return snmpSyntax == SMIConstants.SYNTAX_NULL; 
-			case 10 : return snmpSyntax == SMIConstants.SYNTAX_OPAQUE;
-			case 2: return snmpSyntax == SMIConstants.SYNTAX_OBJECT_IDENTIFIER;
-			case 9: return snmpSyntax == SMIConstants.SYNTAX_IPADDRESS;			
+			case SMI.SMI_TIMETICKS: return snmpSyntax == SMIConstants.SYNTAX_TIMETICKS;
+			case SMI.SMI_GAUGE:
+			case SMI.SMI_GAUGE32:
+			case SMI.SMI_UNSIGNED32: return snmpSyntax == SMIConstants.SYNTAX_GAUGE32;
+			case SMI.SMI_INTEGER: 
+			case SMI.SMI_INTEGER32: return snmpSyntax == SMIConstants.SYNTAX_INTEGER;
+			case SMI.SMI_COUNTER64: return snmpSyntax == SMIConstants.SYNTAX_COUNTER64;
+			case SMI.SMI_COUNTER:
+			case SMI.SMI_COUNTER32: return snmpSyntax == SMIConstants.SYNTAX_COUNTER32;
+			case SMI.SMI_BITS : 
+			case SMI.SMI_OCTETSTRING : return snmpSyntax == SMIConstants.SYNTAX_OCTET_STRING;
+			case SMI.SMI_NULL: return snmpSyntax == SMIConstants.SYNTAX_NULL; 
+			case SMI.SMI_OPAQUE : return snmpSyntax == SMIConstants.SYNTAX_OPAQUE;
+			case SMI.SMI_OID: return snmpSyntax == SMIConstants.SYNTAX_OBJECT_IDENTIFIER;
+			case SMI.SMI_IPADDRESS: return snmpSyntax == SMIConstants.SYNTAX_IPADDRESS;			
 		}
 		return true;
 	}
