@@ -224,7 +224,7 @@ public class ValueConverter implements Comparator, Serializable {
 				if (smiSyntax == SMI.SMI_BITS) { 
 					return toBinaryString((OctetString)variable);
 				} else {
-					return new String(((OctetString)variable).toHexString());
+					return ((OctetString)variable).toHexString();
 				}
 			} else if (variable instanceof Counter64) {
 				return new BigDecimal(new BigInteger(variable.toString()));
@@ -457,10 +457,7 @@ public class ValueConverter implements Comparator, Serializable {
 							}
 							return new IpAddress(id.toString());
 						}
-						case SMI.SMI_BITS: {
-							OctetString os = fromBinaryString((String)object);
-							return os;
-						}
+						case SMI.SMI_BITS: return fromBinaryString((String)object);
 						case SMI.SMI_OPAQUE: {
 							Opaque os = new Opaque();
 							OctetString oss = fromHexString((String)object);
@@ -468,10 +465,7 @@ public class ValueConverter implements Comparator, Serializable {
 							os.setValue(oss.getValue());
 							return os;
 						}
-						case SMI.SMI_OCTETSTRING: {
-							OctetString os = fromHexString((String)object);
-							return os;
-						}
+						case SMI.SMI_OCTETSTRING: return fromHexString((String)object);
 					}
 				}
 			}
@@ -1079,7 +1073,7 @@ public class ValueConverter implements Comparator, Serializable {
 					syn.getSyntax().equals("Unsigned32") ||
 					syn.getSyntax().equals("Gauge") ||
 					syn.getSyntax().equals("Gauge32")) {
-				return new Gauge32((long)parseLongConstant(defValue));
+				return new Gauge32(parseLongConstant(defValue));
 			} else if (syn.getSyntax().equals("Counter64")) {
 				return new Counter64(parseLongConstant(defValue));
 			} else if (syn.getSyntax().equals("TimeTicks")) {
