@@ -38,20 +38,20 @@ public class RepositoryIO extends EventObject {
 
   /**
    * Sets the actual <CODE>InputStream</CODE> instance.
-   * @param fileInputStream
+   * @param inputStream
    *    an <CODE>InputStream</CODE> object.
    */
-  public void setInputStream(InputStream fileInputStream) {
-    this.inputStream = fileInputStream;
+  public void setInputStream(InputStream inputStream) {
+    this.inputStream = inputStream;
   }
 
   /**
   * Sets the actual <CODE>OutputStream</CODE> instance.
-  * @param fileOutputStream
+  * @param outputStream
   *    an <CODE>OutputStream</CODE> object.
   */
-  public void setOutputStream(OutputStream fileOutputStream) {
-    this.outputStream = fileOutputStream;
+  public void setOutputStream(OutputStream outputStream) {
+    this.outputStream = outputStream;
   }
 
   /**
