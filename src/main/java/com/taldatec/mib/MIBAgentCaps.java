@@ -62,7 +62,7 @@ public class MIBAgentCaps
    * @return String
    */
   public final String getTypeString() {
-    return SMI.ENTRY_TYPES[9];
+    return SMI.ENTRY_TYPES[AGENT_CAPABILITIES];
   }
 
   /**
@@ -70,7 +70,7 @@ public class MIBAgentCaps
    * @return int
    */
   public final int getType() {
-    return 9;
+    return AGENT_CAPABILITIES;
   }
 
   /**

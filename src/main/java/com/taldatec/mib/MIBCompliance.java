@@ -95,7 +95,7 @@ public class MIBCompliance
    * @return String
    */
   public String getTypeString() {
-    return SMI.ENTRY_TYPES[8];
+    return SMI.ENTRY_TYPES[MODULE_COMPLIANCE];
   }
 
   /**
@@ -103,7 +103,7 @@ public class MIBCompliance
    * @return int
    */
   public int getType() {
-    return 8;
+    return MODULE_COMPLIANCE;
   }
 
   /**

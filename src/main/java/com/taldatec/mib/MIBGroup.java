@@ -28,23 +28,23 @@ public class MIBGroup extends MIBObject
   public static final int ID = 6;
 
   // members
-  protected int groupType = 6;
+  protected int groupType = OBJECT_GROUP;
 
   public MIBGroup() {
     super();
-    this.groupType = 6;
+    this.groupType = OBJECT_GROUP;
   }
 
   public MIBGroup(int groupType) {
     super();
-    this.groupType = (groupType == 6) ? 6
-        : 7;
+    this.groupType = (groupType == OBJECT_GROUP) ? OBJECT_GROUP
+        : NOTIFICATION_GROUP;
   }
 
   public MIBGroup(ObjectID oid, String name, Integer moduleID, int groupType) {
     super(oid, name, moduleID);
-    this.groupType = (groupType == 6) ? 6
-        : 7;
+    this.groupType = (groupType == OBJECT_GROUP) ? OBJECT_GROUP
+        : NOTIFICATION_GROUP;
   }
 
   public MIBGroup(MIBGroup o) {
@@ -68,11 +68,11 @@ public class MIBGroup extends MIBObject
   }
 
   public final boolean isObjectGroup() {
-    return (groupType == 6);
+    return (groupType == OBJECT_GROUP);
   }
 
   public final boolean isNotificationGroup() {
-    return (groupType != 6);
+    return (groupType != OBJECT_GROUP);
   }
 
   public final boolean contains(String object) {
@@ -145,7 +145,7 @@ public class MIBGroup extends MIBObject
     buf.append(' ');
     addKeyWord(mode, buf, SMI.ENTRY_TYPES[groupType]);
     buf.append(lineSeparator);
-    if (groupType == 7) {
+    if (groupType == NOTIFICATION_GROUP) {
       buf.append('\t');
       addKeyWord(mode, buf, "NOTIFICATIONS");
       buf.append(" {");

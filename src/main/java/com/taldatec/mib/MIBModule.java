@@ -168,7 +168,7 @@ public class MIBModule extends MIBObject
     }
 
     public String getTypeString() {
-        return SMI.ENTRY_TYPES[5];
+        return SMI.ENTRY_TYPES[MODULE_IDENTITY];
     }
 
     public void reinit() {
@@ -1496,7 +1496,7 @@ public class MIBModule extends MIBObject
             }
 
             if (o instanceof MIBNotifyType) {
-                ((MIBNotifyType)o).setTrapType(2);
+                ((MIBNotifyType)o).setTrapType(TRAP_TYPE);
                 try {
                     MIBObject obj = rep.getObject(o.getOid().getPrefix(o.
                         getOid().size() - 2));

@@ -27,10 +27,10 @@ public class MIBNotifyType extends MIBObject
   public static final int ID = 3;
 
   // members
-  protected int trapType = 3;
+  protected int trapType = NOTIFICATION_TYPE;
 
   public MIBNotifyType() {
-    this(3);
+    this(NOTIFICATION_TYPE);
   }
 
   /**
@@ -40,15 +40,15 @@ public class MIBNotifyType extends MIBObject
    */
   public MIBNotifyType(int type) {
     super();
-    this.trapType = (type == 2)
-        ? 2 : 3;
+    this.trapType = (type == TRAP_TYPE)
+        ? TRAP_TYPE : NOTIFICATION_TYPE;
     this.enterprise = null;
   }
 
   public MIBNotifyType(ObjectID oid, String name, Integer moduleID, int type) {
     super(oid, name, moduleID);
     this.trapType =
-        (type == 2) ? 2 : 3;
+        (type == TRAP_TYPE) ? TRAP_TYPE : NOTIFICATION_TYPE;
   }
 
   public MIBNotifyType(MIBNotifyType o) {
@@ -77,7 +77,7 @@ public class MIBNotifyType extends MIBObject
   }
 
   public final boolean isV1Trap() {
-    return (trapType == 2);
+    return (trapType == TRAP_TYPE);
   }
 
   public final int getTrapType() {

@@ -27,7 +27,7 @@ public class MIBObject implements Serializable, SMIObject {
   // moduleID is a number indicating the MIB module, that includes this entry.
   public Integer moduleID = new Integer(-1);  // unknown
   public transient Object userObject = null;//userObject normally is of type CompareResult
-  private int type = 10;
+  private int type = OBJECT_NAME;
 
   // comment extracted from original MIB source code
   protected String asn1Comment;
@@ -107,7 +107,7 @@ public class MIBObject implements Serializable, SMIObject {
     this.moduleID = moduleID;
     this.oid = oid;
     this.name = name;
-    this.type = 10;
+    this.type = OBJECT_NAME;
   }
 
   public int compareTo(Object o) {
@@ -134,7 +134,7 @@ public class MIBObject implements Serializable, SMIObject {
     this.status = status;
     if (this.status != null) {
       if (this.status.length() > 0) {
-        this.type = 0;
+        this.type = OBJECT_IDENTITY;
       }
     }
   }
@@ -414,7 +414,7 @@ public class MIBObject implements Serializable, SMIObject {
                                 String inlineComment, String lineSeparator) {
     StringBuffer buf = new StringBuffer();
     if (hasInlineComment()) {
-      if ((getType() == 10) && ((mode & 0x20) <= 0)) {
+      if ((getType() == OBJECT_NAME) && ((mode & 0x20) <= 0)) {
         buf.append(lineSeparator);
       }
       addComment(mode, buf, formatLines("\t", inlineComment.trim()),
@@ -606,7 +606,7 @@ public class MIBObject implements Serializable, SMIObject {
       buf.append(lineSeparator);
     }
     addObjectRef(null, mode, buf, name, (c == null) ? null : c.name);
-    if ((type == 0) && (status != null)) {
+    if ((type == OBJECT_IDENTITY) && (status != null)) {
       addKeyWord(mode, buf, " OBJECT-IDENTITY");
       buf.append(lineSeparator);
       buf.append(getSMIDefBegin(mode, lineSeparator));
@@ -922,7 +922,7 @@ public class MIBObject implements Serializable, SMIObject {
   }
 
   public boolean isStructural() {
-    return (getType() != 0);
+    return (getType() != OBJECT_IDENTITY);
   }
 
   public static String makeASN1Comment(String comment) {

@@ -93,12 +93,12 @@ implements Serializable, SMIObjectType
 
   public final String getTypeString()
   {
-    return SMI.ENTRY_TYPES[1];
+    return SMI.ENTRY_TYPES[OBJECT_TYPE];
   }
 
   public final int getType()
   {
-    return 1;
+    return OBJECT_TYPE;
   }
 
   public final String getSubTypeString()

@@ -59,13 +59,11 @@ public class MIBTextualConvention extends MIBObject
   }
 
   public String getTypeString() {
-    // Reads index 4 of SMI.ENTRY_TYPES, the same value getType returns, so the two methods must be
-    // changed together.
-    return SMI.ENTRY_TYPES[4]; 
+    return SMI.ENTRY_TYPES[TEXTUAL_CONVENTION]; 
   }
   
   public int getType() {
-    return 4;
+    return TEXTUAL_CONVENTION;
   }
   
   /**
