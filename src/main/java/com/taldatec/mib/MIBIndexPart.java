@@ -1,6 +1,7 @@
 package com.taldatec.mib;
 
 import com.taldatec.smi.ext.SMIIndexPart;
+import com.taldatec.smiparser.SMI;
 
 import java.io.Serializable;
 import java.util.Vector;
@@ -137,7 +138,7 @@ protected Vector indecies = new Vector(1);
   }
 
   public String toString() {
-    return toSMI(1, "\n");
+    return toSMI(SMI.STANDARD, "\n");
   }
 
   /**

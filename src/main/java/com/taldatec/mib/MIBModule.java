@@ -582,21 +582,21 @@ public class MIBModule extends MIBObject
             addComment(mode, buf, asn1Comment, lineSeparator);
             buf.append(lineSeparator);
         }
-        if ( (smiVersion != 1 && oid.size() > 0) || (mode == 8)) {
+        if ( (smiVersion != 1 && oid.size() > 0) || (mode == SMI.TO_SMI_V2)) {
             addObjectRef(null, mode, buf, name, (c == null) ? null : c.name);
             addKeyWord(mode, buf, " MODULE-IDENTITY");
             buf.append(lineSeparator);
             buf.append(toPIB(mode, smiversion));
             buf.append("\t");
             addKeyWord(mode, buf, "LAST-UPDATED ");
-            if (mode == 8) {
+            if (mode == SMI.TO_SMI_V2) {
                 addText(lineSeparator, mode, buf, "\"\"");
             }
             else {
                 addText(lineSeparator, mode, buf, lastUpdated,
                         (c == null) ?
                              null : c.lastUpdated);
-                if ( (mode & 0x20) > 0) {
+                if ( (mode & SMI.WITH_COMMENTS) > 0) {
                     String d = getTimeFromUTC(getUnquotedString(lastUpdated));
                     if (d != null) {
                         buf.append("\t");
@@ -607,7 +607,7 @@ public class MIBModule extends MIBObject
             buf.append(lineSeparator);
             buf.append("\t");
             addKeyWord(mode, buf, "ORGANIZATION ");
-            if (mode == 8) {
+            if (mode == SMI.TO_SMI_V2) {
                 addText(lineSeparator, mode, buf, "\"\"");
             }
             else {
@@ -619,7 +619,7 @@ public class MIBModule extends MIBObject
             buf.append("\t");
             addKeyWord(mode, buf, "CONTACT-INFO");
             buf.append(lineSeparator);
-            if (mode == 8) {
+            if (mode == SMI.TO_SMI_V2) {
                 buf.append("\t\t");
                 addText(lineSeparator, mode, buf, "\"\"");
             }
@@ -632,7 +632,7 @@ public class MIBModule extends MIBObject
             buf.append("\t");
             addKeyWord(mode, buf, "DESCRIPTION");
             buf.append(lineSeparator);
-            if (mode == 8) {
+            if (mode == SMI.TO_SMI_V2) {
                 buf.append("\t\t");
                 addText(lineSeparator, mode, buf, "\"\"");
             }
@@ -764,7 +764,7 @@ public class MIBModule extends MIBObject
      * @return the objects ordered by their occurrence in this module.
      */
     public Collection objectsOrderedByOccurance() {
-        TreeMap orderedObjects = new TreeMap(new MIBObjectOrderComparator(128));
+        TreeMap orderedObjects = new TreeMap(new MIBObjectOrderComparator(SMI.PRESERVED_ORDER));
         for (Enumeration en = objects(); en.hasMoreElements(); ) {
             MIBObject obj = (MIBObject)en.nextElement();
             orderedObjects.put(obj, obj);
@@ -844,8 +844,8 @@ public class MIBModule extends MIBObject
         }
         buf.append(toSMI(mode, smiVersion, rep, lineSeparator));
 
-        if ( (mode & 0x40) == 0) {
-            if ( ( (mode & 0x180) > 0)) {
+        if ( (mode & SMI.OMIT_OBJECTS) == 0) {
+            if ( ( (mode & (SMI.PRESERVED_ORDER | SMI.GROUPING_BY_TYPE)) > 0)) {
                 objectsToSMI(mode, buf, rep, lineSeparator);
             }
             else {

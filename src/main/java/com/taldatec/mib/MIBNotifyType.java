@@ -160,7 +160,7 @@ public class MIBNotifyType extends MIBObject
     }
     addObjectRef(null, mode, buf, name, c==null ? null : c.name);
 
-    if ((isV1Trap() && mode!=8) || (mode==16)) {
+    if ((isV1Trap() && mode!=SMI.TO_SMI_V2) || (mode==SMI.TO_SMI_V1)) {
       addKeyWord(mode, buf, " TRAP-TYPE");
       buf.append(lineSeparator + "\t");
       addKeyWord(mode, buf, "ENTERPRISE ");
@@ -230,7 +230,7 @@ public class MIBNotifyType extends MIBObject
       }
       buf.append(getSMIDefBegin(mode, lineSeparator));
     }
-    if ((isV1Trap() && mode!=8) || (mode==16)) {
+    if ((isV1Trap() && mode!=SMI.TO_SMI_V2) || (mode==SMI.TO_SMI_V1)) {
       try {
         long subID = oid.getLastSubID();
         buf.append(" ::= ");

@@ -244,7 +244,7 @@ public class MIBObject implements Serializable, SMIObject {
       buf.append("current");
     }
     else {
-      if (mode == 8) {
+      if (mode == SMI.TO_SMI_V2) {
         buf.append(SMI.convertStatusToSMIv2(status));
       }
       else {
@@ -392,7 +392,7 @@ public class MIBObject implements Serializable, SMIObject {
     while (en.hasNext()) {
       String s = en.next().toString();
       buf.append(prefix);
-      if ((mode & 4) > 0) {
+      if ((mode & SMI.HTML_LINKED) > 0) {
         buf.append("<a href=\"#" + s + "\">" + s + "</a>");
       }
       else {
@@ -414,16 +414,16 @@ public class MIBObject implements Serializable, SMIObject {
                                 String inlineComment, String lineSeparator) {
     StringBuffer buf = new StringBuffer();
     if (hasInlineComment()) {
-      if ((getType() == OBJECT_NAME) && ((mode & 0x20) <= 0)) {
+      if ((getType() == OBJECT_NAME) && ((mode & SMI.WITH_COMMENTS) <= 0)) {
         buf.append(lineSeparator);
       }
       addComment(mode, buf, formatLines("\t", inlineComment.trim()),
                  lineSeparator);
       buf.append(lineSeparator);
     }
-    if ((mode & 0x20) > 0) {
+    if ((mode & SMI.WITH_COMMENTS) > 0) {
       String c = "-- " + getPrintableOid();
-      if ((mode & 0x400) > 0) {
+      if ((mode & SMI.INLINE_COMMENTS) > 0) {
         if (!hasInlineComment() ||
             (!inlineComment.trim().endsWith(c) &&
              !inlineComment.trim().endsWith(c + " --"))) {
@@ -494,7 +494,7 @@ public class MIBObject implements Serializable, SMIObject {
 
   public static void addString(int mode, StringBuffer buf, String s,
                                   String os) {
-    if ((mode & 2) > 0) {
+    if ((mode & SMI.HTML) > 0) {
       if ((os == null) || os.equals(s)) {
         buf.append(s);
       }
@@ -528,7 +528,7 @@ public class MIBObject implements Serializable, SMIObject {
   public static void addNavigationLinks(MIBObject o, int mode, StringBuffer buf,
                                            MIBRepository rep,
                                            String lineSeparator) {
-    if ((mode & 0x200) > 0) {
+    if ((mode & SMI.NAVIGATION_LINKS) > 0) {
       StringBuffer nbuf = new StringBuffer();
       MIBObject parent = rep.getParent(o);
       if (parent != null) {
@@ -613,7 +613,7 @@ public class MIBObject implements Serializable, SMIObject {
     }
     else {
       addKeyWord(mode, buf, " OBJECT IDENTIFIER ");
-      if ((mode & 0x20) > 0) {
+      if ((mode & SMI.WITH_COMMENTS) > 0) {
         buf.append(lineSeparator);
       }
     }
@@ -722,7 +722,7 @@ public class MIBObject implements Serializable, SMIObject {
 
   public static void addText(String lineSeparator, int mode, StringBuffer buf,
                              String text, String ctext) {
-    if ((mode & 2) > 0) {
+    if ((mode & SMI.HTML) > 0) {
       boolean diff = false;
       if ((ctext != null) && !ctext.equals(text)) {
         diff = true;
@@ -751,13 +751,13 @@ public class MIBObject implements Serializable, SMIObject {
   public static void addObjectRef(String moduleName, int mode, StringBuffer buf,
                                   String objectName, String cobjectName) {
     boolean diff = false;
-    if ((cobjectName != null) && (mode & 2) > 0) {
+    if ((cobjectName != null) && (mode & SMI.HTML) > 0) {
       if (!objectName.equals(cobjectName)) {
         diff = true;
         buf.append("<u>");
       }
     }
-    if ((mode & 4) > 0) {
+    if ((mode & SMI.HTML_LINKED) > 0) {
       if (moduleName != null) {
         buf.append("<a name=\"" + moduleName + "." + objectName +
                    "\">" + objectName + "</a>");
@@ -782,13 +782,13 @@ public class MIBObject implements Serializable, SMIObject {
   public static void addObjectLink(int mode, StringBuffer buf,
                                    String objectName, String cobjectName) {
     boolean diff = false;
-    if ((cobjectName != null) && (mode & 2) > 0) {
+    if ((cobjectName != null) && (mode & SMI.HTML) > 0) {
       if (!objectName.equals(cobjectName)) {
         diff = true;
         buf.append("<u>");
       }
     }
-    if ((mode & 4) > 0) {
+    if ((mode & SMI.HTML_LINKED) > 0) {
       buf.append("<a href=\"#" + objectName + "\">" + objectName + "</a>");
     }
     else {
@@ -818,7 +818,7 @@ public class MIBObject implements Serializable, SMIObject {
 
   public static void addComment(int mode, StringBuffer buf, String comment,
                                 String lineSeparator) {
-    if ((mode & 2) > 0) {
+    if ((mode & SMI.HTML) > 0) {
       buf.append("<font color=\"#408080\">");
       buf.append(comment);
       buf.append("</font>");
@@ -829,7 +829,7 @@ public class MIBObject implements Serializable, SMIObject {
   }
 
   public static void addKeyWord(int mode, StringBuffer buf, String keyWord) {
-    if ((mode & 2) > 0) {
+    if ((mode & SMI.HTML) > 0) {
       buf.append("<strong>");
       buf.append(keyWord);
       buf.append("</strong>");
@@ -845,7 +845,7 @@ public class MIBObject implements Serializable, SMIObject {
 
   public static void addNum(int mode, StringBuffer buf, String num,
                             String cnum) {
-    if ((mode & 2) > 0) {
+    if ((mode & SMI.HTML) > 0) {
       if ((cnum != null) && (!num.equals(cnum))) {
         buf.append("<u>");
       }
@@ -908,7 +908,7 @@ public class MIBObject implements Serializable, SMIObject {
   }
 
   protected MIBObject comparable(int mode) {
-    if ((mode & 2) > 0 && userObject != null) {
+    if ((mode & SMI.HTML) > 0 && userObject != null) {
       if (userObject instanceof CompareResult) {
         if (((CompareResult)userObject).other != null) {
           if (((CompareResult)userObject).other.getClass().

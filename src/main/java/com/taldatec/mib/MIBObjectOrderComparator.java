@@ -1,5 +1,7 @@
 package com.taldatec.mib;
 
+import com.taldatec.smiparser.SMI;
+
 import java.util.Comparator;
 
 public class MIBObjectOrderComparator implements Comparator {
@@ -19,7 +21,7 @@ public class MIBObjectOrderComparator implements Comparator {
     if ((o1 instanceof MIBObject) && (o2 instanceof MIBObject)) {
       MIBObject obj1 = (MIBObject)o1;
       MIBObject obj2 = (MIBObject)o2;
-      if (((mode & 0x80) > 0) &&
+      if (((mode & SMI.PRESERVED_ORDER) > 0) &&
           obj1.hasSequenceID() && obj2.hasSequenceID()) {
         int c = obj1.getSequenceID().compareTo(obj2.getSequenceID());
         if (c != 0) {
@@ -36,7 +38,7 @@ public class MIBObjectOrderComparator implements Comparator {
       else if (obj2 instanceof MIBTextualConvention) {
         return 1;
       }
-      if ((mode & 0x100) > 0) {
+      if ((mode & SMI.GROUPING_BY_TYPE) > 0) {
         int order1 = OBJECT_ORDER[obj1.getType()];
         int order2 = OBJECT_ORDER[obj2.getType()];
         if (order1 < order2) {

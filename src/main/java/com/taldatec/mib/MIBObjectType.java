@@ -509,7 +509,7 @@ implements Serializable, SMIObjectType
                               lineSeparator));
     }
 
-    if (mode != 16)
+    if (mode != SMI.TO_SMI_V1)
     {
       if (hasUnits())
       {
@@ -540,7 +540,7 @@ implements Serializable, SMIObjectType
 
     toSMIIndexPart(mode, lineSeparator, c, buf);
 
-    if (((mode & 1) > 0) || ((mode & 2) > 0))
+    if (((mode & SMI.STANDARD) > 0) || ((mode & SMI.HTML) > 0))
     {
       if (defValue != null)
       {

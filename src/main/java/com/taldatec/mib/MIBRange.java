@@ -145,7 +145,7 @@ public class MIBRange
 
   public String toString()
   {
-    return toSMI(1);
+    return toSMI(SMI.STANDARD);
   }
 
   public boolean equals(Object o)

@@ -1643,7 +1643,7 @@ public class MIBRepository implements java.io.Serializable {
         if (m == null) {
             return "";
         }
-        return m.toSMI(1, this, MIBObject.getLineSeparator());
+        return m.toSMI(SMI.STANDARD, this, MIBObject.getLineSeparator());
     }
 
     /**

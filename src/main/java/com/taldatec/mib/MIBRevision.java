@@ -1,6 +1,7 @@
 package com.taldatec.mib;
 
 import com.taldatec.smi.ext.SMIRevision;
+import com.taldatec.smiparser.SMI;
 
 import java.io.Serializable;
 
@@ -53,7 +54,7 @@ public class MIBRevision
     MIBObject.addKeyWord(mode, buf, "REVISION ");
     MIBObject.addText(lineSeparator, mode, buf, revision,
                       (c == null) ? null : c.revision);
-    if ((mode & 0x20) > 0)
+    if ((mode & SMI.WITH_COMMENTS) > 0)
     {
       String d = MIBModule.getTimeFromUTC(MIBObject.
                                           getUnquotedString(revision));

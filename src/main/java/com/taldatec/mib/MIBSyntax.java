@@ -626,8 +626,8 @@ public class MIBSyntax implements Serializable, SMISyntax {
          case 0:
          case 1:
          case 3:
-             // mode 8 produces plain SMIv2 output
-             if (aType == 8) {
+             // TO_SMI_V2 produces plain SMIv2 output
+             if (aType == SMI.TO_SMI_V2) {
                  buf.append(getSMIv2Syntax());
              }
              else {
@@ -646,7 +646,7 @@ public class MIBSyntax implements Serializable, SMISyntax {
                              aComparator == null ? null : aComparator.syntax);
                  }
              }
-             if ((((aType & 1) > 0 )||((aType & 2) > 0 )) && hasRanges())
+             if ((((aType & SMI.STANDARD) > 0 )||((aType & SMI.HTML) > 0 )) && hasRanges())
              {
                  boolean isSize = false;
                  MIBSyntax base = null;
@@ -764,7 +764,7 @@ public class MIBSyntax implements Serializable, SMISyntax {
                         int index = "\n".indexOf(token);
                         if (index < 0)
                         {
-                            if ((aType & 2) > 0) {
+                            if ((aType & SMI.HTML) > 0) {
                                 buf.append("\n");
                             }
                             else {

@@ -12,6 +12,7 @@ import com.taldatec.mib.MIBObject;
 import com.taldatec.mib.MIBSyntax;
 import com.taldatec.pib.IPibModule;
 import com.taldatec.smi.IEnum;
+import com.taldatec.smiparser.SMI;
 
 import java.util.List;
 
@@ -49,7 +50,7 @@ public class PIBModule extends MIBModule
 
   @Override
   protected void toSMIDefinitionsBegin(int mode, StringBuffer buf) {
-            if (mode != 8) {
+            if (mode != SMI.TO_SMI_V2) {
                 addKeyWord(mode, buf, " PIB-DEFINITIONS ::= BEGIN");
             } else {
                 super.toSMIDefinitionsBegin(mode, buf);
@@ -61,7 +62,7 @@ public class PIBModule extends MIBModule
     PIBModule c = (PIBModule) comparable(mode);
     // The clause is written only when mode is not 8, smiversion is negative and categories is set;
     // otherwise the result is an empty string.
-    if ((mode != 8) && (smiversion < 0) && (categories != null)) {
+    if ((mode != SMI.TO_SMI_V2) && (smiversion < 0) && (categories != null)) {
        StringBuffer buf = new StringBuffer();
       buf.append("\t");
       addKeyWord(mode, buf, "SUBJECT-CATEGORIES ");
