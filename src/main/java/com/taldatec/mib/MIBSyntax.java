@@ -607,7 +607,7 @@ public class MIBSyntax implements Serializable, SMISyntax {
 
     /**
      * Get an indented SMI text representation of this syntax.
-     * @param aType
+     * @param mode
      *         the SMI output mode:<br>
      *         <UL>
      *          <LI/>SMI_MODE_SMIV1  output is to be SMIv1 conform
@@ -620,33 +620,33 @@ public class MIBSyntax implements Serializable, SMISyntax {
      * @return
      *         a String, containing the SMI text represenation of this object.
      */
-	public String toSMI(int aType, MIBRepository aRepository, MIBSyntax aComparator, String aLS) {
+	public String toSMI(int mode, MIBRepository aRepository, MIBSyntax aComparator, String aLS) {
         StringBuffer buf = new StringBuffer();
         switch (type) {
          case 0:
          case 1:
          case 3:
              // TO_SMI_V2 produces plain SMIv2 output
-             if (aType == SMI.TO_SMI_V2) {
+             if (mode == SMI.TO_SMI_V2) {
                  buf.append(getSMIv2Syntax());
              }
              else {
                  if (aRepository != null) {
                      if (aRepository.getObject(syntax) != null) {
-                         MIBObject.addObjectLink(aType, buf, syntax,
+                         MIBObject.addObjectLink(mode, buf, syntax,
                                  aComparator == null ? null : aComparator.syntax );
                      }
                      else {
-                         MIBObject.addString(aType, buf, syntax,
+                         MIBObject.addString(mode, buf, syntax,
                                  aComparator == null ? null : aComparator.syntax);
                      }
                  }
                  else {
-                     MIBObject.addString(aType, buf, syntax,
+                     MIBObject.addString(mode, buf, syntax,
                              aComparator == null ? null : aComparator.syntax);
                  }
              }
-             if ((((aType & SMI.STANDARD) > 0 )||((aType & SMI.HTML) > 0 )) && hasRanges())
+             if ((((mode & SMI.STANDARD) > 0 )||((mode & SMI.HTML) > 0 )) && hasRanges())
              {
                  boolean isSize = false;
                  MIBSyntax base = null;
@@ -663,7 +663,7 @@ public class MIBSyntax implements Serializable, SMISyntax {
                       )) {
                      isSize = true;
                      buf.append(" (");
-                     MIBObject.addKeyWord(aType, buf, "SIZE");
+                     MIBObject.addKeyWord(mode, buf, "SIZE");
                  }
                  buf.append(" (");
                  Enumeration cen = null;
@@ -686,8 +686,8 @@ public class MIBSyntax implements Serializable, SMISyntax {
                              cr = new MIBRange(0L, -1L);
                          }
                      }
-                     MIBObject.addString(aType, buf, ((MIBRange)en.nextElement()).toSMI(aType),
-                             cr == null ? null : cr.toSMI(aType) );
+                     MIBObject.addString(mode, buf, ((MIBRange)en.nextElement()).toSMI(mode),
+                             cr == null ? null : cr.toSMI(mode) );
                      if (en.hasMoreElements()) buf.append(" | ");
                  }
                  buf.append(")");
@@ -697,8 +697,8 @@ public class MIBSyntax implements Serializable, SMISyntax {
              }
              break;
          case 2:
-             MIBObject.addKeyWord(aType, buf, "SEQUENCE OF ");
-             MIBObject.addString(aType, buf, syntax,
+             MIBObject.addKeyWord(mode, buf, "SEQUENCE OF ");
+             MIBObject.addString(mode, buf, syntax,
                     aComparator == null ? null : aComparator.syntax);
         }
         if (this.hasEnums())
@@ -715,14 +715,14 @@ public class MIBSyntax implements Serializable, SMISyntax {
                     cen = new Vector().iterator();
                 }
             }
-            toSMIEnums(aType, aLS, buf, cen, enums);
+            toSMIEnums(mode, aLS, buf, cen, enums);
             buf.append("}");
         }
         buf.append(aLS);
         return buf.toString();
     }
 
-    public static void toSMIEnums(int aType, String aLS, StringBuffer buf, Iterator<MIBEnum> cen, List<MIBEnum> enums) {
+    public static void toSMIEnums(int mode, String aLS, StringBuffer buf, Iterator<MIBEnum> cen, List<MIBEnum> enums) {
         int max = MIBObject.getMaxLength(enums.iterator());
         Iterator en = enums.iterator();
         while (en.hasNext())
@@ -737,7 +737,7 @@ public class MIBSyntax implements Serializable, SMISyntax {
                 }
             }
             MIBEnum e = (MIBEnum) en.next();
-            MIBObject.addString(aType, buf, e.toSMI(aType), ce == null ? null : ce.toSMI(aType));
+            MIBObject.addString(mode, buf, e.toSMI(mode), ce == null ? null : ce.toSMI(mode));
             if (e.hasComment())
             {
                 if (en.hasNext()) buf.append(",");
@@ -755,7 +755,7 @@ public class MIBSyntax implements Serializable, SMISyntax {
                     first = lines.substring(0, suffix);
                     lines = lines.substring(suffix);
                 }
-                MIBObject.addComment(aType, buf, "\t"+first, aLS);
+                MIBObject.addComment(mode, buf, "\t"+first, aLS);
 
                 if (lines != null) {
                     StringTokenizer st = new StringTokenizer(lines, "\n", true);
@@ -764,14 +764,14 @@ public class MIBSyntax implements Serializable, SMISyntax {
                         int index = "\n".indexOf(token);
                         if (index < 0)
                         {
-                            if ((aType & SMI.HTML) > 0) {
+                            if ((mode & SMI.HTML) > 0) {
                                 buf.append("\n");
                             }
                             else {
                                 buf.append(aLS);
                             }
                             buf.append("\t\t\t\t" + MIBObject.space(max));
-                            MIBObject.addComment(aType, buf, token, aLS);
+                            MIBObject.addComment(mode, buf, token, aLS);
                         }
                     }
                 }
