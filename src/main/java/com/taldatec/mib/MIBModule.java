@@ -1410,8 +1410,8 @@ public class MIBModule extends MIBObject
         for (Enumeration en = objects(); en.hasMoreElements(); ) {
             MIBObject o = (MIBObject) en.nextElement();
             if (o.getStatus() != null
-                    && o.getStatus().equals(SMI.STATUS[5])) {
-                o.setStatus(SMI.STATUS[1]);
+                    && o.getStatus().equals(SMI.STATUS[SMI.STA_CURRENT])) {
+                o.setStatus(SMI.STATUS[SMI.STA_MANDATORY]);
             }
 
             MIBSyntax syn = null;
@@ -1430,8 +1430,8 @@ public class MIBModule extends MIBObject
 
                 ot.setUnits(null); // v1 does not have an UNITS clause
 
-                if (ot.getAccess().equals(SMI.ACCESS[3])) {
-                    ot.setAccess(SMI.ACCESS[2]);
+                if (ot.getAccess().equals(SMI.ACCESS[SMI.ACC_READCREATE])) {
+                    ot.setAccess(SMI.ACCESS[SMI.ACC_READWRITE]);
                 }
 
                 syn = ot.getSyntax();
@@ -1444,22 +1444,22 @@ public class MIBModule extends MIBObject
             }
 
             if (syn != null) {
-                if (syn.getSyntax().equals(SMI.SMI_SYNTAX[5]) ||
-                    syn.getSyntax().equals(SMI.SMI_SYNTAX[6])) {
-                    syn.setSyntax(SMI.SMI_SYNTAX[3]);
+                if (syn.getSyntax().equals(SMI.SMI_SYNTAX[SMI.SMI_COUNTER32]) ||
+                    syn.getSyntax().equals(SMI.SMI_SYNTAX[SMI.SMI_COUNTER64])) {
+                    syn.setSyntax(SMI.SMI_SYNTAX[SMI.SMI_COUNTER]);
                 }
-                if (syn.getSyntax().equals(SMI.SMI_SYNTAX[7])) {
-                    syn.setSyntax(SMI.SMI_SYNTAX[4]);
+                if (syn.getSyntax().equals(SMI.SMI_SYNTAX[SMI.SMI_GAUGE32])) {
+                    syn.setSyntax(SMI.SMI_SYNTAX[SMI.SMI_GAUGE]);
                 }
-                if (syn.getSyntax().equals(SMI.SMI_SYNTAX[13])) {
-                    syn.setSyntax(SMI.SMI_SYNTAX[4]);
+                if (syn.getSyntax().equals(SMI.SMI_SYNTAX[SMI.SMI_UNSIGNED32])) {
+                    syn.setSyntax(SMI.SMI_SYNTAX[SMI.SMI_GAUGE]);
                 }
-                if (syn.getSyntax().equals(SMI.SMI_SYNTAX[8])) {
-                    syn.setSyntax(SMI.SMI_SYNTAX[0]);
+                if (syn.getSyntax().equals(SMI.SMI_SYNTAX[SMI.SMI_INTEGER32])) {
+                    syn.setSyntax(SMI.SMI_SYNTAX[SMI.SMI_INTEGER]);
                 }
 
-                if (syn.getSyntax().equals(SMI.SMI_SYNTAX[12])) {
-                    syn.setSyntax(SMI.SMI_SYNTAX[1]);
+                if (syn.getSyntax().equals(SMI.SMI_SYNTAX[SMI.SMI_BITS])) {
+                    syn.setSyntax(SMI.SMI_SYNTAX[SMI.SMI_OCTETSTRING]);
                     if (syn.hasEnums()) {
                         StringBuffer buf = new StringBuffer();
                         for (Enumeration enumeration = syn.getEnumsVector().elements(); enumeration.

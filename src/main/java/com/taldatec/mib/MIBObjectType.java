@@ -115,7 +115,7 @@ implements Serializable, SMIObjectType
     {
       return "Column";
     }
-    else if ((getSyntax() != null) && (getSyntax().getType() == 2))
+    else if ((getSyntax() != null) && (getSyntax().getType() == ISyntax.SEQUENCE))
     {
       return "Table";
     }
@@ -181,7 +181,7 @@ implements Serializable, SMIObjectType
         {
           return null;
         }
-        if (!syn.getSyntax().equals(SMI.SMI_SYNTAX[12]))
+        if (!syn.getSyntax().equals(SMI.SMI_SYNTAX[SMI.SMI_BITS]))
         {
           return new Long(SMI.parseLongConstant(en));
         }
@@ -278,7 +278,7 @@ implements Serializable, SMIObjectType
       MIBSyntax syn = rep.getEffectiveSyntax(syntax).getSyntax();
       if (syn.hasEnums())
       {
-        if (syn.getSyntax().equals(SMI.SMI_SYNTAX[12]))
+        if (syn.getSyntax().equals(SMI.SMI_SYNTAX[SMI.SMI_BITS]))
         {
           return syn.getBitsEnum(defaultValue);
         }
@@ -390,7 +390,7 @@ implements Serializable, SMIObjectType
   public final boolean isTableSequence()
   {
     return (syntax != null) &&
-    (syntax.getType() == 2);
+    (syntax.getType() == ISyntax.SEQUENCE);
   }
 
   public void addTableEntry(String entry)

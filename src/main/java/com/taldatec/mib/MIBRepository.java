@@ -1396,7 +1396,7 @@ public class MIBRepository implements java.io.Serializable {
                 o = (MIBObject) onames.get(name)) {
             if (o instanceof MIBTextualConvention) {
                 MIBTextualConvention tc = (MIBTextualConvention) o;
-                if (tc.getSyntax().getType() != 3) {
+                if (tc.getSyntax().getType() != ISyntax.CONVENTION) {
                     return tc.getSyntax();
                 } else {
                     name = tc.getSyntax().getSyntax();
@@ -1444,7 +1444,7 @@ public class MIBRepository implements java.io.Serializable {
      */
     public MIBSyntax getBaseSyntax(MIBSyntax syntax) {
         MIBSyntax s = syntax;
-        if (s.getType() == 3) {
+        if (s.getType() == ISyntax.CONVENTION) {
             try {
                 MIBTextualConvention tc = (MIBTextualConvention) getObject(s.getSyntax());
                 if (tc != null) {
@@ -1550,7 +1550,7 @@ public class MIBRepository implements java.io.Serializable {
                         }
                     }
                 }
-                if (tc.getSyntax().getType() != 3) {
+                if (tc.getSyntax().getType() != ISyntax.CONVENTION) {
                     effectiveSyntax.setSyntax(tc.getSyntax().getSyntax());
                     effectiveSyntax.setType(tc.getSyntax().getType());
                     return eTC;
@@ -1869,7 +1869,7 @@ public class MIBRepository implements java.io.Serializable {
                 MIBObjectType o = (MIBObjectType) getObject(m.getModuleName(),
                         (String) en.nextElement());
                 if (o != null) {
-                    if (SMI.accessType(o.getAccess()) != 0) {
+                    if (SMI.accessType(o.getAccess()) != SMI.ACC_NOACCESS) {
                         v.add(o);
                     }
                 }

@@ -526,8 +526,7 @@ public class MIBSyntax implements Serializable, SMISyntax {
      *  the encoded bytes) if present, otherwise null
      */
     public String getEnum(String label) {
-        // index 12 is the BITS syntax
-        if (syntax.equals(SMI.SMI_SYNTAX[12])) {
+        if (syntax.equals(SMI.SMI_SYNTAX[SMI.SMI_BITS])) {
             byte[] bits = getBitsEnum(label);
             if (bits == null) {
                 return null;
@@ -593,14 +592,14 @@ public class MIBSyntax implements Serializable, SMISyntax {
      * @return the SMIv2 translation of the syntax
      */
     protected final String getSMIv2Syntax() {
-        if (syntax.equals(SMI.SMI_SYNTAX[0])&&!hasEnums()) {
-            return SMI.SMI_SYNTAX[8];
+        if (syntax.equals(SMI.SMI_SYNTAX[SMI.SMI_INTEGER])&&!hasEnums()) {
+            return SMI.SMI_SYNTAX[SMI.SMI_INTEGER32];
         }
-        if (syntax.equals(SMI.SMI_SYNTAX[3])) {
-            return SMI.SMI_SYNTAX[5];
+        if (syntax.equals(SMI.SMI_SYNTAX[SMI.SMI_COUNTER])) {
+            return SMI.SMI_SYNTAX[SMI.SMI_COUNTER32];
         }
-        if (syntax.equals(SMI.SMI_SYNTAX[4])) {
-            return SMI.SMI_SYNTAX[7];
+        if (syntax.equals(SMI.SMI_SYNTAX[SMI.SMI_GAUGE])) {
+            return SMI.SMI_SYNTAX[SMI.SMI_GAUGE32];
         }
         return syntax;
     }
@@ -623,9 +622,9 @@ public class MIBSyntax implements Serializable, SMISyntax {
 	public String toSMI(int mode, MIBRepository aRepository, MIBSyntax aComparator, String aLS) {
         StringBuffer buf = new StringBuffer();
         switch (type) {
-         case 0:
-         case 1:
-         case 3:
+         case SIMPLE:
+         case APPLICATION:
+         case CONVENTION:
              // TO_SMI_V2 produces plain SMIv2 output
              if (mode == SMI.TO_SMI_V2) {
                  buf.append(getSMIv2Syntax());
@@ -657,9 +656,9 @@ public class MIBSyntax implements Serializable, SMISyntax {
                      base = this;
                  }
                  // these base syntaxes are constrained by SIZE
-                 if ((base.getSyntax().equals(SMI.SMI_SYNTAX[1])
-                     ||base.getSyntax().equals(SMI.SMI_SYNTAX[10])
-                     ||base.getSyntax().equals(SMI.SMI_SYNTAX[12])
+                 if ((base.getSyntax().equals(SMI.SMI_SYNTAX[SMI.SMI_OCTETSTRING])
+                     ||base.getSyntax().equals(SMI.SMI_SYNTAX[SMI.SMI_OPAQUE])
+                     ||base.getSyntax().equals(SMI.SMI_SYNTAX[SMI.SMI_BITS])
                       )) {
                      isSize = true;
                      buf.append(" (");
@@ -696,7 +695,7 @@ public class MIBSyntax implements Serializable, SMISyntax {
                  }
              }
              break;
-         case 2:
+         case SEQUENCE:
              MIBObject.addKeyWord(mode, buf, "SEQUENCE OF ");
              MIBObject.addString(mode, buf, syntax,
                     aComparator == null ? null : aComparator.syntax);
@@ -795,7 +794,7 @@ public class MIBSyntax implements Serializable, SMISyntax {
     }
 
     public boolean isRestrictiveSyntax(MIBRepository rep) {
-		if (getType() != 3) {
+		if (getType() != CONVENTION) {
 			return true;
 		}
 		MIBObject base = rep.getObject(getSyntax());

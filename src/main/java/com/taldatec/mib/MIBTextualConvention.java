@@ -150,7 +150,7 @@ public class MIBTextualConvention extends MIBObject
     addObjectRef(null, mode, buf, name, c == null ? null : c.name);
     // Chooses the form: with a status whose SMI.statusType is non-zero, it writes the full macro
     // with DISPLAY-HINT and SYNTAX; otherwise it writes only "name ::= syntax".
-    if (hasStatus() && (SMI.statusType(status) != 0)) {
+    if (hasStatus() && (SMI.statusType(status) != SMI.STA_UNDEFINED)) {
       buf.append(" ::= ");
       addKeyWord(mode, buf, "TEXTUAL-CONVENTION");
       buf.append(lineSeparator);
