@@ -113,7 +113,6 @@ protected Vector indecies = new Vector(1);
     }
     buf.append("{");
     buf.append(lineSeparator);
-    getIndexPart();
     Vector v = (Vector)indecies.clone();
     if (implied) {
       v.removeElementAt(v.size() - 1);
@@ -188,19 +187,19 @@ protected Vector indecies = new Vector(1);
           s.getSyntax().equals("TimeStamp")
       )
       {
-        r[i] = new IndexStruct(ind[i], 0, false, 1, 1);
+        r[i] = new IndexStruct(ind[i], SMI.SYN_NUMBER, false, 1, 1);
         minlen++;
       }
       else if (s.getSyntax().equals("IpAddress")) {
-        r[i] = new IndexStruct(ind[i], 5, false, 4, 4);
+        r[i] = new IndexStruct(ind[i], SMI.SYN_IPADDRESS, false, 4, 4);
         minlen+=4;
       }
       else if (s.getSyntax().equals("NetworkAddress")) {
-        r[i] = new IndexStruct(ind[i], 12, false, 5, 5);
+        r[i] = new IndexStruct(ind[i], SMI.SYN_NETADDRESS, false, 5, 5);
         minlen+=5;
       }
       else if (s.getSyntax().startsWith("OBJECT IDENTIFIER")) {
-        r[i] = new IndexStruct(ind[i], 3,
+        r[i] = new IndexStruct(ind[i], SMI.SYN_OBJECT,
                                isImplied && (i + 1) == ind.length, 2, 128 - minlen);
       }
       else if (s.getSyntax().startsWith("OCTET") ||
@@ -213,11 +212,11 @@ protected Vector indecies = new Vector(1);
             int upper = (int)s.getMaxOfRanges();
             minlen += lower;
             if (isImplied && (i + 1) == ind.length) {
-              r[i] = new IndexStruct(ind[i], 1,
+              r[i] = new IndexStruct(ind[i], SMI.SYN_STRING,
                                      true, lower, Math.min(upper, (128 - minlen)));
             }
             else {
-              r[i] = new IndexStruct(ind[i], 1,
+              r[i] = new IndexStruct(ind[i], SMI.SYN_STRING,
                                      false, lower, Math.min(upper, (128 - minlen)));
             }
           }
@@ -227,7 +226,7 @@ protected Vector indecies = new Vector(1);
           }
         }
         else {
-          r[i] = new IndexStruct(ind[i], 1,
+          r[i] = new IndexStruct(ind[i], SMI.SYN_STRING,
                                  isImplied && (i + 1) == ind.length, 0, 128 - minlen);
         }
       }

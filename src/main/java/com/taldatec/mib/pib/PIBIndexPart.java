@@ -22,7 +22,7 @@ public class PIBIndexPart
    * Without arguments the type is 1, for which isIndex returns true.
    */
   public PIBIndexPart() {
-    setType(1);
+    setType(INDEX);
   }
 
   public PIBIndexPart(int type) {
@@ -44,14 +44,14 @@ public class PIBIndexPart
   }
 
   public boolean isIndex() {
-    return (getType() == 1);
+    return (getType() == INDEX);
   }
 
   @Override
   public String toSMI(int mode, String lineSeparator) {
     StringBuffer buf = new StringBuffer();
     switch (getType()) {
-      case 2:
+      case AUGMENT:
         MIBObject.addKeyWord(mode, buf, "AUGMENTS ");
         break;
       case EXTENDS:
