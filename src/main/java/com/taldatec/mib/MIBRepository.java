@@ -573,9 +573,7 @@ public class MIBRepository implements java.io.Serializable {
         ObjectID id = ObjectID.trim(oid);
         while ((ro == null) && (id.size() >= 1)) {
             ro = (MIBObject) oids.get(id);
-            ObjectID oidBefore = id;
             id = ObjectID.trim(id);
-            ObjectID oidAfter = id;
         }
         return ro;
     }
@@ -609,7 +607,6 @@ public class MIBRepository implements java.io.Serializable {
         MIBObject ro = null;
         while ((ro == null) && (id.size() >= 1)) {
             ro = (MIBObject) oids.get(id);
-            ObjectID oidBefore = id;
             id = ObjectID.trim(id);
         }
         return ro;
@@ -908,7 +905,7 @@ public class MIBRepository implements java.io.Serializable {
      * @return <true> if a module with that name was found
      */
     public synchronized boolean removeModule(String name) {
-        MIBModule o = (MIBModule) modules.get(name);
+        MIBModule o = modules.get(name);
         if (o != null) {
             remove(o);
             return true;
@@ -924,7 +921,7 @@ public class MIBRepository implements java.io.Serializable {
      *         matching module has been found.
      */
     public MIBModule getModule(String moduleName) {
-        return (MIBModule) modules.get(moduleName);
+        return modules.get(moduleName);
     }
 
     /**
@@ -951,7 +948,7 @@ public class MIBRepository implements java.io.Serializable {
     public MIBObject getObject(String name) {
         String[] names = splitObjectName(name);
         if (names[0] != null) {
-            return getObject((String) names[0], (String) names[1]);
+            return getObject(names[0], names[1]);
         } else {
             return (MIBObject) onames.get(names[1]);
         }
@@ -1131,11 +1128,10 @@ public class MIBRepository implements java.io.Serializable {
                         o.getOid().toString() + ".");
             }
         }
-        MIBObject dummy = new MIBObject();
         for (Enumeration e = onames.elements(); e.hasMoreElements();) {
             MIBObject o = (MIBObject) e.nextElement();
             if ((o instanceof MIBTextualConvention) ||
-                    o.getClass().equals(dummy.getClass())) {
+                    o.getClass().equals(MIBObject.class)) {
                 try {
                     addToModule(o);
                 } catch (ObjectIDFormatException ofe) {
@@ -1536,7 +1532,7 @@ public class MIBRepository implements java.io.Serializable {
                             effectiveSyntax.addEnum(new MIBEnum(e));
                         } else {
                             effectiveSyntax.getEnumsVector().removeElement(e);
-                            effectiveSyntax.addEnum(new MIBEnum((MIBEnum) e));
+                            effectiveSyntax.addEnum(new MIBEnum(e));
                         }
                     }
                 } else if (tc.getSyntax().hasRanges()) {
@@ -1605,7 +1601,7 @@ public class MIBRepository implements java.io.Serializable {
             for (Iterator it = cs.getMandatoryVector().iterator();
                     it.hasNext();) {
                 groupName = (String) it.next();
-                o = (IObject) m.getObject(groupName);
+                o = m.getObject(groupName);
                 if (o instanceof MIBGroup) {
                     MIBGroup group = (MIBGroup) o;
                     if (group.contains(oname)) {
@@ -1619,7 +1615,7 @@ public class MIBRepository implements java.io.Serializable {
                     it.hasNext();) {
                 MIBVariation v = (MIBVariation) it.next();
                 if (v instanceof MIBCondGroup) {
-                    o = (IObject) m.getObject(v.getVariation());
+                    o = m.getObject(v.getVariation());
                     if (o instanceof MIBGroup) {
                         MIBGroup group = (MIBGroup) o;
                         if (group.contains(oname)) {
@@ -2078,7 +2074,7 @@ public class MIBRepository implements java.io.Serializable {
                 return null;
             }
             ObjectID oid = (ObjectID) p.first;
-            MIBObject o = (MIBObject) getObject(oid);
+            MIBObject o = getObject(oid);
             if (!(o instanceof MIBObjectType)) {
                 return null;
             }
@@ -2104,7 +2100,7 @@ public class MIBRepository implements java.io.Serializable {
 
             // maybe a table node was passed?
             // let's try to return the table entry instead
-            Vector v = (Vector) getChildren(ot);
+            Vector v = getChildren(ot);
             if (v.size() == 0) {
                 return null;
             }
@@ -2246,9 +2242,9 @@ public class MIBRepository implements java.io.Serializable {
     }
 
     public String getModuleName(Object moduleID) {
-        Object o = moduleIDs.get(moduleID);
-	if(o != null) {
-	    return ((MIBModule)o).getModuleName();
+        MIBModule m = moduleIDs.get(moduleID);
+	if(m != null) {
+	    return m.getModuleName();
 	}
 	return importedModuleIDs.get(moduleID);
     }
