@@ -453,7 +453,7 @@ public class MIBObject implements Serializable, SMIObject {
       buf.append(getOid().toSMI()); // no parent, print only leaf at OID
     }
     else {
-      if ((this instanceof com.taldatec.mib.MIBModule) &&
+      if ((this instanceof MIBModule) &&
           (getModuleID().equals(parent.getModuleID()))) {
         // get external parent
         while ((parent != null) && (getModuleID().equals(parent.getModuleID()))) {
@@ -671,7 +671,6 @@ public class MIBObject implements Serializable, SMIObject {
     int index = "\r\n".indexOf(s);
     if (index >= 0) {
       buf.append("\n");
-      String skip = null;
       for (int i = index; (i < "\r\n".length()) && st.hasMoreTokens(); i++) {
         s = st.nextToken();
         index = "\r\n".indexOf(s);
@@ -680,7 +679,6 @@ public class MIBObject implements Serializable, SMIObject {
           s = null;
         }
         else if (index < 0) {
-          skip = s;
           return s;
         }
         else if (index == i) {
@@ -728,10 +726,9 @@ public class MIBObject implements Serializable, SMIObject {
         diff = true;
         buf.append("<u>");
       }
-      int firstNonTab = 0;
       buf.append("<I><font color=\"#666699\">");
       if (text != null) {
-        buf.append(text.substring(firstNonTab));
+        buf.append(text);
       }
       buf.append("</font></I>");
       if (diff) {

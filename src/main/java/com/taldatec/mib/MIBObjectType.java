@@ -176,7 +176,7 @@ implements Serializable, SMIObjectType
       MIBSyntax syn = rep.getEffectiveSyntax(syntax).getSyntax();
       if (syn.hasEnums())
       {
-        String en = (String)syn.getEnum(getDefaultValue());
+        String en = syn.getEnum(getDefaultValue());
         if (en == null)
         {
           return null;
@@ -284,7 +284,7 @@ implements Serializable, SMIObjectType
         }
         else
         {
-          String en = (String)syn.getEnum(defaultValue);
+          String en = syn.getEnum(defaultValue);
           if (en == null)
           {
             return null;
@@ -333,8 +333,7 @@ implements Serializable, SMIObjectType
           }
           return new ObjectID(buf.toString());
         }
-        ObjectID id = rep.getObjectID(defaultValue);
-        return id;
+        return rep.getObjectID(defaultValue);
       }
       else
       {
@@ -369,7 +368,7 @@ implements Serializable, SMIObjectType
 
   public IIndexPart getIndex()
   {
-    return (IIndexPart) getIndexPart();
+    return getIndexPart();
   }
 
   public final void setIndexPart(MIBIndexPart indexPart)
@@ -525,7 +524,7 @@ implements Serializable, SMIObjectType
         {
           buf.append("\t");
         }
-        String cs = (String) ( (c == null) ? null :
+        String cs = ( (c == null) ? null :
                               ( (c.hasUnits()) ? c.units : "") );
         String prefix = multilineUnits ? "\t\t" : "";
         addText(lineSeparator, mode, buf, formatLines(prefix, units),
@@ -547,7 +546,7 @@ implements Serializable, SMIObjectType
         buf.append('\t');
         addKeyWord(mode, buf, "DEFVAL ");
         buf.append("{ ");
-        String cs = (String) ( (c == null) ? null :
+        String cs = ( (c == null) ? null :
                               ( (c.hasDefaultValue()) ? c.getDefaultValue() :
                                "") );
         addString(mode, buf, defValue, cs);
@@ -646,7 +645,7 @@ implements Serializable, SMIObjectType
     if (indexPart != null)
     {
       buf.append('\t');
-      String cs = (String) ( (c == null) ? null :
+      String cs = ( (c == null) ? null :
                             ( (c.hasIndexPart()) ?
                              c.getIndexPart().toSMI(mode, lineSeparator) : "") );
       addString(mode, buf, indexPart.toSMI(mode, lineSeparator), cs);

@@ -483,8 +483,7 @@ public class ObjectID implements Serializable, SMIObjectID, Comparable {
      * @return String
      */
     public static String toNumSeq(String oid) {
-        String s = new String(oid);
-        return s.replace('.', '0');
+        return oid.replace('.', '0');
     }
 
     
@@ -543,7 +542,7 @@ public class ObjectID implements Serializable, SMIObjectID, Comparable {
         }
         BigInteger big;
         try {
-            big = new BigInteger(ObjectID.toNumSeq(oid));
+            big = new BigInteger(seq);
         }
         catch (NumberFormatException nfe) {
             throw new ObjectIDFormatException();
@@ -567,7 +566,7 @@ public class ObjectID implements Serializable, SMIObjectID, Comparable {
         }
         BigInteger big;
         try {
-            big = new BigInteger(ObjectID.toNumSeq(oid));
+            big = new BigInteger(seq);
         }
         catch (NumberFormatException nfe) {
             throw new ObjectIDFormatException();
@@ -837,9 +836,6 @@ public class ObjectID implements Serializable, SMIObjectID, Comparable {
         Vector v = new Vector();
         while (st.hasMoreTokens()) {
             sid = st.nextToken();
-            int i;
-            for (i = 0; i < sid.length() && Character.isDigit(sid.charAt(i)); i++)
-                ;
             try {
                 l = Long.parseLong(sid);
                 v.addElement(new Long(l));
