@@ -1894,9 +1894,9 @@ public class MIBRepository implements java.io.Serializable {
      * @return A (possibly empty) list which contains <code>null</code> for
      *         each variable that could not be found.
      */
-    public List<? extends MIBNotifyType> getNotificatioObjects(INotificationType nt) {
+    public List<? extends MIBObject> getNotificationObjects(INotificationType nt) {
         MIBModule m = getModule(nt.getModuleID());
-        return getNotificatioObjects(m, nt);
+        return getNotificationObjects(m, nt);
     }
 
     /**
@@ -1907,7 +1907,7 @@ public class MIBRepository implements java.io.Serializable {
      * @return A (possibly empty) list which contains <code>null</code> for
      *         each variable that could not be found.
      */
-    public List<? extends MIBNotifyType> getNotificatioObjects(MIBModule module, INotificationType nt) {
+    public List<? extends MIBObject> getNotificationObjects(MIBModule module, INotificationType nt) {
         List result = new ArrayList();
         for (Iterator it = nt.getVariablesVector().iterator(); it.hasNext();) {
             MIBObject[] o = getObjectsByName((String) it.next());

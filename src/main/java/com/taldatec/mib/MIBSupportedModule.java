@@ -78,10 +78,10 @@ public class MIBSupportedModule
 
     /**
      * Set the includes vector.
-     * @param equals the new vector value
+     * @param includes the new vector value
      */
-    public final void setIncludes(Vector equals) {
-        this.includes = equals;
+    public final void setIncludes(Vector includes) {
+        this.includes = includes;
     }
 
     /**
