@@ -729,7 +729,7 @@ public class MIBSyntax implements Serializable, SMISyntax {
             MIBEnum ce = null;
             if (cen != null) {
                 if (cen.hasNext()) {
-                    ce = (MIBEnum) cen.next();
+                    ce = cen.next();
                 }
                 else {
                     ce = new MIBEnum("", "0");

@@ -1020,13 +1020,13 @@ public class ObjectID implements Serializable, SMIObjectID, Comparable {
      * Return an OID representing a byte array. Each element if the byte array
      * is represent by one character.
      * 
-     * @param aString byte[]
+     * @param bytes byte[]
      * @return ObjectID
      */
-    public static ObjectID asOID(byte[] aString) {
-        long[] l = new long[aString.length];
-        for (int i = 0; i < aString.length; i++) {
-            l[i] = (aString[i] & 0xFF);
+    public static ObjectID asOID(byte[] bytes) {
+        long[] l = new long[bytes.length];
+        for (int i = 0; i < bytes.length; i++) {
+            l[i] = (bytes[i] & 0xFF);
         }
         return new ObjectID(l);
     }

@@ -30,7 +30,7 @@ public class PIBComplianceObject
     MIBObject.addString(mode, buf, getVariation(), (c == null) ? null : c.getVariation());
     buf.append(lineSeparator);
     if (getSyntax() != null) {
-      buf.append("\t" + "  ");
+      buf.append("\t  ");
       MIBObject.addKeyWord(mode, buf, "SYNTAX ");
       // cs stays null without a reference; a reference that lacks a syntax gets an empty
       // MIBSyntax, so once c exists the reference side is never null.
@@ -46,7 +46,7 @@ public class PIBComplianceObject
       buf.append(getSyntax().toSMI(mode, rep, cs, lineSeparator));
     }
     if (getAccess() != null) {
-      buf.append("\t" + "  ");
+      buf.append("\t  ");
       MIBObject.addKeyWord(mode, buf, "PIB-MIN-ACCESS ");
       // Same rule as for the syntax: null without a reference, and an empty string when the
       // reference has no access.
@@ -62,7 +62,7 @@ public class PIBComplianceObject
       MIBObject.addString(mode, buf, getAccess(), cs);
       buf.append(lineSeparator);
     }
-    buf.append("\t" + "  ");
+    buf.append("\t  ");
     MIBObject.addKeyWord(mode, buf, "DESCRIPTION ");
     buf.append(lineSeparator);
     MIBObject.addText(lineSeparator, mode, buf,
