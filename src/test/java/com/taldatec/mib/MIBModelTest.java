@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.taldatec.mib.pib.PIBIndexPart;
 import com.taldatec.mib.pib.PIBObjectType;
+import com.taldatec.smiparser.SMI;
 
 import java.util.Arrays;
 import java.util.Vector;
@@ -62,7 +63,7 @@ public class MIBModelTest {
     m.add(root);
     rep.addObject(m);
     rep.addObject(root);
-    String smi = m.toSMI(1, 2, rep, "\n");
+    String smi = m.toSMI(SMI.STANDARD, 2, rep, "\n");
     assertTrue(smi, smi.contains("::= { experimental "));
   }
 
@@ -77,7 +78,7 @@ public class MIBModelTest {
     CompareResult cr = new CompareResult(CompareResult.UNCHANGED);
     cr.other = o.getClone();
     o.userObject = cr;
-    String smi = o.toSMI(2, 2, rep, "\n");
+    String smi = o.toSMI(SMI.HTML, 2, rep, "\n");
     assertTrue(smi, smi.contains("RFC 2578"));
     assertFalse(smi, smi.contains("<u>"));
   }
@@ -110,7 +111,7 @@ public class MIBModelTest {
     entry.setSyntax(new MIBSyntax("TestEntry", 0));
     entry.setStatus("current");
     entry.setIndexPart(new PIBIndexPart(PIBIndexPart.EXTENDS, names("testBaseEntry")));
-    String smi = entry.getClone().toSMI(1, 0, new MIBRepository(), "\n");
+    String smi = entry.getClone().toSMI(SMI.STANDARD, 0, new MIBRepository(), "\n");
     assertTrue(smi, smi.contains("EXTENDS {"));
 
     PIBObjectType other = (PIBObjectType) entry.getClone();
@@ -118,7 +119,7 @@ public class MIBModelTest {
     CompareResult cr = new CompareResult(CompareResult.CHANGED);
     cr.other = entry;
     other.userObject = cr;
-    smi = other.toSMI(2, 0, new MIBRepository(), "\n");
+    smi = other.toSMI(SMI.HTML, 0, new MIBRepository(), "\n");
     assertTrue(smi, smi.contains("testIndex"));
   }
 
