@@ -168,7 +168,7 @@ public class MIBModule extends MIBObject
     }
 
     public String getTypeString() {
-        return SMI.ENTRY_TYPES[5];
+        return SMI.ENTRY_TYPES[MODULE_IDENTITY];
     }
 
     public void reinit() {
@@ -582,21 +582,21 @@ public class MIBModule extends MIBObject
             addComment(mode, buf, asn1Comment, lineSeparator);
             buf.append(lineSeparator);
         }
-        if ( (smiVersion != 1 && oid.size() > 0) || (mode == 8)) {
+        if ( (smiVersion != 1 && oid.size() > 0) || (mode == SMI.TO_SMI_V2)) {
             addObjectRef(null, mode, buf, name, (c == null) ? null : c.name);
             addKeyWord(mode, buf, " MODULE-IDENTITY");
             buf.append(lineSeparator);
             buf.append(toPIB(mode, smiversion));
             buf.append("\t");
             addKeyWord(mode, buf, "LAST-UPDATED ");
-            if (mode == 8) {
+            if (mode == SMI.TO_SMI_V2) {
                 addText(lineSeparator, mode, buf, "\"\"");
             }
             else {
                 addText(lineSeparator, mode, buf, lastUpdated,
                         (c == null) ?
                              null : c.lastUpdated);
-                if ( (mode & 0x20) > 0) {
+                if ( (mode & SMI.WITH_COMMENTS) > 0) {
                     String d = getTimeFromUTC(getUnquotedString(lastUpdated));
                     if (d != null) {
                         buf.append("\t");
@@ -607,7 +607,7 @@ public class MIBModule extends MIBObject
             buf.append(lineSeparator);
             buf.append("\t");
             addKeyWord(mode, buf, "ORGANIZATION ");
-            if (mode == 8) {
+            if (mode == SMI.TO_SMI_V2) {
                 addText(lineSeparator, mode, buf, "\"\"");
             }
             else {
@@ -619,7 +619,7 @@ public class MIBModule extends MIBObject
             buf.append("\t");
             addKeyWord(mode, buf, "CONTACT-INFO");
             buf.append(lineSeparator);
-            if (mode == 8) {
+            if (mode == SMI.TO_SMI_V2) {
                 buf.append("\t\t");
                 addText(lineSeparator, mode, buf, "\"\"");
             }
@@ -632,7 +632,7 @@ public class MIBModule extends MIBObject
             buf.append("\t");
             addKeyWord(mode, buf, "DESCRIPTION");
             buf.append(lineSeparator);
-            if (mode == 8) {
+            if (mode == SMI.TO_SMI_V2) {
                 buf.append("\t\t");
                 addText(lineSeparator, mode, buf, "\"\"");
             }
@@ -764,7 +764,7 @@ public class MIBModule extends MIBObject
      * @return the objects ordered by their occurrence in this module.
      */
     public Collection objectsOrderedByOccurance() {
-        TreeMap orderedObjects = new TreeMap(new MIBObjectOrderComparator(128));
+        TreeMap orderedObjects = new TreeMap(new MIBObjectOrderComparator(SMI.PRESERVED_ORDER));
         for (Enumeration en = objects(); en.hasMoreElements(); ) {
             MIBObject obj = (MIBObject)en.nextElement();
             orderedObjects.put(obj, obj);
@@ -844,8 +844,8 @@ public class MIBModule extends MIBObject
         }
         buf.append(toSMI(mode, smiVersion, rep, lineSeparator));
 
-        if ( (mode & 0x40) == 0) {
-            if ( ( (mode & 0x180) > 0)) {
+        if ( (mode & SMI.OMIT_OBJECTS) == 0) {
+            if ( ( (mode & (SMI.PRESERVED_ORDER | SMI.GROUPING_BY_TYPE)) > 0)) {
                 objectsToSMI(mode, buf, rep, lineSeparator);
             }
             else {
@@ -1410,8 +1410,8 @@ public class MIBModule extends MIBObject
         for (Enumeration en = objects(); en.hasMoreElements(); ) {
             MIBObject o = (MIBObject) en.nextElement();
             if (o.getStatus() != null
-                    && o.getStatus().equals(SMI.STATUS[5])) {
-                o.setStatus(SMI.STATUS[1]);
+                    && o.getStatus().equals(SMI.STATUS[SMI.STA_CURRENT])) {
+                o.setStatus(SMI.STATUS[SMI.STA_MANDATORY]);
             }
 
             MIBSyntax syn = null;
@@ -1430,8 +1430,8 @@ public class MIBModule extends MIBObject
 
                 ot.setUnits(null); // v1 does not have an UNITS clause
 
-                if (ot.getAccess().equals(SMI.ACCESS[3])) {
-                    ot.setAccess(SMI.ACCESS[2]);
+                if (ot.getAccess().equals(SMI.ACCESS[SMI.ACC_READCREATE])) {
+                    ot.setAccess(SMI.ACCESS[SMI.ACC_READWRITE]);
                 }
 
                 syn = ot.getSyntax();
@@ -1444,22 +1444,22 @@ public class MIBModule extends MIBObject
             }
 
             if (syn != null) {
-                if (syn.getSyntax().equals(SMI.SMI_SYNTAX[5]) ||
-                    syn.getSyntax().equals(SMI.SMI_SYNTAX[6])) {
-                    syn.setSyntax(SMI.SMI_SYNTAX[3]);
+                if (syn.getSyntax().equals(SMI.SMI_SYNTAX[SMI.SMI_COUNTER32]) ||
+                    syn.getSyntax().equals(SMI.SMI_SYNTAX[SMI.SMI_COUNTER64])) {
+                    syn.setSyntax(SMI.SMI_SYNTAX[SMI.SMI_COUNTER]);
                 }
-                if (syn.getSyntax().equals(SMI.SMI_SYNTAX[7])) {
-                    syn.setSyntax(SMI.SMI_SYNTAX[4]);
+                if (syn.getSyntax().equals(SMI.SMI_SYNTAX[SMI.SMI_GAUGE32])) {
+                    syn.setSyntax(SMI.SMI_SYNTAX[SMI.SMI_GAUGE]);
                 }
-                if (syn.getSyntax().equals(SMI.SMI_SYNTAX[13])) {
-                    syn.setSyntax(SMI.SMI_SYNTAX[4]);
+                if (syn.getSyntax().equals(SMI.SMI_SYNTAX[SMI.SMI_UNSIGNED32])) {
+                    syn.setSyntax(SMI.SMI_SYNTAX[SMI.SMI_GAUGE]);
                 }
-                if (syn.getSyntax().equals(SMI.SMI_SYNTAX[8])) {
-                    syn.setSyntax(SMI.SMI_SYNTAX[0]);
+                if (syn.getSyntax().equals(SMI.SMI_SYNTAX[SMI.SMI_INTEGER32])) {
+                    syn.setSyntax(SMI.SMI_SYNTAX[SMI.SMI_INTEGER]);
                 }
 
-                if (syn.getSyntax().equals(SMI.SMI_SYNTAX[12])) {
-                    syn.setSyntax(SMI.SMI_SYNTAX[1]);
+                if (syn.getSyntax().equals(SMI.SMI_SYNTAX[SMI.SMI_BITS])) {
+                    syn.setSyntax(SMI.SMI_SYNTAX[SMI.SMI_OCTETSTRING]);
                     if (syn.hasEnums()) {
                         StringBuffer buf = new StringBuffer();
                         for (Enumeration enumeration = syn.getEnumsVector().elements(); enumeration.
@@ -1496,7 +1496,7 @@ public class MIBModule extends MIBObject
             }
 
             if (o instanceof MIBNotifyType) {
-                ((MIBNotifyType)o).setTrapType(2);
+                ((MIBNotifyType)o).setTrapType(TRAP_TYPE);
                 try {
                     MIBObject obj = rep.getObject(o.getOid().getPrefix(o.
                         getOid().size() - 2));

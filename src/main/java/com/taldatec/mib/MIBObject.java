@@ -27,7 +27,7 @@ public class MIBObject implements Serializable, SMIObject {
   // moduleID is a number indicating the MIB module, that includes this entry.
   public Integer moduleID = new Integer(-1);  // unknown
   public transient Object userObject = null;//userObject normally is of type CompareResult
-  private int type = 10;
+  private int type = OBJECT_NAME;
 
   // comment extracted from original MIB source code
   protected String asn1Comment;
@@ -107,7 +107,7 @@ public class MIBObject implements Serializable, SMIObject {
     this.moduleID = moduleID;
     this.oid = oid;
     this.name = name;
-    this.type = 10;
+    this.type = OBJECT_NAME;
   }
 
   public int compareTo(Object o) {
@@ -134,7 +134,7 @@ public class MIBObject implements Serializable, SMIObject {
     this.status = status;
     if (this.status != null) {
       if (this.status.length() > 0) {
-        this.type = 0;
+        this.type = OBJECT_IDENTITY;
       }
     }
   }
@@ -244,7 +244,7 @@ public class MIBObject implements Serializable, SMIObject {
       buf.append("current");
     }
     else {
-      if (mode == 8) {
+      if (mode == SMI.TO_SMI_V2) {
         buf.append(SMI.convertStatusToSMIv2(status));
       }
       else {
@@ -392,7 +392,7 @@ public class MIBObject implements Serializable, SMIObject {
     while (en.hasNext()) {
       String s = en.next().toString();
       buf.append(prefix);
-      if ((mode & 4) > 0) {
+      if ((mode & SMI.HTML_LINKED) > 0) {
         buf.append("<a href=\"#" + s + "\">" + s + "</a>");
       }
       else {
@@ -414,16 +414,16 @@ public class MIBObject implements Serializable, SMIObject {
                                 String inlineComment, String lineSeparator) {
     StringBuffer buf = new StringBuffer();
     if (hasInlineComment()) {
-      if ((getType() == 10) && ((mode & 0x20) <= 0)) {
+      if ((getType() == OBJECT_NAME) && ((mode & SMI.WITH_COMMENTS) <= 0)) {
         buf.append(lineSeparator);
       }
       addComment(mode, buf, formatLines("\t", inlineComment.trim()),
                  lineSeparator);
       buf.append(lineSeparator);
     }
-    if ((mode & 0x20) > 0) {
+    if ((mode & SMI.WITH_COMMENTS) > 0) {
       String c = "-- " + getPrintableOid();
-      if ((mode & 0x400) > 0) {
+      if ((mode & SMI.INLINE_COMMENTS) > 0) {
         if (!hasInlineComment() ||
             (!inlineComment.trim().endsWith(c) &&
              !inlineComment.trim().endsWith(c + " --"))) {
@@ -453,7 +453,7 @@ public class MIBObject implements Serializable, SMIObject {
       buf.append(getOid().toSMI()); // no parent, print only leaf at OID
     }
     else {
-      if ((this instanceof com.taldatec.mib.MIBModule) &&
+      if ((this instanceof MIBModule) &&
           (getModuleID().equals(parent.getModuleID()))) {
         // get external parent
         while ((parent != null) && (getModuleID().equals(parent.getModuleID()))) {
@@ -494,7 +494,7 @@ public class MIBObject implements Serializable, SMIObject {
 
   public static void addString(int mode, StringBuffer buf, String s,
                                   String os) {
-    if ((mode & 2) > 0) {
+    if ((mode & SMI.HTML) > 0) {
       if ((os == null) || os.equals(s)) {
         buf.append(s);
       }
@@ -528,7 +528,7 @@ public class MIBObject implements Serializable, SMIObject {
   public static void addNavigationLinks(MIBObject o, int mode, StringBuffer buf,
                                            MIBRepository rep,
                                            String lineSeparator) {
-    if ((mode & 0x200) > 0) {
+    if ((mode & SMI.NAVIGATION_LINKS) > 0) {
       StringBuffer nbuf = new StringBuffer();
       MIBObject parent = rep.getParent(o);
       if (parent != null) {
@@ -606,14 +606,14 @@ public class MIBObject implements Serializable, SMIObject {
       buf.append(lineSeparator);
     }
     addObjectRef(null, mode, buf, name, (c == null) ? null : c.name);
-    if ((type == 0) && (status != null)) {
+    if ((type == OBJECT_IDENTITY) && (status != null)) {
       addKeyWord(mode, buf, " OBJECT-IDENTITY");
       buf.append(lineSeparator);
       buf.append(getSMIDefBegin(mode, lineSeparator));
     }
     else {
       addKeyWord(mode, buf, " OBJECT IDENTIFIER ");
-      if ((mode & 0x20) > 0) {
+      if ((mode & SMI.WITH_COMMENTS) > 0) {
         buf.append(lineSeparator);
       }
     }
@@ -671,7 +671,6 @@ public class MIBObject implements Serializable, SMIObject {
     int index = "\r\n".indexOf(s);
     if (index >= 0) {
       buf.append("\n");
-      String skip = null;
       for (int i = index; (i < "\r\n".length()) && st.hasMoreTokens(); i++) {
         s = st.nextToken();
         index = "\r\n".indexOf(s);
@@ -680,7 +679,6 @@ public class MIBObject implements Serializable, SMIObject {
           s = null;
         }
         else if (index < 0) {
-          skip = s;
           return s;
         }
         else if (index == i) {
@@ -722,16 +720,15 @@ public class MIBObject implements Serializable, SMIObject {
 
   public static void addText(String lineSeparator, int mode, StringBuffer buf,
                              String text, String ctext) {
-    if ((mode & 2) > 0) {
+    if ((mode & SMI.HTML) > 0) {
       boolean diff = false;
       if ((ctext != null) && !ctext.equals(text)) {
         diff = true;
         buf.append("<u>");
       }
-      int firstNonTab = 0;
       buf.append("<I><font color=\"#666699\">");
       if (text != null) {
-        buf.append(text.substring(firstNonTab));
+        buf.append(text);
       }
       buf.append("</font></I>");
       if (diff) {
@@ -751,13 +748,13 @@ public class MIBObject implements Serializable, SMIObject {
   public static void addObjectRef(String moduleName, int mode, StringBuffer buf,
                                   String objectName, String cobjectName) {
     boolean diff = false;
-    if ((cobjectName != null) && (mode & 2) > 0) {
+    if ((cobjectName != null) && (mode & SMI.HTML) > 0) {
       if (!objectName.equals(cobjectName)) {
         diff = true;
         buf.append("<u>");
       }
     }
-    if ((mode & 4) > 0) {
+    if ((mode & SMI.HTML_LINKED) > 0) {
       if (moduleName != null) {
         buf.append("<a name=\"" + moduleName + "." + objectName +
                    "\">" + objectName + "</a>");
@@ -782,13 +779,13 @@ public class MIBObject implements Serializable, SMIObject {
   public static void addObjectLink(int mode, StringBuffer buf,
                                    String objectName, String cobjectName) {
     boolean diff = false;
-    if ((cobjectName != null) && (mode & 2) > 0) {
+    if ((cobjectName != null) && (mode & SMI.HTML) > 0) {
       if (!objectName.equals(cobjectName)) {
         diff = true;
         buf.append("<u>");
       }
     }
-    if ((mode & 4) > 0) {
+    if ((mode & SMI.HTML_LINKED) > 0) {
       buf.append("<a href=\"#" + objectName + "\">" + objectName + "</a>");
     }
     else {
@@ -818,7 +815,7 @@ public class MIBObject implements Serializable, SMIObject {
 
   public static void addComment(int mode, StringBuffer buf, String comment,
                                 String lineSeparator) {
-    if ((mode & 2) > 0) {
+    if ((mode & SMI.HTML) > 0) {
       buf.append("<font color=\"#408080\">");
       buf.append(comment);
       buf.append("</font>");
@@ -829,7 +826,7 @@ public class MIBObject implements Serializable, SMIObject {
   }
 
   public static void addKeyWord(int mode, StringBuffer buf, String keyWord) {
-    if ((mode & 2) > 0) {
+    if ((mode & SMI.HTML) > 0) {
       buf.append("<strong>");
       buf.append(keyWord);
       buf.append("</strong>");
@@ -845,7 +842,7 @@ public class MIBObject implements Serializable, SMIObject {
 
   public static void addNum(int mode, StringBuffer buf, String num,
                             String cnum) {
-    if ((mode & 2) > 0) {
+    if ((mode & SMI.HTML) > 0) {
       if ((cnum != null) && (!num.equals(cnum))) {
         buf.append("<u>");
       }
@@ -908,7 +905,7 @@ public class MIBObject implements Serializable, SMIObject {
   }
 
   protected MIBObject comparable(int mode) {
-    if ((mode & 2) > 0 && userObject != null) {
+    if ((mode & SMI.HTML) > 0 && userObject != null) {
       if (userObject instanceof CompareResult) {
         if (((CompareResult)userObject).other != null) {
           if (((CompareResult)userObject).other.getClass().
@@ -922,7 +919,7 @@ public class MIBObject implements Serializable, SMIObject {
   }
 
   public boolean isStructural() {
-    return (getType() != 0);
+    return (getType() != OBJECT_IDENTITY);
   }
 
   public static String makeASN1Comment(String comment) {

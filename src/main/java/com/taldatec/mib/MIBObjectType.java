@@ -93,12 +93,12 @@ implements Serializable, SMIObjectType
 
   public final String getTypeString()
   {
-    return SMI.ENTRY_TYPES[1];
+    return SMI.ENTRY_TYPES[OBJECT_TYPE];
   }
 
   public final int getType()
   {
-    return 1;
+    return OBJECT_TYPE;
   }
 
   public final String getSubTypeString()
@@ -115,7 +115,7 @@ implements Serializable, SMIObjectType
     {
       return "Column";
     }
-    else if ((getSyntax() != null) && (getSyntax().getType() == 2))
+    else if ((getSyntax() != null) && (getSyntax().getType() == ISyntax.SEQUENCE))
     {
       return "Table";
     }
@@ -176,12 +176,12 @@ implements Serializable, SMIObjectType
       MIBSyntax syn = rep.getEffectiveSyntax(syntax).getSyntax();
       if (syn.hasEnums())
       {
-        String en = (String)syn.getEnum(getDefaultValue());
+        String en = syn.getEnum(getDefaultValue());
         if (en == null)
         {
           return null;
         }
-        if (!syn.getSyntax().equals(SMI.SMI_SYNTAX[12]))
+        if (!syn.getSyntax().equals(SMI.SMI_SYNTAX[SMI.SMI_BITS]))
         {
           return new Long(SMI.parseLongConstant(en));
         }
@@ -278,13 +278,13 @@ implements Serializable, SMIObjectType
       MIBSyntax syn = rep.getEffectiveSyntax(syntax).getSyntax();
       if (syn.hasEnums())
       {
-        if (syn.getSyntax().equals(SMI.SMI_SYNTAX[12]))
+        if (syn.getSyntax().equals(SMI.SMI_SYNTAX[SMI.SMI_BITS]))
         {
           return syn.getBitsEnum(defaultValue);
         }
         else
         {
-          String en = (String)syn.getEnum(defaultValue);
+          String en = syn.getEnum(defaultValue);
           if (en == null)
           {
             return null;
@@ -333,8 +333,7 @@ implements Serializable, SMIObjectType
           }
           return new ObjectID(buf.toString());
         }
-        ObjectID id = rep.getObjectID(defaultValue);
-        return id;
+        return rep.getObjectID(defaultValue);
       }
       else
       {
@@ -369,7 +368,7 @@ implements Serializable, SMIObjectType
 
   public IIndexPart getIndex()
   {
-    return (IIndexPart) getIndexPart();
+    return getIndexPart();
   }
 
   public final void setIndexPart(MIBIndexPart indexPart)
@@ -390,7 +389,7 @@ implements Serializable, SMIObjectType
   public final boolean isTableSequence()
   {
     return (syntax != null) &&
-    (syntax.getType() == 2);
+    (syntax.getType() == ISyntax.SEQUENCE);
   }
 
   public void addTableEntry(String entry)
@@ -509,7 +508,7 @@ implements Serializable, SMIObjectType
                               lineSeparator));
     }
 
-    if (mode != 16)
+    if (mode != SMI.TO_SMI_V1)
     {
       if (hasUnits())
       {
@@ -525,7 +524,7 @@ implements Serializable, SMIObjectType
         {
           buf.append("\t");
         }
-        String cs = (String) ( (c == null) ? null :
+        String cs = ( (c == null) ? null :
                               ( (c.hasUnits()) ? c.units : "") );
         String prefix = multilineUnits ? "\t\t" : "";
         addText(lineSeparator, mode, buf, formatLines(prefix, units),
@@ -540,14 +539,14 @@ implements Serializable, SMIObjectType
 
     toSMIIndexPart(mode, lineSeparator, c, buf);
 
-    if (((mode & 1) > 0) || ((mode & 2) > 0))
+    if (((mode & SMI.STANDARD) > 0) || ((mode & SMI.HTML) > 0))
     {
       if (defValue != null)
       {
         buf.append('\t');
         addKeyWord(mode, buf, "DEFVAL ");
         buf.append("{ ");
-        String cs = (String) ( (c == null) ? null :
+        String cs = ( (c == null) ? null :
                               ( (c.hasDefaultValue()) ? c.getDefaultValue() :
                                "") );
         addString(mode, buf, defValue, cs);
@@ -646,7 +645,7 @@ implements Serializable, SMIObjectType
     if (indexPart != null)
     {
       buf.append('\t');
-      String cs = (String) ( (c == null) ? null :
+      String cs = ( (c == null) ? null :
                             ( (c.hasIndexPart()) ?
                              c.getIndexPart().toSMI(mode, lineSeparator) : "") );
       addString(mode, buf, indexPart.toSMI(mode, lineSeparator), cs);

@@ -59,13 +59,11 @@ public class MIBTextualConvention extends MIBObject
   }
 
   public String getTypeString() {
-    // Reads index 4 of SMI.ENTRY_TYPES, the same value getType returns, so the two methods must be
-    // changed together.
-    return SMI.ENTRY_TYPES[4]; 
+    return SMI.ENTRY_TYPES[TEXTUAL_CONVENTION]; 
   }
   
   public int getType() {
-    return 4;
+    return TEXTUAL_CONVENTION;
   }
   
   /**
@@ -152,7 +150,7 @@ public class MIBTextualConvention extends MIBObject
     addObjectRef(null, mode, buf, name, c == null ? null : c.name);
     // Chooses the form: with a status whose SMI.statusType is non-zero, it writes the full macro
     // with DISPLAY-HINT and SYNTAX; otherwise it writes only "name ::= syntax".
-    if (hasStatus() && (SMI.statusType(status) != 0)) {
+    if (hasStatus() && (SMI.statusType(status) != SMI.STA_UNDEFINED)) {
       buf.append(" ::= ");
       addKeyWord(mode, buf, "TEXTUAL-CONVENTION");
       buf.append(lineSeparator);
