@@ -25,19 +25,18 @@ public class FindImportsVisitor implements SMIParserVisitor
 
     public Object visit(SimpleNode node, Object data) throws SMIParseException
     {
-        // -4 is the id of a MIB module node
-        if (currentModuleInfo != null || node.getId() == -4)
+        if (currentModuleInfo != null || node.getId() == SMINodeTypes.MIB)
             switch (node.getId())
             {
 
-                case -4: // MIB module
+                case SMINodeTypes.MIB: // MIB module
                 {
                     smiRep.setScope(((SMIMib)node).getName(), null);
                     currentModuleInfo = readModule((SMIMib) node);
                     ((Vector) data).addElement(currentModuleInfo);
                     break;
                 }
-                case -3: // module identity
+                case SMINodeTypes.MODULE: // module identity
                 {
                     String lastUpdated = ((SMIModule) node).getLastUpdated();
                     if (lastUpdated != null)
@@ -50,7 +49,7 @@ public class FindImportsVisitor implements SMIParserVisitor
                     }
                     break;
                 }
-                case -11: // compliance
+                case SMINodeTypes.COMPLIANCE: // compliance
                 {
                     SMICompliance n = (SMICompliance) node;
                     MIBComplianceModule m;
@@ -62,7 +61,7 @@ public class FindImportsVisitor implements SMIParserVisitor
                     }
                     break;
                 }
-                case -9: // agent capabilities
+                case SMINodeTypes.AGENT_CAPABILITIES: // agent capabilities
                 {
                     SMIAgentCapabilities n = (SMIAgentCapabilities) node;
                     MIBSupportedModule m;
@@ -74,7 +73,7 @@ public class FindImportsVisitor implements SMIParserVisitor
                     }
                     break;
                 }
-                case -13: // import list
+                case SMINodeTypes.IMPORT_LIST: // import list
                 {
                     SMIImportList list;
                     list = (SMIImportList) node;

@@ -119,37 +119,36 @@ public class LenientSMI2Java extends SMI2Java
     public Object visit(SimpleNode node, Object data) throws SMIParseException
     {
         healBrokenNodeStructure(node, data);
-        // -4 is a MIB module node, -29 a PIB module node
         if (currentModuleInfo != null
-            || node.getId() == -4
-            || node.getId() == -29)
+            || node.getId() == SMINodeTypes.MIB
+            || node.getId() == SMINodeTypes.PIB)
         {
             switch (node.getId())
             {
-                case -7: // description
+                case SMINodeTypes.DESCRIPTION: // description
                 {
                     if (currentObject != null)
                         currentObject.setDescription(((SMIDescription) node).getValue());
                     break;
                 }
-                case -24: // reference
+                case SMINodeTypes.REFERENCE: // reference
                 {
                     if (currentObject != null)
                         currentObject.setReference(node.toString());
                     break;
                 }
-                case -19: // revision
+                case SMINodeTypes.REVISION: // revision
                     readRevision((SMIRevision) node);
                     break;
-                case -23: // name element
+                case SMINodeTypes.VAR_TYPE: // name element
                 {
                     readVariable(new StringToken(node.toString(), node.getToken()));
                     break;
                 }
-                case -5: // file
+                case SMINodeTypes.FILE: // file
                     currentFile = ((SMIFile) node).getName();
                     break;
-                case -4: // MIB module
+                case SMINodeTypes.MIB: // MIB module
                     if (currentModuleInfo == null)
                     {
                         smiRep.setScope(((SMIMib)node).getName(), this);
@@ -157,18 +156,18 @@ public class LenientSMI2Java extends SMI2Java
                         ((Vector) data).addElement(currentModuleInfo);
                     }
                     break;
-                case -29: // PIB module
+                case SMINodeTypes.PIB: // PIB module
                     smiRep.setScope(((PIBMib)node).getName(), this);
                     currentModuleInfo = readModule((PIBMib) node);
                     ((Vector) data).addElement(currentModuleInfo);
                     break;
-                case -3: // module identity
+                case SMINodeTypes.MODULE: // module identity
                     readModuleIdentity((SMIModule) node);
                     break;
-                case -15: // notification type
+                case SMINodeTypes.NOTIFY_TYPE: // notification type
                     readNotifyType((SMINotifyType) node);
                     break;
-                case -1: // object
+                case SMINodeTypes.OBJECT: // object
                 {
                     currentSyntax = null;
                     if (((SMIObject)node).getType() == 11)
@@ -181,15 +180,15 @@ public class LenientSMI2Java extends SMI2Java
                     }
                     break;
                 }
-                case -16: // object type
+                case SMINodeTypes.OBJECT_TYPE: // object type
                 {
                     readObjectType((SMIObjectType) node);
                     break;
                 }
-                case -20: // sequence entries
+                case SMINodeTypes.SEQ_ENTRIES: // sequence entries
                     readSeqEntries((SMISeqEntries) node);
                     break;
-                case -8: // default value
+                case SMINodeTypes.DEFAULT_VALUE: // default value
                 {
                     if (currentObject instanceof MIBObjectType)
                     {
@@ -199,21 +198,21 @@ public class LenientSMI2Java extends SMI2Java
                     }
                     break;
                 }
-                case -9: // agent capabilities
+                case SMINodeTypes.AGENT_CAPABILITIES: // agent capabilities
                     readAgentCaps((SMIAgentCapabilities) node);
                     break;
-                case -14: // index
+                case SMINodeTypes.INDEX: // index
                     readIndex((SMIIndex) node);
                     break;
-                case -11: // compliance
+                case SMINodeTypes.COMPLIANCE: // compliance
                     readCompliance((SMICompliance) node);
                     break;
-                case -21: // syntax
+                case SMINodeTypes.SYNTAX: // syntax
                 {
                     readSyntax((SMISyntax) node);
                     break;
                 }
-                case -22: // textual convention
+                case SMINodeTypes.TEXTUAL_CONVENTION: // textual convention
                 {
                     MIBTextualConvention tc;
                     tc = (MIBTextualConvention) currentObject;
@@ -239,8 +238,8 @@ public class LenientSMI2Java extends SMI2Java
 
             switch (node.getId())
             {
-                case -29: // PIB module
-                case -4: // MIB module
+                case SMINodeTypes.PIB: // PIB module
+                case SMINodeTypes.MIB: // MIB module
                     smiRep.resolveSyntaxes();
                     moduleCount++;
                     currentModuleInfo = null;

@@ -1747,10 +1747,10 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
   public Object visit(SimpleNode node, Object data) throws SMIParseException {
     healBrokenNodeStructure(node, data);
     if ((currentModuleInfo != null) ||
-         (node.getId() == -4) ||
-         (node.getId() == -29)) {
+         (node.getId() == SMINodeTypes.MIB) ||
+         (node.getId() == SMINodeTypes.PIB)) {
       switch (node.getId()) {
-        case -4 : {
+        case SMINodeTypes.MIB : {
 
           if (currentModuleInfo == null) {
             smiRep.setScope(((SMIMib)node).getName(), this);
@@ -1760,24 +1760,24 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           break;
         } // SMI module
 
-        case -29 : {
+        case SMINodeTypes.PIB : {
           smiRep.setScope(((PIBMib)node).getName(), this);
           currentModuleInfo = readModule((PIBMib)node);
           ((Vector) data).addElement(currentModuleInfo);
           break;
         } // PIB module
-        case -5 : {
+        case SMINodeTypes.FILE : {
           currentFile     = (String) ((SMIFile)node).getName();
           break;
         } // file
 
-        case -3 : {
+        case SMINodeTypes.MODULE : {
           readModuleIdentity((SMIModule) node);
           break;
         } // module identity
 
 
-        case -1 : {
+        case SMINodeTypes.OBJECT : {
           currentSyntax = null;
           if (((SMIObject)node).getType() == 11) break;
           try {
@@ -1789,7 +1789,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           break;
         } // object
 
-        case -7 : {
+        case SMINodeTypes.DESCRIPTION : {
         if (currentObject != null) {
             SMIDescription descr = (SMIDescription) node;
             if (!descr.alreadyAssigned) {
@@ -1799,7 +1799,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           break;
         } // description
 
-        case -8 : {
+        case SMINodeTypes.DEFAULT_VALUE : {
           if (currentObject instanceof MIBObjectType) {
 
             MIBObjectType ot = (MIBObjectType) currentObject;
@@ -1815,71 +1815,71 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           break;
         } // default value
 
-        case -15 : {
+        case SMINodeTypes.NOTIFY_TYPE : {
           readNotifyType((SMINotifyType) node);
           break;
         } // notification type
 
-        case -16 : {
+        case SMINodeTypes.OBJECT_TYPE : {
           readObjectType((SMIObjectType) node);
           break;
         } // object type
 
-        case -19 : {
+        case SMINodeTypes.REVISION : {
           readRevision((SMIRevision) node);
           break;
         } // revision
 
-        case -20 : {
+        case SMINodeTypes.SEQ_ENTRIES : {
           readSeqEntries((SMISeqEntries) node);
           break;
         } // sequence entries
 
-        case -21 : {
+        case SMINodeTypes.SYNTAX : {
           readSyntax( (SMISyntax) node);
           break;
         } // syntax
 
 
-        case -14 : {
+        case SMINodeTypes.INDEX : {
           readIndex((SMIIndex) node);
           break;
         } // index
 
-        case -11 : {
+        case SMINodeTypes.COMPLIANCE : {
           readCompliance((SMICompliance) node);
           break;
         } // compliance
 
-        case -9 : {
+        case SMINodeTypes.AGENT_CAPABILITIES : {
           readAgentCaps((SMIAgentCapabilities) node);
           break;
         } // agent capabilities
         // PIB specific case
-        case -30 : {
+        case SMINodeTypes.PIB_MODULE : {
           readPibModuleIdentity((com.taldatec.smiparser.pib.PIBModule) node);
           break;
         } // PIB module identity
 
         // PIB specific case
-        case -31 : {
+        case SMINodeTypes.PIB_OBJECT_TYPE : {
           readPibObjectType((com.taldatec.smiparser.pib.PIBObjectType) node);
           break;
         } // PIB object type
 
-        case -24 : {
+        case SMINodeTypes.REFERENCE : {
           if (currentObject != null) {
             currentObject.setReference(node.toString());
           }
           break;
         } // reference
 
-        case -23 : {
+        case SMINodeTypes.VAR_TYPE : {
           readVariable(new StringToken(node.toString(), node.getToken()));
           break;
         } // variable
 
-        case -22 : {
+        case SMINodeTypes.TEXTUAL_CONVENTION : {
           MIBTextualConvention tc = (MIBTextualConvention) currentObject;
           SMITextualConvention t = (SMITextualConvention) node;
           tc.setDisplayHint(t.getDisplayHint());
@@ -1900,7 +1900,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
 
     node.childrenAccept(this, data);
 
-    if ((node.getId() == -4) || (node.getId() == -29)) {
+    if ((node.getId() == SMINodeTypes.MIB) || (node.getId() == SMINodeTypes.PIB)) {
       checkModule();
       currentModuleInfo = null;
     }
@@ -1911,19 +1911,19 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
   protected void healBrokenNodeStructure(SimpleNode node, Object data)
            throws SMIParseException {
     if ((currentModuleInfo == null) &&
-       (node.getId() != 0) &&
-       (node.getId() != -4) &&
-       (node.getId() != -29) &&
-       (node.getId() != -5) &&
+       (node.getId() != SMINodeTypes.REPOSITORY) &&
+       (node.getId() != SMINodeTypes.MIB) &&
+       (node.getId() != SMINodeTypes.PIB) &&
+       (node.getId() != SMINodeTypes.FILE) &&
        (node.children != null)) {
       for (Node childNode : node.children) {
         if (childNode instanceof SimpleNode) {
           SimpleNode simpleNode = (SimpleNode)childNode;
-          if (simpleNode.getId() == -4) {
+          if (simpleNode.getId() == SMINodeTypes.MIB) {
             smiRep.setScope(((SMIMib)simpleNode).getName(), this);
             currentModuleInfo = readModule((SMIMib) simpleNode);
             ((Vector) data).addElement(currentModuleInfo);
-          } else if (simpleNode.getId() == -29) {
+          } else if (simpleNode.getId() == SMINodeTypes.PIB) {
             smiRep.setScope(((PIBMib)simpleNode).getName(), this);
             currentModuleInfo = readModule((PIBMib) simpleNode);
             ((Vector) data).addElement(currentModuleInfo);

@@ -22,7 +22,7 @@ public class SMIAgentCapabilities extends SimpleNode {
      * Passed to SimpleNode as this node type's id; each node class here uses a different negative
      * value.
      */
-    public static final int ID = -9;
+    public static final int ID = SMINodeTypes.AGENT_CAPABILITIES;
 
     /**
      * Default constructor (does nothing).

@@ -18,7 +18,7 @@ public class SMICompliance extends SimpleNode {
     public String reference = null;
     public Vector modules = new Vector();
 
-    public static final int ID = -11;
+    public static final int ID = SMINodeTypes.COMPLIANCE;
 
     /**
      * Default constructor (does nothing).

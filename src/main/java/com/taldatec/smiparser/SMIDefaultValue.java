@@ -10,7 +10,7 @@ public class SMIDefaultValue extends SimpleNode {
 
     private StringToken value = null;
 
-    public static final int ID = -8;
+    public static final int ID = SMINodeTypes.DEFAULT_VALUE;
 
     /**
      * Default constructor (does nothing).

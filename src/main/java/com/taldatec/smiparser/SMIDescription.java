@@ -13,7 +13,7 @@ public class SMIDescription extends SimpleNode {
      */
     public boolean alreadyAssigned;
 
-    public static final int ID = -7;
+    public static final int ID = SMINodeTypes.DESCRIPTION;
     
     /**
      * Creates a description with the given text.

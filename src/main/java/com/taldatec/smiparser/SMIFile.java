@@ -11,7 +11,7 @@ public class SMIFile extends SimpleNode {
     
     private String fileName;
 
-    public static final int ID = -5;
+    public static final int ID = SMINodeTypes.FILE;
     
     /** Creates a new instance of SMIFile */
     public SMIFile(String name) {

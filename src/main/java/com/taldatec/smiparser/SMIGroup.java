@@ -14,7 +14,7 @@ public class SMIGroup extends SimpleNode {
     private String status;
     private int groupType;
 
-    public final static int ID = -12;
+    public final static int ID = SMINodeTypes.GROUP;
 
     /**
      * Creates a new instance of SMIGroup.

@@ -18,7 +18,7 @@ public class SMIImportList extends SimpleNode {
     public Token startToken;
     public String comment;
 
-    public static final int ID = -13;
+    public static final int ID = SMINodeTypes.IMPORT_LIST;
     
     /** Creates a new instance of SMIImportList */
     public SMIImportList() {

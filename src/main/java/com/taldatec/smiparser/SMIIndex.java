@@ -19,7 +19,7 @@ public class SMIIndex extends SimpleNode {
     private int type;
     private boolean implied = false;
 
-    public static final int ID = -14;
+    public static final int ID = SMINodeTypes.INDEX;
     public static final int INDEX = 1;
     public static final int AUGMENT = 2;
 

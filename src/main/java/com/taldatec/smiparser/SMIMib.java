@@ -33,7 +33,7 @@ public class SMIMib extends SimpleNode {
     public String asn1Comment;
     public String asn1EndComment;
 
-    public final static int ID = -4;
+    public final static int ID = SMINodeTypes.MIB;
 
     /**
      * Starts at 1 and is a public field; nothing in this class changes it.

@@ -2,7 +2,7 @@ package com.taldatec.smiparser;
 
 public class SMIReference extends SimpleSMINode
 {
-  public static final int ID = -24;
+  public static final int ID = SMINodeTypes.REFERENCE;
 
   private String value;
 

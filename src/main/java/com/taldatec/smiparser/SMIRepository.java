@@ -23,7 +23,7 @@ public class SMIRepository extends SimpleNode
 
   public SMIRepository()
   {
-    super(0);
+    super(SMINodeTypes.REPOSITORY);
   }
 
   public SMIRepository(int id)

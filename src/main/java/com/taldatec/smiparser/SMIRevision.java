@@ -2,7 +2,7 @@ package com.taldatec.smiparser;
 
 public class SMIRevision extends SimpleNode
 {
-  public static final int ID = -19;
+  public static final int ID = SMINodeTypes.REVISION;
 
   private String revision;
   private String description;

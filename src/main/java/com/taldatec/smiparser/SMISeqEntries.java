@@ -6,7 +6,7 @@ import java.util.Vector;
 
 public class SMISeqEntries extends SimpleNode
 {
-  public static final int ID = -20;
+  public static final int ID = SMINodeTypes.SEQ_ENTRIES;
 
   private Vector entries = null;
 

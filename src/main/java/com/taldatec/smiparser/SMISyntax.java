@@ -2,7 +2,7 @@ package com.taldatec.smiparser;
 
 public class SMISyntax extends SimpleNode
 {
-  public static final int ID = -21;
+  public static final int ID = SMINodeTypes.SYNTAX;
 
   private StringToken value;
   private int type;

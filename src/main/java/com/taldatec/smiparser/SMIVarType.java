@@ -2,7 +2,7 @@ package com.taldatec.smiparser;
 
 public class SMIVarType extends SimpleSMINode {
 
-  public static final int ID = -23;
+  public static final int ID = SMINodeTypes.VAR_TYPE;
 
   public SMIVarType(StringToken object)
   {

@@ -2,7 +2,7 @@ package com.taldatec.smiparser;
 
 public class SimpleSMINode extends SimpleNode
 {
-  public static final int ID = 1;
+  public static final int ID = SMINodeTypes.SIMPLE;
 
   private String value;
 
