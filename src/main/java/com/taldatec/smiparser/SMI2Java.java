@@ -214,19 +214,19 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
   }
 
   protected final int getTokenSUPPORTS() {
-    return 97;
+    return SMIParserConstants.SUPPORTS;
   }
 
   protected final int getTokenDEFVAL() {
-    return 55;
+    return SMIParserConstants.DEFVAL;
   }
 
   protected final int getTokenSYNTAX() {
-    return 63;
+    return SMIParserConstants.SYNTAX;
   }
 
   protected final int getTokenWRITESYNTAX() {
-    return 89;
+    return SMIParserConstants.WRITESYNTAX;
   }
 
   protected void checkRestrictedSyntax(Token t, String oname,
@@ -262,7 +262,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       throwLocalizedError(tc,
                 new Vector(Arrays.asList(new String[] {tc.getName()})),
                           4100,
-                          80, 1);
+                          SMIParserConstants.DISPLAYHINT, 1);
     } // if (syntax.hasEnums...
     else {
       if (Pattern.matches(SMIParser.DISPLAYHINT_FORMATS[1], tc.getDisplayHint())) {
@@ -271,7 +271,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                 new Vector(Arrays.asList(new String[] {tc.getName(),
                                          tc.getDisplayHint()})),
                               4101,
-                              80, 1);
+                              SMIParserConstants.DISPLAYHINT, 1);
         }
       }
       else {
@@ -280,7 +280,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                 new Vector(Arrays.asList(new String[] {tc.getName(),
                                          tc.getDisplayHint()})),
                               4101,
-                              80, 1);
+                              SMIParserConstants.DISPLAYHINT, 1);
         }
       }
     }
@@ -805,7 +805,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         (ot.userObject instanceof Token)) {
       throwLocalizedError(ot,
                           new Vector(Arrays.asList(new String[] { ot.getName() })),
-                          1200, 63, 1);
+                          1200, SMIParserConstants.SYNTAX, 1);
     }
     else {
        error(new SMIParseException(ot.getName(), 1200));
@@ -1026,7 +1026,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
   }
 
   protected int getTokenINDEX() {
-    return 54;
+    return SMIParserConstants.INDEX;
   }
 
   private void throwInvalidIndex(MIBObjectType ot)
@@ -1232,7 +1232,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     if ((ot.userObject != null) && (ot.userObject instanceof Token)) {
       Token t = (Token) ot.userObject;
       // find first INDEX
-      while ((t.next != null) && (t.kind != 54)) {
+      while ((t.next != null) && (t.kind != SMIParserConstants.INDEX)) {
         t = t.next;
       }
       int i=0;
@@ -1511,11 +1511,11 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
   }
   
   protected final int getTokenCREATION_REQUIRES() {
-    return 100;
+    return SMIParserConstants.CREATIONREQUIRES;
   }
   
   protected final int getTokenACCESS() {
-    return 59;
+    return SMIParserConstants.ACCESS;
   }
   
   protected void checkWhetherIndexIsPositive(MIBObjectType ot)
@@ -1524,7 +1524,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         (ot.getIndexPart().getType() == 3)) return;
     if ((ot.getOid()==null) || (!ot.getOid().isValid())) return;
     if (!ot.isTable()) {
-       throwLocalizedError(ot, new Vector(), 1851, 54, 0);
+       throwLocalizedError(ot, new Vector(), 1851, SMIParserConstants.INDEX, 0);
     }
     int n = 0;
     MIBIndexPart indexPart;
@@ -1552,7 +1552,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
             objs.add(ot.getName());
             objs.add(oname);
             throwLocalizedError(ot, objs, 1850,
-                      54, 2+n*2);
+                      SMIParserConstants.INDEX, 2+n*2);
           }
 
         // check whether variable is a 'negative type'
@@ -2215,35 +2215,35 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
   }
 
   protected final int getTokenOBJECT() {
-    return 88;
+    return SMIParserConstants.OBJECT;
   }
 
   protected final int getTokenMANDATORYGROUPS() {
-    return 85;
+    return SMIParserConstants.MANDATORYGROUPS;
   }
 
   protected final int getTokenGROUP() {
-    return 87;
+    return SMIParserConstants.GROUP;
   }
 
   protected final int getTokenPIBTAG() {
-    return 110;
+    return SMIParserConstants.PIBTAG;
   }
 
   protected final int getTokenPIBINDEX() {
-    return 105;
+    return SMIParserConstants.PIBINDEX;
   }
 
   protected final int getTokenPIBREFERENCES() {
-    return 109;
+    return SMIParserConstants.PIBREFERENCES;
   }
 
   protected final int getTokenUNIQENESS() {
-    return 112;
+    return SMIParserConstants.UNIQUENESS;
   }
 
   protected final int getTokenINSTALLERRORS() {
-    return 108;
+    return SMIParserConstants.INSTALLERRORS;
   }
 
   protected void checkAccess() throws SMIParseException {
@@ -2273,7 +2273,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                 if ((c.userObject != null) && (c.userObject instanceof Token)) {
                   throwLocalizedError(ot, new Vector(),
                                 1202,
-                                (currentSMIVersion == 1) ? 59 : 58, 1);
+                                (currentSMIVersion == 1) ? SMIParserConstants.ACCESS : SMIParserConstants.MAXACCESS, 1);
                 }
                 else {
                   error(new SMIParseException(isReadWrite, 1202));
@@ -2558,7 +2558,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       if ((o.userObject != null) && (o.userObject instanceof Token)) {
         throwLocalizedError(o, new Vector(Arrays.asList(new String[] {
                                           o.getName(),g.getName()})),
-                            1201, 62, 1);
+                            1201, SMIParserConstants.STATUS, 1);
       }
       else {
         error(new SMIParseException(o.getName()+":"+g.getName(), 1201));
