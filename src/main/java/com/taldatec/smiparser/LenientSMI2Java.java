@@ -72,15 +72,13 @@ public class LenientSMI2Java extends SMI2Java
             !smiRep.importModule(source, rep, false) && !failedImports.contains(source))
         {
             failedImports.add(source);
-            // 1100: import not found
             throwLocalizedError(token[1], new Vector(Arrays.asList(new String[] { source })),
-                                1100, source);
+                                SMIParseException.IMPORT_UNKNOWN, source);
         }
         String cyclic = smiRep.hasCircularImport(source, currentModule.getModuleName());
         if (cyclic != null)
-            // 1101: cyclic import
             throwLocalizedError(token[1], new Vector(Arrays.asList(new String[] { cyclic })),
-                                1101, source);
+                                SMIParseException.CIRCULAR_IMPORT, source);
         Enumeration en = entries.elements();
         while (en.hasMoreElements()) {
             String oname = (String)en.nextElement();

@@ -183,17 +183,17 @@ public class ParseScope
     						errorHandler.error(
     								new SMIParseException(
    	    										new SemanticError(
-   	    												2000, 
+   	    												SMIParseException.DUPLICATE_REGISTRATION, 
    	    												t.beginLine, t.beginColumn, t.endPos, t, 
    	    												o.getName(), o.getName(), new String[0]),
-   	    										2000, 
+   	    										SMIParseException.DUPLICATE_REGISTRATION, 
    	    										v)
    	    					);
     					}
     					else {
     						errorHandler.error(
     								new SMIParseException("Duplicate OID registration",
-    										2000, v)
+    										SMIParseException.DUPLICATE_REGISTRATION, v)
     						);
     					}
     				}

@@ -236,7 +236,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     if (!syntax.isRestrictiveSyntax(smiRep.scope.rep)) {
       throwLocalizedError(t,
                           new Vector(Arrays.asList(new String[] { oname })),
-                          4000,
+                          SMIParseException.INVALID_SYNTAX_REFINEMENT,
                           syntaxTokenType,
                           1);
     }
@@ -261,7 +261,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         SMI.SMI_SYNTAX[9].equals(syntax.getSyntax())) {
       throwLocalizedError(tc,
                 new Vector(Arrays.asList(new String[] {tc.getName()})),
-                          4100,
+                          SMIParseException.DISPLAYHINT_NOT_ALLOWED,
                           SMIParserConstants.DISPLAYHINT, 1);
     } // if (syntax.hasEnums...
     else {
@@ -270,7 +270,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           throwLocalizedError(tc,
                 new Vector(Arrays.asList(new String[] {tc.getName(),
                                          tc.getDisplayHint()})),
-                              4101,
+                              SMIParseException.DISPLAYHINT_WRONG_TYPE,
                               SMIParserConstants.DISPLAYHINT, 1);
         }
       }
@@ -279,7 +279,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           throwLocalizedError(tc,
                 new Vector(Arrays.asList(new String[] {tc.getName(),
                                          tc.getDisplayHint()})),
-                              4101,
+                              SMIParseException.DISPLAYHINT_WRONG_TYPE,
                               SMIParserConstants.DISPLAYHINT, 1);
         }
       }
@@ -302,15 +302,15 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       MIBObject o = (MIBObject) rep.getObject(oname.string);
       if ((o != null) && (o.userObject instanceof Token)) {
         Token t = (Token) o.userObject;
-        SemanticError err = new SemanticError(1200,
+        SemanticError err = new SemanticError(SMIParseException.INCONSISTENT_SYNTAX,
                                     t.beginLine,
                                     t.beginColumn,
                                     t.endPos, t, t.image, oname.string,
                                     new String[0]);
-        error(new SMIParseException(err, 1200));
+        error(new SMIParseException(err, SMIParseException.INCONSISTENT_SYNTAX));
       }
       else {
-        throwLocalizedError(oname.token, 1200);
+        throwLocalizedError(oname.token, SMIParseException.INCONSISTENT_SYNTAX);
       }
     }
     nameToSyntax.put(oname, syntax);
@@ -405,33 +405,33 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
             oid = smiRep.getObjectID(moduleName, uname);
             if (oid == null) {
               if (unresolved.token != null) {
-                throwLocalizedError(unresolved.token, 1502);
+                throwLocalizedError(unresolved.token, SMIParseException.UNDEF_NAME);
               }
               else if (currentSMIObject.getToken() != null) {
                 Token t = currentSMIObject.getToken();
-                error(new SMIParseException(new SemanticError(1502,
+                error(new SMIParseException(new SemanticError(SMIParseException.UNDEF_NAME,
                                                         t.beginLine,
                                                         t.beginColumn,
-                                                        t.endPos, t, unresolved.string, t.image, new String[0]), 1502));
+                                                        t.endPos, t, unresolved.string, t.image, new String[0]), SMIParseException.UNDEF_NAME));
               }
               else {
-                error(new SMIParseException(unresolved.string, 1502));
+                error(new SMIParseException(unresolved.string, SMIParseException.UNDEF_NAME));
               }
             }
           }
           else {
             if (unresolved.token != null) {
-              throwLocalizedError(unresolved.token, 1502);
+              throwLocalizedError(unresolved.token, SMIParseException.UNDEF_NAME);
             }
             else if (currentSMIObject.getToken() != null) {
               Token t = currentSMIObject.getToken();
-              error(new SMIParseException(new SemanticError(1502,
+              error(new SMIParseException(new SemanticError(SMIParseException.UNDEF_NAME,
                                                         t.beginLine,
                                                         t.beginColumn,
-                                                        t.endPos, t, unresolved.string, t.image, new String[0]), 1502));
+                                                        t.endPos, t, unresolved.string, t.image, new String[0]), SMIParseException.UNDEF_NAME));
             }
             else {
-              error(new SMIParseException(unresolved.string, 1502));
+              error(new SMIParseException(unresolved.string, SMIParseException.UNDEF_NAME));
             }
           }
         }
@@ -631,7 +631,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           (!"TagReferenceId".equals(ot.getSyntax().getSyntax()))) {
         throwLocalizedError(o.getTag().token,
                             new Vector(Arrays.asList(new String[] {ot.getName()})),
-                            6001, getTokenPIBTAG(), 0);
+                            SMIParseException.INVALID_PIB_TAG, getTokenPIBTAG(), 0);
       }
     }
 
@@ -640,14 +640,14 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           (!"ReferenceId".equals(ot.getSyntax().getSyntax()))) {
         throwLocalizedError(o.getPibReferences().token,
                             new Vector(Arrays.asList(new String[] {ot.getName()})),
-                            6002, getTokenPIBREFERENCES(), 0);
+                            SMIParseException.INVALID_PIB_REFERENCE, getTokenPIBREFERENCES(), 0);
       }
     }
 
     if (ot.getSyntax() != null) {
       if ("TagReferenceId".equals(ot.getSyntax().getSyntax())) {
         if (ot.getTag() == null) {
-          throwLocalizedError(ot, null, 6003,
+          throwLocalizedError(ot, null, SMIParseException.MISSING_PIB_TAG,
                                                 getTokenPIBREFERENCES(), 0);
         }
       }
@@ -658,7 +658,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         (ot.getPibReferences() == null)) {
       throwLocalizedError((Token)ot.userObject,
                           new Vector(Arrays.asList(new String[] {ot.getName()})),
-                          6004, -1, 0);
+                          SMIParseException.MISSING_PIB_REFERENCE, -1, 0);
     }
     else if (ot.getPibReferences() != null) {
       smiRep.checkUnresolvedObject(
@@ -674,13 +674,13 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           if (ot.getIndex().getIndexPartVector().contains(unique)) {
             throwLocalizedError(ot,
                                 new Vector(Arrays.asList(new String[] {ot.getName(), unique})),
-                                6005,
+                                SMIParseException.UNIQUENESS_CONTAINS_PIB_INDEX,
                                 getTokenUNIQENESS(), 0);
           }
           if (uniqueSet.contains(unique)) {
             throwLocalizedError(ot,
                                 new Vector(Arrays.asList(new String[] {ot.getName(), unique})),
-                                6006,
+                                SMIParseException.UNIQUENESS_CONTAINS_DUPLICATE_ATTRIBUTE,
                                 getTokenUNIQENESS(), 0);
           }
           uniqueSet.add(unique);
@@ -697,7 +697,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                               new Vector(Arrays.asList(new String[]{ot.getName(),
                                                        installError.getValue(),
                                                        installError.getLabel()})),
-                                    6007,
+                                    SMIParseException.INSTALL_ERRORS_NUMBER_OUT_OF_RANGE,
                                     getTokenINSTALLERRORS(), 0);
             }
         }
@@ -711,7 +711,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       // allow forward resolve for InstanceId
       if (!(syntax != null && syntax.getType() == 3 &&
           "InstanceId".equals(syntax.getSyntax()))) {
-        throwLocalizedError(pibIndexObjectType, null, 1815,
+        throwLocalizedError(pibIndexObjectType, null, SMIParseException.PIB_INDEX_NOT_INSTANCEID,
                             getTokenPIBINDEX(), 0);
       }
     }
@@ -805,10 +805,10 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         (ot.userObject instanceof Token)) {
       throwLocalizedError(ot,
                           new Vector(Arrays.asList(new String[] { ot.getName() })),
-                          1200, SMIParserConstants.SYNTAX, 1);
+                          SMIParseException.INCONSISTENT_SYNTAX, SMIParserConstants.SYNTAX, 1);
     }
     else {
-       error(new SMIParseException(ot.getName(), 1200));
+       error(new SMIParseException(ot.getName(), SMIParseException.INCONSISTENT_SYNTAX));
     }
   }
 
@@ -916,13 +916,13 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           } else if ((!(at instanceof PIBObjectType)) ||
               ((index.getType() == 1) &&
               (!((MIBObjectType)at).isColumnarObject()))) {
-            throwInvalidIndex(ot, 1810);
+            throwInvalidIndex(ot, SMIParseException.INVALID_INDEX);
           } else if (index.getType()==1) {
             MIBSyntax syntax = ((MIBObjectType)at).getSyntax();
             // allow forward resolve for InstanceId
             if (!(syntax != null && syntax.getType() == 3 &&
                 "InstanceId".equals(syntax.getSyntax()))) {
-              throwLocalizedError(s.token, 1815);
+              throwLocalizedError(s.token, SMIParseException.PIB_INDEX_NOT_INSTANCEID);
             }
           }
         }
@@ -980,7 +980,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           throwLocalizedError(ot,
                 new Vector(Arrays.asList(new String[] { augmented,
                                                         at.getTypeString() })),
-                              1600, getTokenINDEX(), 1);
+                              SMIParseException.REFERENCE_IS_NOT_A_TABLE, getTokenINDEX(), 1);
         }
         else {
           if ((((MIBObjectType)at).getIndexPart() != null) &&
@@ -1014,7 +1014,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
 
         int maxLength = is[is.length-1].maxLength;
         if ((maxLength <= 0) || (sumLength > 128)) {
-          throwInvalidIndex(ot, 1812);
+          throwInvalidIndex(ot, SMIParseException.INVALID_INDEX_LENGTH);
         }
         int minLength = is[is.length-1].minLength;
         if ((indexPart.isImplied()) && (minLength != maxLength) &&
@@ -1031,7 +1031,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
 
   private void throwInvalidIndex(MIBObjectType ot)
                    throws SMIParseException {
-    throwInvalidIndex(ot, 1810);
+    throwInvalidIndex(ot, SMIParseException.INVALID_INDEX);
   }
 
   private void throwInvalidIndex(MIBObjectType ot, int error)
@@ -1052,7 +1052,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
 
   private void throwInvalidImpliedLengthIndex(MIBObjectType ot)
                    throws SMIParseException {
-    throwInvalidIndex(ot, 1813);
+    throwInvalidIndex(ot, SMIParseException.INVALID_INDEX_IMPLIED_LENGTH);
   }
 
   /**
@@ -1241,14 +1241,14 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         t = t.next;
         i++;
       }
-      error(new SMIParseException(new SemanticError(1820,
+      error(new SMIParseException(new SemanticError(SMIParseException.NEGATIVE_INDEX,
                                                     t.beginLine,
                                                     t.beginColumn,
                                                     t.endPos, t, ot.getName(), t.image,
-                                                    new String[0]), 1820, v));
+                                                    new String[0]), SMIParseException.NEGATIVE_INDEX, v));
     }
     else {
-      error(new SMIParseException(ot.getName(), 1820, v));
+      error(new SMIParseException(ot.getName(), SMIParseException.NEGATIVE_INDEX, v));
     }
   }
 
@@ -1261,13 +1261,13 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                                                  defaultValue);
     if (value == null) {
       throwLocalizedError(objectToken, new Vector(Arrays.asList(new String[] {ot.getName()})),
-        3002, tokenType, 2);
+        SMIParseException.DEFAULT_VALUE_INVALID, tokenType, 2);
     }
     MIBTextualConvention tc = smiRep.scope.rep.getEffectiveSyntax(refinement);
     if (tc.getSyntax() != null) {
       if (SMI.isCounter(tc.getSyntax().getSyntax())) {
         throwLocalizedError(objectToken, new Vector(Arrays.asList(new String[] {ot.getName()})),
-          3003, tokenType, 2);
+          SMIParseException.DEFAULT_VALUE_ILLEGAL, tokenType, 2);
       }
 
       if (value instanceof Number) {
@@ -1278,7 +1278,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
             (SMI.SMI_SYNTAX[8].equals(tc.getSyntax().getSyntax()) &&
             ((v < Integer.MIN_VALUE) || (v > Integer.MAX_VALUE)))) {
           throwLocalizedError(objectToken, new Vector(Arrays.asList(new String[] {ot.getName()})),
-            3000, tokenType, 2);
+            SMIParseException.DEFAULT_VALUE_OUT_OF_RANGE, tokenType, 2);
         }
       } // if value instance of Number
       else
@@ -1287,7 +1287,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         if (((tc.getSyntax().getSyntax().equals(SMI.SMI_SYNTAX[9]) &&
              (len != 4))) || (!tc.getSyntax().isIncludedInRanges(len))) {
           throwLocalizedError(objectToken, new Vector(Arrays.asList(new String[] {ot.getName()})),
-            3000, tokenType, 2);
+            SMIParseException.DEFAULT_VALUE_OUT_OF_RANGE, tokenType, 2);
         }
       } // if value instance of byte[]
       else
@@ -1295,7 +1295,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         long len = ((ObjectID)value).size();
         if (len > 128) {
           throwLocalizedError(objectToken, new Vector(Arrays.asList(new String[] {ot.getName()})),
-            3000, tokenType, 2);
+            SMIParseException.DEFAULT_VALUE_OUT_OF_RANGE, tokenType, 2);
         }
       } // if value instance of ObjectID
     } // if tc.getSyntax() != null
@@ -1306,13 +1306,13 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       Object value = ot.getDefaultValue(smiRep.scope.rep);
       if (value == null) {
         throwLocalizedError(ot, new Vector(Arrays.asList(new String[] {ot.getName()})),
-          3002, getTokenDEFVAL(), 2);
+          SMIParseException.DEFAULT_VALUE_INVALID, getTokenDEFVAL(), 2);
       }
       if (ot.getSyntax() != null) {
         MIBTextualConvention tc = smiRep.scope.rep.getEffectiveSyntax(ot.getSyntax());
         if (SMI.isCounter(tc.getSyntax().getSyntax())) {
           throwLocalizedError(ot, new Vector(Arrays.asList(new String[] {ot.getName()})),
-            3003, getTokenDEFVAL(), 2);
+            SMIParseException.DEFAULT_VALUE_ILLEGAL, getTokenDEFVAL(), 2);
         }
 
         if (value instanceof Number) {
@@ -1323,7 +1323,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
               (SMI.SMI_SYNTAX[8].equals(tc.getSyntax().getSyntax()) &&
               ((v < Integer.MIN_VALUE) || (v > Integer.MAX_VALUE)))) {
             throwLocalizedError(ot, new Vector(Arrays.asList(new String[] {ot.getName()})),
-              3000, getTokenDEFVAL(), 2);
+              SMIParseException.DEFAULT_VALUE_OUT_OF_RANGE, getTokenDEFVAL(), 2);
           }
         } // if value instance of Number
         else
@@ -1332,7 +1332,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           if (((tc.getSyntax().getSyntax().equals(SMI.SMI_SYNTAX[9]) &&
                (len != 4))) || (!tc.getSyntax().isIncludedInRanges(len))) {
             throwLocalizedError(ot, new Vector(Arrays.asList(new String[] {ot.getName()})),
-              3000, getTokenDEFVAL(), 2);
+              SMIParseException.DEFAULT_VALUE_OUT_OF_RANGE, getTokenDEFVAL(), 2);
           }
         } // if value instance of byte[]
         else
@@ -1340,7 +1340,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           long len = ((ObjectID)value).size();
           if (len > 128) {
             throwLocalizedError(ot, new Vector(Arrays.asList(new String[] {ot.getName()})),
-              3000, getTokenDEFVAL(), 2);
+              SMIParseException.DEFAULT_VALUE_OUT_OF_RANGE, getTokenDEFVAL(), 2);
           }
         } // if value instance of ObjectID
       } // if ot.getSyntax() != null
@@ -1381,7 +1381,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         throwLocalizedError(t, new Vector(Arrays.asList(new String[] {
                                           o == null ? "undefined" : o.getTypeString(),
                                           mv.getVariation()})),
-                            1601, -1, 0);
+                            SMIParseException.REFERENCE_IS_NOT_GROUP, -1, 0);
       }
       return;
     }
@@ -1390,7 +1390,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         if (!(mv.getAccess().equals(SMI.ACCESS[6]))) {
           throwLocalizedError(t, new Vector(Arrays.asList(
                                   new String[] {mv.getVariation()})),
-                              1050, getTokenACCESS(), 0);
+                              SMIParseException.ILLEGAL_CLAUSE, getTokenACCESS(), 0);
         }
       }
       if (mv instanceof MIBException) {
@@ -1398,7 +1398,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           if (!(mv.getAccess().equals(SMI.ACCESS[6]))) {
             throwLocalizedError(t, new Vector(Arrays.asList(
                                     new String[] {mv.getVariation()})),
-                                1050, getTokenACCESS(), 0);
+                                SMIParseException.ILLEGAL_CLAUSE, getTokenACCESS(), 0);
           }
         }
       }
@@ -1406,28 +1406,28 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       if (mv.hasSyntax()) {
         throwLocalizedError(t, new Vector(Arrays.asList(
                               new String[] {mv.getVariation()})),
-                            1050,
+                            SMIParseException.ILLEGAL_CLAUSE,
                             getTokenSYNTAX(),
                             0);
       }
       if (mv.hasWriteSyntax()) {
         throwLocalizedError(t, new Vector(Arrays.asList(
                                  new String[] {mv.getVariation()})),
-                            1050,
+                            SMIParseException.ILLEGAL_CLAUSE,
                             getTokenWRITESYNTAX(),
                             0);
       }
       if (mv.hasDefaultValue()) {
         throwLocalizedError(t, new Vector(Arrays.asList(
                                  new String[] {mv.getVariation()})),
-                            1050,
+                            SMIParseException.ILLEGAL_CLAUSE,
                             getTokenDEFVAL(),
                             0);
       }
     }
     else if (o == null) {
       throwLocalizedError(t, new Vector(Arrays.asList(new String[] {mv.getVariation()})),
-                          1502, -1, 0);
+                          SMIParseException.UNDEF_NAME, -1, 0);
     }
     else if (!(o instanceof MIBObjectType)) {
       throwLocalizedError(t, new Vector(Arrays.asList(new String[] {
@@ -1435,7 +1435,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                                         o == null ? "unknown" :
                                         o.getTypeString()
                                         })),
-                          1602, -1, 0);
+                          SMIParseException.REFERENCE_IS_NOT_OBJECTTYPE, -1, 0);
 
     }
     else {
@@ -1448,14 +1448,14 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           syntax = smiRep.scope.rep.getEffectiveSyntax(mv.getSyntax()).getSyntax();
           if (!ot.getSyntax().isRestrictiveSyntax(smiRep.scope.rep,mv.getSyntax())) {
             throwLocalizedError(t, new Vector(Arrays.asList(new String[] {mv.getVariation()})),
-              4000, getTokenSYNTAX(), 1);
+              SMIParseException.INVALID_SYNTAX_REFINEMENT, getTokenSYNTAX(), 1);
           }
         }
 
         if (mv.hasSyntax()) {
           if (SMI.isCounter(mv.getSyntax().getSyntax())) {
             throwLocalizedError(t, new Vector(Arrays.asList(new String[] {mv.getVariation()})),
-              3003, getTokenSYNTAX(), 1);
+              SMIParseException.DEFAULT_VALUE_ILLEGAL, getTokenSYNTAX(), 1);
           }
           else if (mv.hasDefaultValue()) {
             checkDefaultValue(ot, syntax, mv.getDefval(), t, getTokenDEFVAL());
@@ -1466,18 +1466,18 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         if (mv.hasWriteSyntax()) {
           if (SMI.isCounter(mv.getWriteSyntax().getSyntax())) {
             throwLocalizedError(t, new Vector(Arrays.asList(new String[] {mv.getVariation()})),
-              3003, getTokenWRITESYNTAX(), 1);
+              SMIParseException.DEFAULT_VALUE_ILLEGAL, getTokenWRITESYNTAX(), 1);
           }
           if (!ot.getSyntax().isRestrictiveSyntax(smiRep.scope.rep, mv.getWriteSyntax())) {
             throwLocalizedError(t, new Vector(Arrays.asList(new String[] {mv.getVariation()})),
-              4000, getTokenWRITESYNTAX(), 1);
+              SMIParseException.INVALID_SYNTAX_REFINEMENT, getTokenWRITESYNTAX(), 1);
           }
         }
         
         if (mv.hasCreationRequires()) {
           if (!ot.isTable()) {
             throwLocalizedError(t, new Vector(Arrays.asList(new String[] {mv.getVariation()})),
-              1220, 
+              SMIParseException.CREATION_REQUIRES_NOT_ALLOWED, 
               getTokenCREATION_REQUIRES(), 0);
           }
           else {
@@ -1500,7 +1500,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
               if ((!column.isColumnarObject()) || (!column.getAccess().equals(
                        SMI.ACCESS[3]))) {
                 throwLocalizedError(t, new Vector(Arrays.asList(new String[] {mv.getVariation()})),
-                  1221, 
+                  SMIParseException.CREATION_REQUIRES_ONLY_READCREATE_COLS, 
                   getTokenCREATION_REQUIRES(), cr);
               }
             }
@@ -1524,7 +1524,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         (ot.getIndexPart().getType() == 3)) return;
     if ((ot.getOid()==null) || (!ot.getOid().isValid())) return;
     if (!ot.isTable()) {
-       throwLocalizedError(ot, new Vector(), 1851, SMIParserConstants.INDEX, 0);
+       throwLocalizedError(ot, new Vector(), SMIParseException.SCALAR_WITH_INDEX, SMIParserConstants.INDEX, 0);
     }
     int n = 0;
     MIBIndexPart indexPart;
@@ -1551,7 +1551,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
             Vector objs = new Vector(2);
             objs.add(ot.getName());
             objs.add(oname);
-            throwLocalizedError(ot, objs, 1850,
+            throwLocalizedError(ot, objs, SMIParseException.SCALAR_INDEX,
                       SMIParserConstants.INDEX, 2+n*2);
           }
 
@@ -1588,7 +1588,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         failedImports.add(source);
         throwLocalizedError(token[1],
                             new Vector(Arrays.asList(new String[] {source})),
-                            1100,
+                            SMIParseException.IMPORT_UNKNOWN,
                             source);
       }
 
@@ -1597,7 +1597,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     if (cyclic != null) {
       throwLocalizedError(token[1],
                           new Vector(Arrays.asList(new String[] {cyclic})),
-                          1101,
+                          SMIParseException.CIRCULAR_IMPORT,
                           source);
     }
     Enumeration en = entries.elements();
@@ -1607,7 +1607,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       if (SMI.isASN1KeyWord(oname)) {
         throwLocalizedError(token[0],
                             new Vector(Arrays.asList(new String[] {oname})),
-                            1114,
+                            SMIParseException.ILLEGAL_IMPORT,
                             oname);
         continue;
       }
@@ -1617,7 +1617,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       if (o instanceof MIBNotifyType) {
         Vector v = new Vector(1);
         v.add(o.getName());
-        throwLocalizedError(token[0], v, 1114, o.getName());
+        throwLocalizedError(token[0], v, SMIParseException.ILLEGAL_IMPORT, o.getName());
         continue;
       }
 
@@ -1638,7 +1638,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
             Vector v = new Vector(2);
             v.add(oname);
             v.add(source);
-            throwLocalizedError(token[0], v, 1113, null);
+            throwLocalizedError(token[0], v, SMIParseException.DUPLICATE_IMPORT, null);
           }
           o = (MIBObject) o.getClone();
           // set prefix of module name for both variables
@@ -1656,7 +1656,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
 
           throwLocalizedError(token[0].next,
                               v,
-                              1112,
+                              SMIParseException.INCONSISTENT_IMPORT,
                               null);
         }
       }
@@ -1695,7 +1695,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         throwLocalizedError((Token) sm.getUserObject(),
                               new Vector(Arrays.asList(new String[] {
                               sm.getSupports()})),
-                            1100, getTokenSUPPORTS(), sm.getSupports());
+                            SMIParseException.IMPORT_UNKNOWN, getTokenSUPPORTS(), sm.getSupports());
       }
       for (int i=0; i<sm.getIncludes().size(); i++) {
         StringToken str = (StringToken) sm.getIncludes().get(i);
@@ -1952,10 +1952,10 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
          Map.Entry entry = (Map.Entry)en.next();
          StringToken st = (StringToken)entry.getKey();
          if (st.token == null) {
-           error(new SMIParseException(st.string, 1500, new Vector(Arrays.asList(st.string))));
+           error(new SMIParseException(st.string, SMIParseException.UNDEF_SYNTAX, new Vector(Arrays.asList(st.string))));
          }
          else {
-           throwLocalizedError(st.token, 1500);
+           throwLocalizedError(st.token, SMIParseException.UNDEF_SYNTAX);
          }
        }
      }
@@ -1967,7 +1967,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
          Object[] wrongType = (Object[])en.next();
          throwLocalizedError(((StringToken)wrongType[0]).token,
                              new Vector(Arrays.asList(wrongType)),
-                               1700, null);
+                               SMIParseException.WRONG_TYPE, null);
        }
      }
 
@@ -2041,18 +2041,18 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         v.add(ot.getName());
         v.add(ot.getTag());
         if (refObject == null) {
-          throwLocalizedError((Token)ot.userObject, v, 1501, getTokenPIBTAG(), ot.getTag());
+          throwLocalizedError((Token)ot.userObject, v, SMIParseException.UNDEF_OBJECT, getTokenPIBTAG(), ot.getTag());
         } else if (!((refObject instanceof MIBObjectType) &&
                      ((MIBObjectType)refObject).getSyntax() != null &&
                      PIB_TAG_ID.equals(((MIBObjectType)refObject).getSyntax().getSyntax()))) {
           if (refObject instanceof MIBObjectType) {
             throwLocalizedError(ot, new Vector(Arrays.asList(new String[] { ot.getTag(), PIB_TAG_ID,
               ((MIBObjectType)refObject).getSyntax() != null ? ((MIBObjectType)refObject).getSyntax().getSyntax() : "''"})), 
-                                1700, getTokenPIBTAG(), 0);
+                                SMIParseException.WRONG_TYPE, getTokenPIBTAG(), 0);
           } 
           else {
             throwLocalizedError(ot, new Vector(Arrays.asList(new String[] { ot.getTag(), refObject.getTypeString() })),
-                                    1602, getTokenPIBTAG(), 0);
+                                    SMIParseException.REFERENCE_IS_NOT_OBJECTTYPE, getTokenPIBTAG(), 0);
           }
         }
       }
@@ -2069,12 +2069,12 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         v.add(ot.getName());
         v.add(ot.getPibReferences());
         if (refObject == null) {
-          throwLocalizedError((Token)ot.userObject, v, 1501,
+          throwLocalizedError((Token)ot.userObject, v, SMIParseException.UNDEF_OBJECT,
                   getTokenPIBREFERENCES(), ot.getPibReferences());
         } else if (!((refObject instanceof MIBObjectType) &&
                      ((MIBObjectType)refObject).isTable())) {
           throwLocalizedError(ot, new Vector(Arrays.asList(new String[] { ot.getPibReferences(), "OBJECT-TYPE (Entry)", refObject.getTypeString() })),
-                                  1700, getTokenPIBREFERENCES(), 0);
+                                  SMIParseException.WRONG_TYPE, getTokenPIBREFERENCES(), 0);
         }
       }
     }
@@ -2097,7 +2097,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           throwLocalizedError((Token)module.getUserObject(),
                               new Vector(Arrays.asList(new String[] {
                                          module.getModuleName()})),
-                              1100, -1, 0);
+                              SMIParseException.IMPORT_UNKNOWN, -1, 0);
           continue;
         }
         if (module.hasMandatory()) {
@@ -2118,7 +2118,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                 throwLocalizedError((Token)mc.userObject,
                               new Vector(Arrays.asList(new String[] {
                                          mandatory})),
-                                  1502, getTokenMANDATORYGROUPS(), mandatory);
+                                  SMIParseException.UNDEF_NAME, getTokenMANDATORYGROUPS(), mandatory);
               }
             }
             if (!(ref instanceof MIBGroup)) {
@@ -2126,7 +2126,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                             new Vector(Arrays.asList(new String[] {
                                        mandatory,
                                        ref == null ? "unknown" : ref.getTypeString()})),
-                                  1601, getTokenMANDATORYGROUPS(), mandatory);
+                                  SMIParseException.REFERENCE_IS_NOT_GROUP, getTokenMANDATORYGROUPS(), mandatory);
             }
           }
         }
@@ -2149,7 +2149,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                   throwLocalizedError((Token)var.getUserObject(),
                                 new Vector(Arrays.asList(new String[] {
                                            var.getVariation()})),
-                                      1502, -1, 0);
+                                      SMIParseException.UNDEF_NAME, -1, 0);
                 }
               }
               if (!(ref instanceof MIBGroup)) {
@@ -2157,7 +2157,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                               new Vector(Arrays.asList(new String[] {
                                          var.getVariation(),
                                          ref == null ? "unknown" : ref.getTypeString()})),
-                                    1601,
+                                    SMIParseException.REFERENCE_IS_NOT_GROUP,
                                     -1,
                                     0);
               }
@@ -2168,7 +2168,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                                 new Vector(Arrays.asList(new String[] {
                                            var.getVariation(),
                                            ref == null ? "unknown" : ref.getTypeString()})),
-                                      1210, -1, 0);
+                                      SMIParseException.CONDITIONAL_GROUP_IS_ALSO_MANDATORY, -1, 0);
                 }
               } // check whether variation already in mandatory
             } // if MIBCondGroup
@@ -2186,7 +2186,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                   throwLocalizedError((Token)var.getUserObject(),
                                 new Vector(Arrays.asList(new String[] {
                                            var.getVariation()})),
-                                      1502, -1, 0);
+                                      SMIParseException.UNDEF_NAME, -1, 0);
                 }
               }
               String moduleName = module.getModuleName();
@@ -2198,7 +2198,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                 throwLocalizedError((Token)var.getUserObject(),
                                 new Vector(Arrays.asList(new String[] {
                                            var.getVariation()})),
-                                    1211,
+                                    SMIParseException.VARIATION_NOT_IN_GROUP,
                                     -1, 0);
               }
               else {
@@ -2272,11 +2272,11 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
               if (noReadWrite && (isReadWrite != null)) {
                 if ((c.userObject != null) && (c.userObject instanceof Token)) {
                   throwLocalizedError(ot, new Vector(),
-                                1202,
+                                SMIParseException.INCONSISTENT_ACCESS,
                                 (currentSMIVersion == 1) ? SMIParserConstants.ACCESS : SMIParserConstants.MAXACCESS, 1);
                 }
                 else {
-                  error(new SMIParseException(isReadWrite, 1202));
+                  error(new SMIParseException(isReadWrite, SMIParseException.INCONSISTENT_ACCESS));
                 }
               }
             }
@@ -2303,11 +2303,11 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           val.insertElementAt(ot.getName(), 0);
           
           error(new SMIParseException(new SemanticError(
-                                  1800,
+                                  SMIParseException.INCONSISTENT_TABLE,
                                   t.beginLine,
                                   t.beginColumn,
                                   t.endPos, t, ot.getName(), t.image,
-                                  new String[0]), 1800,
+                                  new String[0]), SMIParseException.INCONSISTENT_TABLE,
                                   val));
           return;
         }
@@ -2327,19 +2327,19 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           Vector tokens = (Vector)nameSequences.get(sequence);
           if ((tokens != null) && (((StringToken)((Pair)tokens.get(i)).first).token != null)) {
             Token t = ((StringToken)((Pair)tokens.get(i)).first).token;
-            throwLocalizedError(t, val, 1800, null);
+            throwLocalizedError(t, val, SMIParseException.INCONSISTENT_TABLE, null);
           }
           else if (!(ot.userObject instanceof Token)) {
-            error(new SMIParseException(ot.getName(), 1800, val));
+            error(new SMIParseException(ot.getName(), SMIParseException.INCONSISTENT_TABLE, val));
           }
           else {
             Token t = (Token) ot.userObject;
             error(new SMIParseException(new SemanticError(
-                                    1800,
+                                    SMIParseException.INCONSISTENT_TABLE,
                                     t.beginLine,
                                     t.beginColumn,
                                     t.endPos, t, ot.getName(), t.image,
-                                    new String[0]), 1800,
+                                    new String[0]), SMIParseException.INCONSISTENT_TABLE,
                                     val));
           }
         }
@@ -2370,11 +2370,11 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                 Token t = (Token) illegalObj.userObject;
                 String[] exp = new String[] {o.getName(), illegalObj.getPrintableOid()};
                 error(new SMIParseException(new SemanticError(
-                                2010,
+                                SMIParseException.ILLEGAL_REGISTRATION,
                                 t.beginLine,
                                 t.beginColumn,
                                 t.endPos, t, illegalObj.getName(), t.image,
-                                exp) , 2010));
+                                exp) , SMIParseException.ILLEGAL_REGISTRATION));
               }
             }
           }
@@ -2393,11 +2393,11 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                 Token t = (Token) illegalObj.userObject;
                 String[] exp = new String[] {o.getName(), illegalObj.getPrintableOid() };
                 error(new SMIParseException(new SemanticError(
-                                2010,
+                                SMIParseException.ILLEGAL_REGISTRATION,
                                 t.beginLine,
                                 t.beginColumn,
                                 t.endPos, t, illegalObj.getName(), t.image,
-                                exp), 2010));
+                                exp), SMIParseException.ILLEGAL_REGISTRATION));
               }
             }
           }
@@ -2413,11 +2413,11 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           Token t = (Token) d.userObject;
           String[] exp = new String[] {o.getName(), d.getPrintableOid()};
           error(new SMIParseException(new SemanticError(
-                                  2010,
+                                  SMIParseException.ILLEGAL_REGISTRATION,
                                   t.beginLine,
                                   t.beginColumn,
                                   t.endPos, t, d.getName(), t.image,
-                                  exp), 2010));
+                                  exp), SMIParseException.ILLEGAL_REGISTRATION));
         }
       }
     }
@@ -2436,16 +2436,16 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
             Token t = (Token) next.userObject;
             String[] exp = new String[] { o.getName(), next.getPrintableOid() };
             error(new SMIParseException(new SemanticError(
-                                    2010,
+                                    SMIParseException.ILLEGAL_REGISTRATION,
                                     t.beginLine,
                                     t.beginColumn,
                                     t.endPos, t, next.getName(), t.image,
                                     exp),
-                                    2010));
+                                    SMIParseException.ILLEGAL_REGISTRATION));
           }
           else {
             error(new SMIParseException("Illegal object registration",
-                                     2010,
+                                     SMIParseException.ILLEGAL_REGISTRATION,
                                      v));
           }
         }
@@ -2469,11 +2469,11 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           if (rep.getChildren(ot).size() != ot.getTableEntriesVector().size()) {
             Token t = (Token) ot.userObject;
             error(new SMIParseException(new SemanticError(
-                                    1801,
+                                    SMIParseException.INCONSISTENT_TABLE_DEF,
                                     t.beginLine,
                                     t.beginColumn,
                                     t.endPos, t, ot.getName(), t.image,
-                                    new String[0]), 1801));
+                                    new String[0]), SMIParseException.INCONSISTENT_TABLE_DEF));
           }
         }
       }
@@ -2486,14 +2486,14 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           if ((ot.userObject != null) && (ot.userObject instanceof Token)) {
             Token t = (Token) ot.userObject;
             error(new SMIParseException(new SemanticError(
-                                    5000,
+                                    SMIParseException.NOT_IN_GROUP,
                                     t.beginLine,
                                     t.beginColumn,
                                     t.endPos, t, ot.getName(), t.image,
-                                    new String[0]), 5000));
+                                    new String[0]), SMIParseException.NOT_IN_GROUP));
           }
           else {
-            error(new SMIParseException(ot.getName(), 5000));
+            error(new SMIParseException(ot.getName(), SMIParseException.NOT_IN_GROUP));
           }
         }
         else {
@@ -2517,11 +2517,11 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
             v.add(g.getName());
             v.add(ot.getName());
             error(new SMIParseException(new SemanticError(
-                                    5100,
+                                    SMIParseException.NOACCESS_IN_GROUP,
                                     t.beginLine,
                                     t.beginColumn,
                                     t.endPos, t, g.getName(), t.image,
-                                    new String[0]), 5100,
+                                    new String[0]), SMIParseException.NOACCESS_IN_GROUP,
                                     v));
           }
         }
@@ -2534,12 +2534,12 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         if ((nt.userObject != null) && (nt.userObject instanceof Token)) {
           Token t = (Token) nt.userObject;
           error(new SMIParseException(new SemanticError(
-                                  5000,
+                                  SMIParseException.NOT_IN_GROUP,
                                   t.beginLine, t.beginColumn, t.endPos, t, nt.getName(), t.image,
-                                  new String[0]), 5000));
+                                  new String[0]), SMIParseException.NOT_IN_GROUP));
         }
         else {
-          error(new SMIParseException(nt.getName(), 5000));
+          error(new SMIParseException(nt.getName(), SMIParseException.NOT_IN_GROUP));
         }
       }
       else {
@@ -2558,10 +2558,10 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       if ((o.userObject != null) && (o.userObject instanceof Token)) {
         throwLocalizedError(o, new Vector(Arrays.asList(new String[] {
                                           o.getName(),g.getName()})),
-                            1201, SMIParserConstants.STATUS, 1);
+                            SMIParseException.INCONSISTENT_STATUS, SMIParserConstants.STATUS, 1);
       }
       else {
-        error(new SMIParseException(o.getName()+":"+g.getName(), 1201));
+        error(new SMIParseException(o.getName()+":"+g.getName(), SMIParseException.INCONSISTENT_STATUS));
       }
     }
   }
@@ -2605,10 +2605,10 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           undefined.add(uname);  // avoids duplicate errors for the same name
           Token t = (Token) uname.token;
           if (t != null) {
-            throwLocalizedError(t, 1502);
+            throwLocalizedError(t, SMIParseException.UNDEF_NAME);
           }
           else {
-            error(new SMIParseException(uname.string, 1501));
+            error(new SMIParseException(uname.string, SMIParseException.UNDEF_OBJECT));
           }
         }
       }
@@ -2739,12 +2739,12 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       v.add(o);
       StringToken token = (StringToken)smiRep.getUnresolvedSyntax(o);
       if (token == null) {
-        throwLocalizedError(mo, v, 1111, (checkForSmiObject ? ((Token) mo.userObject).kind
+        throwLocalizedError(mo, v, SMIParseException.MISSING_IMPORT, (checkForSmiObject ? ((Token) mo.userObject).kind
                                        : getTokenSYNTAX()), (checkForSmiObject &&
                                        (mo instanceof MIBTextualConvention)) ? 2 : 1, 0);
       }
       else {
-        throwLocalizedError(token.token, 1111);
+        throwLocalizedError(token.token, SMIParseException.MISSING_IMPORT);
       }
     }
   }
@@ -2756,7 +2756,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       v.add(o);
       v.add(source);
       v.add(expectedSource);
-      throwLocalizedError(ot, v, 1110, (checkForSmiObject ? ((Token) ot.userObject).kind
+      throwLocalizedError(ot, v, SMIParseException.WRONG_IMPORT, (checkForSmiObject ? ((Token) ot.userObject).kind
                                      : getTokenSYNTAX()),
                                      (checkForSmiObject &&
                                      (ot instanceof MIBTextualConvention)) ? 2 : 1, 0);

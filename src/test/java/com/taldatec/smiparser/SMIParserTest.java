@@ -595,7 +595,7 @@ public class SMIParserTest {
         "UNRES-MIB DEFINITIONS ::= BEGIN\n" +
         "x OBJECT IDENTIFIER ::= { NO-SUCH-MIB.nothing 1 }\n" +
         "END\n");
-    assertTrue(hasError(visit(tree, new SMI2Java(tree, 0)), 1502));
+    assertTrue(hasError(visit(tree, new SMI2Java(tree, 0)), SMIParseException.UNDEF_NAME));
   }
 
   @Test
@@ -610,7 +610,7 @@ public class SMIParserTest {
         "E ::= SEQUENCE { c Integer32 }\n" +
         "c OBJECT-TYPE SYNTAX Integer32 MAX-ACCESS read-only STATUS current DESCRIPTION \"C.\" ::= { e 1 }\n" +
         "END\n");
-    assertTrue(hasError(visit(tree, new SMI2Java(tree, 0)), 1800));
+    assertTrue(hasError(visit(tree, new SMI2Java(tree, 0)), SMIParseException.INCONSISTENT_TABLE));
   }
 
   @Test
@@ -629,7 +629,7 @@ public class SMIParserTest {
     visitor.setParseContext(ctx, Collections.EMPTY_SET);
     add(visitor.getRepository(), testMib());
     visitor.checkSequence(entry);
-    assertTrue(hasError(visitor, 1800));
+    assertTrue(hasError(visitor, SMIParseException.INCONSISTENT_TABLE));
   }
 
   @Test
