@@ -168,7 +168,7 @@ public class LenientSMI2Java extends SMI2Java
                 case SMINodeTypes.OBJECT: // object
                 {
                     currentSyntax = null;
-                    if (((SMIObject)node).getType() == 11)
+                    if (((SMIObject)node).getType() == SMI.SEQUENCE)
                         break;
                     try {
                         readObject((SMIObject)node);
@@ -221,8 +221,8 @@ public class LenientSMI2Java extends SMI2Java
                     currentSyntax = t.syntax;
                     checkSyntax(tc.getName(), currentSyntax.getSyntax());
                     switch (currentSyntax.getType()) {
-                        case 2:
-                        case 3:
+                        case SMI.SYN_SEQUENCE:
+                        case SMI.SYN_CONVENTION:
                             smiRep.checkUnresolvedSyntax((StringToken)currentSyntax.userObject);
                             break;
                     }

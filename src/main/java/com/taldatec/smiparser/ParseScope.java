@@ -167,8 +167,8 @@ public class ParseScope
     {
     	switch (o.getType()) {
     	// do not register the OIDs of these object types
-    	case 4: 
-    	case 10: 
+    	case SMI.TEXTUAL_CONVENTION: 
+    	case SMI.OBJECT_NAME: 
     		break;
     	default: {
     			MIBObject other = (MIBObject)registeredObjects.get(o.getOid());
@@ -458,7 +458,7 @@ public class ParseScope
                         	String typeStringGot = ((MIBObject)o).getTypeString();
                         	
                             if (isObjectClassNotMatching(o.getClass(), type) &&
-                            	!SMI.ENTRY_TYPES[10].equals(typeStringExpected)) {
+                            	!SMI.ENTRY_TYPES[SMI.OBJECT_NAME].equals(typeStringExpected)) {
                                 // not matching
                                 wrongTypes.add(new Object[] {ur, typeStringExpected, typeStringGot});
                             }

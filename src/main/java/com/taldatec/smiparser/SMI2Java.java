@@ -83,7 +83,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     Boolean.getBoolean("com.taldatec.smi.storeMIBFileName");
 
   protected static final Object[][] IMPORT_MAPPINGS = {
-        {   new Integer(12), SMI.SMI_SYNTAX[12] },
+        {   new Integer(SMI.SMI_BITS), SMI.SMI_SYNTAX[SMI.SMI_BITS] },
   };
 
   /**
@@ -137,7 +137,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         }
         MIBSyntax syn = ot.getSyntax();
         if ((syn != null) && (Character.isUpperCase(syn.getSyntax().charAt(0))) &&
-            (syn.getType() == 3)) {
+            (syn.getType() == SMI.SYN_CONVENTION)) {
            tableEntryToObject.put(syn.getSyntax(), ot);
         }
       } // object is object-type
@@ -253,12 +253,12 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     MIBSyntax syntax = tc.getSyntax();
     if (syntax == null) return;
     if (syntax.hasEnums() ||
-        SMI.SMI_SYNTAX[2].equals(syntax.getSyntax()) ||
-        SMI.SMI_SYNTAX[12].equals(syntax.getSyntax()) ||
-        SMI.SMI_SYNTAX[3].equals(syntax.getSyntax()) ||
-        SMI.SMI_SYNTAX[5].equals(syntax.getSyntax()) ||
-        SMI.SMI_SYNTAX[6].equals(syntax.getSyntax()) ||
-        SMI.SMI_SYNTAX[9].equals(syntax.getSyntax())) {
+        SMI.SMI_SYNTAX[SMI.SMI_OID].equals(syntax.getSyntax()) ||
+        SMI.SMI_SYNTAX[SMI.SMI_BITS].equals(syntax.getSyntax()) ||
+        SMI.SMI_SYNTAX[SMI.SMI_COUNTER].equals(syntax.getSyntax()) ||
+        SMI.SMI_SYNTAX[SMI.SMI_COUNTER32].equals(syntax.getSyntax()) ||
+        SMI.SMI_SYNTAX[SMI.SMI_COUNTER64].equals(syntax.getSyntax()) ||
+        SMI.SMI_SYNTAX[SMI.SMI_IPADDRESS].equals(syntax.getSyntax())) {
       throwLocalizedError(tc,
                 new Vector(Arrays.asList(new String[] {tc.getName()})),
                           SMIParseException.DISPLAYHINT_NOT_ALLOWED,
@@ -266,7 +266,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     } // if (syntax.hasEnums...
     else {
       if (Pattern.matches(SMIParser.DISPLAYHINT_FORMATS[1], tc.getDisplayHint())) {
-        if (SMI.SMI_SYNTAX[1].equals(syntax.getSyntax())) {
+        if (SMI.SMI_SYNTAX[SMI.SMI_OCTETSTRING].equals(syntax.getSyntax())) {
           throwLocalizedError(tc,
                 new Vector(Arrays.asList(new String[] {tc.getName(),
                                          tc.getDisplayHint()})),
@@ -275,7 +275,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         }
       }
       else {
-        if (!SMI.SMI_SYNTAX[1].equals(syntax.getSyntax())) {
+        if (!SMI.SMI_SYNTAX[SMI.SMI_OCTETSTRING].equals(syntax.getSyntax())) {
           throwLocalizedError(tc,
                 new Vector(Arrays.asList(new String[] {tc.getName(),
                                          tc.getDisplayHint()})),
@@ -438,13 +438,13 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       }
     }
 
-    if ((currentSMIObject.getType() != 4) && ((oid == null) || !oid.isValid())) {
+    if ((currentSMIObject.getType() != SMI.TEXTUAL_CONVENTION) && ((oid == null) || !oid.isValid())) {
       currentObject = null;
       return;
     }
 
     switch (currentSMIObject.getType()) {
-      case 1 : {
+      case SMI.OBJECT_TYPE : {
         if (currentModule instanceof PIBModule) {
           currentObject = new PIBObjectType(new ObjectID(currentSMIObject.getPrintableOid(smiRep)),
                                  currentSMIObject.getName(),
@@ -461,8 +461,8 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
 
         break;
       } // object type
-      case 2:
-      case 3 : {
+      case SMI.TRAP_TYPE:
+      case SMI.NOTIFICATION_TYPE : {
         currentObject = new MIBNotifyType(new ObjectID(currentSMIObject.getPrintableOid(smiRep)),
                                  currentSMIObject.getName(),
                                  currentModule.getModuleID(),
@@ -473,7 +473,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
 
         break;
       } // notification
-      case 4 : {
+      case SMI.TEXTUAL_CONVENTION : {
         currentObject = new MIBTextualConvention(currentSMIObject.getName(),
                                                  currentModule.getModuleID());
         currentObject.setStatus(currentSMIObject.getStatus());
@@ -482,7 +482,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
 
         break;
       } // textual convention
-      case 5: {
+      case SMI.MODULE_IDENTITY: {
         rep.renameObject(currentModule, new ObjectID(currentSMIObject.getPrintableOid(smiRep)),
                          currentSMIObject.getName());
         currentModule.setStatus(currentSMIObject.getStatus());
@@ -492,8 +492,8 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         break;
       } // module identity
 
-      case 6:
-      case 7: {
+      case SMI.OBJECT_GROUP:
+      case SMI.NOTIFICATION_GROUP: {
         currentObject = new MIBGroup(new ObjectID(currentSMIObject.getPrintableOid(smiRep)),
                                  currentSMIObject.getName(),
                                  currentModule.getModuleID(),
@@ -506,7 +506,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         break;
       } // object and notification groups
 
-      case 8: {
+      case SMI.MODULE_COMPLIANCE: {
         currentObject = new MIBCompliance(new ObjectID(currentSMIObject.getPrintableOid(smiRep)),
                                  currentSMIObject.getName(),
                                  currentModule.getModuleID());
@@ -517,7 +517,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         break;
       } // compliance
 
-      case 9: {
+      case SMI.AGENT_CAPABILITIES: {
         currentObject = new MIBAgentCaps(new ObjectID(currentSMIObject.getPrintableOid(smiRep)),
                                  currentSMIObject.getName(),
                                  currentModule.getModuleID());
@@ -596,13 +596,13 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     checkSyntax(new StringToken(ot.getName(), (Token)ot.userObject),
                 (StringToken)syn.userObject);
 
-    if ((syn.getType() == 3) || (syn.getType() == 2)) {
+    if ((syn.getType() == SMI.SYN_CONVENTION) || (syn.getType() == SMI.SYN_SEQUENCE)) {
       smiRep.checkUnresolvedSyntax(getStringToken(syn));
     }
 
     // handle implicitly defined SEQUENCE types
     if ((Character.isUpperCase(syn.getSyntax().charAt(0))) &&
-         (syn.getType() == 3)) {
+         (syn.getType() == SMI.SYN_CONVENTION)) {
        // create implicit sequence data type
        tableEntryToObject.put(syn.getSyntax(), ot);
        Vector v = smiRep.getSequence(syn.getSyntax());
@@ -706,10 +706,10 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     PIBObjectType pibIndexObjectType = pibInstanceIds.get(ot.getName());
     if (pibIndexObjectType != null &&
         pibIndexObjectType.getIndexPart() != null &&
-        pibIndexObjectType.getIndexPart().getType() == 1) {
+        pibIndexObjectType.getIndexPart().getType() == MIBIndexPart.INDEX) {
       MIBSyntax syntax = ot.getSyntax();
       // allow forward resolve for InstanceId
-      if (!(syntax != null && syntax.getType() == 3 &&
+      if (!(syntax != null && syntax.getType() == SMI.SYN_CONVENTION &&
           "InstanceId".equals(syntax.getSyntax()))) {
         throwLocalizedError(pibIndexObjectType, null, SMIParseException.PIB_INDEX_NOT_INSTANCEID,
                             getTokenPIBINDEX(), 0);
@@ -752,7 +752,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       }
       if (obj != null) {
         if (obj instanceof MIBGroup) {
-          if (((MIBGroup)obj).getType() == 6) {
+          if (((MIBGroup)obj).getType() == SMI.OBJECT_GROUP) {
             c = MIBObjectType.class;
           }
           else c = MIBNotifyType.class;
@@ -838,7 +838,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     // not within seq entry defs && within agent caps
     if ((!(syn.jjtGetParent() instanceof SMISeqEntries)) &&
         (currentObject instanceof MIBAgentCaps)) {
-       if ((syn.getType() == 3) || (syn.getType() == 2)) {
+       if ((syn.getType() == SMI.SYN_CONVENTION) || (syn.getType() == SMI.SYN_SEQUENCE)) {
          smiRep.checkUnresolvedSyntax(getStringToken(s));
        }
     }
@@ -872,7 +872,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
   protected void readVariable(StringToken v) {
     Class c = null;
     if ((currentObject instanceof MIBGroup) &&
-        (((MIBGroup)currentObject).getType() == 7)) {
+        (((MIBGroup)currentObject).getType() == SMI.NOTIFICATION_GROUP)) {
       c = MIBNotifyType.class;
     }
     else {
@@ -914,13 +914,13 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
             smiRep.checkUnresolvedSyntax(new StringToken(s.string, s.token));
             pibInstanceIds.put(s.string, (PIBObjectType)ot);
           } else if ((!(at instanceof PIBObjectType)) ||
-              ((index.getType() == 1) &&
+              ((index.getType() == SMIIndex.INDEX) &&
               (!((MIBObjectType)at).isColumnarObject()))) {
             throwInvalidIndex(ot, SMIParseException.INVALID_INDEX);
-          } else if (index.getType()==1) {
+          } else if (index.getType()==SMIIndex.INDEX) {
             MIBSyntax syntax = ((MIBObjectType)at).getSyntax();
             // allow forward resolve for InstanceId
-            if (!(syntax != null && syntax.getType() == 3 &&
+            if (!(syntax != null && syntax.getType() == SMI.SYN_CONVENTION &&
                 "InstanceId".equals(syntax.getSyntax()))) {
               throwLocalizedError(s.token, SMIParseException.PIB_INDEX_NOT_INSTANCEID);
             }
@@ -932,15 +932,15 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     if (ot == null) return;
     MIBIndexPart ip;
     int type;
-    if (index.getType() == 2) {
-      type = 2;
+    if (index.getType() == SMIIndex.AUGMENT) {
+      type = MIBIndexPart.AUGMENT;
     }
-    else if (index.getType() == 3) {
-      type = 3;
+    else if (index.getType() == PIBIndex.EXTENDS) {
+      type = PIBIndexPart.EXTENDS;
     }
     else {
     // type can be index
-      type = 1;
+      type = MIBIndexPart.INDEX;
     }
     if (index instanceof PIBIndex) {
     	ip = new PIBIndexPart(type, indexes);
@@ -1275,7 +1275,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         if ((!tc.getSyntax().isIncludedInRanges(v)) ||
             ((SMI.isUnsignedNumeric(tc.getSyntax().getSyntax())) &&
              ((v < 0) || (v > 4294967295L))) ||
-            (SMI.SMI_SYNTAX[8].equals(tc.getSyntax().getSyntax()) &&
+            (SMI.SMI_SYNTAX[SMI.SMI_INTEGER32].equals(tc.getSyntax().getSyntax()) &&
             ((v < Integer.MIN_VALUE) || (v > Integer.MAX_VALUE)))) {
           throwLocalizedError(objectToken, new Vector(Arrays.asList(new String[] {ot.getName()})),
             SMIParseException.DEFAULT_VALUE_OUT_OF_RANGE, tokenType, 2);
@@ -1284,7 +1284,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       else
       if (value instanceof byte[]) {
         long len = ((byte[])value).length;
-        if (((tc.getSyntax().getSyntax().equals(SMI.SMI_SYNTAX[9]) &&
+        if (((tc.getSyntax().getSyntax().equals(SMI.SMI_SYNTAX[SMI.SMI_IPADDRESS]) &&
              (len != 4))) || (!tc.getSyntax().isIncludedInRanges(len))) {
           throwLocalizedError(objectToken, new Vector(Arrays.asList(new String[] {ot.getName()})),
             SMIParseException.DEFAULT_VALUE_OUT_OF_RANGE, tokenType, 2);
@@ -1320,7 +1320,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           if ((!tc.getSyntax().isIncludedInRanges(v)) ||
               ((SMI.isUnsignedNumeric(tc.getSyntax().getSyntax())) &&
                ((v < 0) || (v > 4294967295L))) ||
-              (SMI.SMI_SYNTAX[8].equals(tc.getSyntax().getSyntax()) &&
+              (SMI.SMI_SYNTAX[SMI.SMI_INTEGER32].equals(tc.getSyntax().getSyntax()) &&
               ((v < Integer.MIN_VALUE) || (v > Integer.MAX_VALUE)))) {
             throwLocalizedError(ot, new Vector(Arrays.asList(new String[] {ot.getName()})),
               SMIParseException.DEFAULT_VALUE_OUT_OF_RANGE, getTokenDEFVAL(), 2);
@@ -1329,7 +1329,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         else
         if (value instanceof byte[]) {
           long len = ((byte[])value).length;
-          if (((tc.getSyntax().getSyntax().equals(SMI.SMI_SYNTAX[9]) &&
+          if (((tc.getSyntax().getSyntax().equals(SMI.SMI_SYNTAX[SMI.SMI_IPADDRESS]) &&
                (len != 4))) || (!tc.getSyntax().isIncludedInRanges(len))) {
             throwLocalizedError(ot, new Vector(Arrays.asList(new String[] {ot.getName()})),
               SMIParseException.DEFAULT_VALUE_OUT_OF_RANGE, getTokenDEFVAL(), 2);
@@ -1387,7 +1387,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     }
     else if (o instanceof MIBNotifyType) {
       if (mv.hasAccess()) {
-        if (!(mv.getAccess().equals(SMI.ACCESS[6]))) {
+        if (!(mv.getAccess().equals(SMI.ACCESS[SMI.ACC_NOT_IMPLEMENTED]))) {
           throwLocalizedError(t, new Vector(Arrays.asList(
                                   new String[] {mv.getVariation()})),
                               SMIParseException.ILLEGAL_CLAUSE, getTokenACCESS(), 0);
@@ -1395,7 +1395,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       }
       if (mv instanceof MIBException) {
         if (((MIBException)mv).hasAccess()) {
-          if (!(mv.getAccess().equals(SMI.ACCESS[6]))) {
+          if (!(mv.getAccess().equals(SMI.ACCESS[SMI.ACC_NOT_IMPLEMENTED]))) {
             throwLocalizedError(t, new Vector(Arrays.asList(
                                     new String[] {mv.getVariation()})),
                                 SMIParseException.ILLEGAL_CLAUSE, getTokenACCESS(), 0);
@@ -1498,7 +1498,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
               }
               MIBObjectType column = (MIBObjectType) col;
               if ((!column.isColumnarObject()) || (!column.getAccess().equals(
-                       SMI.ACCESS[3]))) {
+                       SMI.ACCESS[SMI.ACC_READCREATE]))) {
                 throwLocalizedError(t, new Vector(Arrays.asList(new String[] {mv.getVariation()})),
                   SMIParseException.CREATION_REQUIRES_ONLY_READCREATE_COLS, 
                   getTokenCREATION_REQUIRES(), cr);
@@ -1521,7 +1521,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
   protected void checkWhetherIndexIsPositive(MIBObjectType ot)
                  throws SMIParseException {
     if ((ot.getIndexPart().isAugment()) ||
-        (ot.getIndexPart().getType() == 3)) return;
+        (ot.getIndexPart().getType() == PIBIndexPart.EXTENDS)) return;
     if ((ot.getOid()==null) || (!ot.getOid().isValid())) return;
     if (!ot.isTable()) {
        throwLocalizedError(ot, new Vector(), SMIParseException.SCALAR_WITH_INDEX, SMIParserConstants.INDEX, 0);
@@ -1779,7 +1779,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
 
         case SMINodeTypes.OBJECT : {
           currentSyntax = null;
-          if (((SMIObject)node).getType() == 11) break;
+          if (((SMIObject)node).getType() == SMI.SEQUENCE) break;
           try {
             readObject((SMIObject)node);
           }
@@ -1807,7 +1807,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
             if ((ot.hasDefaultValue()) &&
                 (ot.getSyntax() != null)) {
               if ((ot.getDefaultValue().indexOf("{") < 0) &&
-                  (ot.getSyntax().getSyntax().equals(SMI.SMI_SYNTAX[2]))) {
+                  (ot.getSyntax().getSyntax().equals(SMI.SMI_SYNTAX[SMI.SMI_OID]))) {
                 smiRep.checkUnresolvedObject(((SMIDefaultValue)node).getDefaultValue(), MIBObject.class);
               }
             }
@@ -1887,7 +1887,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           currentSyntax = t.syntax;
           checkSyntax(new StringToken(tc.getName(), (Token)tc.userObject),
                       (StringToken)currentSyntax.userObject);
-          if ((currentSyntax.getType() == 2) || (currentSyntax.getType() == 3)) {
+          if ((currentSyntax.getType() == SMI.SYN_SEQUENCE) || (currentSyntax.getType() == SMI.SYN_CONVENTION)) {
             smiRep.checkUnresolvedSyntax(getStringToken(currentSyntax));
           }
           smiRep.replaceKnownObject(tc.getName(), tc);
@@ -2010,7 +2010,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
 
       if (!ot.isTable()) {
         if ((ot.getSyntax() != null) &&
-            (ot.getSyntax().getType() == 3)) {
+            (ot.getSyntax().getType() == SMI.SYN_CONVENTION)) {
           checkRestrictedSyntax((Token)ot.userObject,
                                 ot.getName(),
                                 ot.getSyntax(),
@@ -2264,9 +2264,9 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
               if ((c.getAccess() == null) && (c instanceof PIBObjectType)) {
                 continue;
               }
-              if (c.getAccess().equals(SMI.ACCESS[3])) {
+              if (c.getAccess().equals(SMI.ACCESS[SMI.ACC_READCREATE])) {
                 noReadWrite = true;
-              } else if (c.getAccess().equals(SMI.ACCESS[2])) {
+              } else if (c.getAccess().equals(SMI.ACCESS[SMI.ACC_READWRITE])) {
                 isReadWrite = c.getName();
               }
               if (noReadWrite && (isReadWrite != null)) {
@@ -2351,9 +2351,9 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
   protected void checkNoDescendant(MIBObject o) throws SMIParseException {
     ObjectID id = (ObjectID) o.getOid();
     if (id == null) return;
-    if ((o.getType() == 0) ||
-       (o.getType() == 10) ||
-       (o.getType() == 5)) return;
+    if ((o.getType() == SMI.OBJECT_IDENTITY) ||
+       (o.getType() == SMI.OBJECT_NAME) ||
+       (o.getType() == SMI.MODULE_IDENTITY)) return;
     if (o instanceof MIBObjectType) {
       Vector v = rep.getDescendants(o);
       MIBObjectType ot = (MIBObjectType) o;
@@ -2365,8 +2365,8 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                 (table.getOid().getLastSubID() != 1)) {
 
               MIBObject illegalObj = table;
-              // Deprecated objects may be holes.
-              if (!(SMI.STATUS[3].equals(illegalObj.getStatus()))) {
+              // Obsolete objects may be holes.
+              if (!(SMI.STATUS[SMI.STA_OBSOLETE].equals(illegalObj.getStatus()))) {
                 Token t = (Token) illegalObj.userObject;
                 String[] exp = new String[] {o.getName(), illegalObj.getPrintableOid()};
                 error(new SMIParseException(new SemanticError(
@@ -2388,8 +2388,8 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
             if ((!table.equals(illegalObj)) &&
                ((illegalObj.getOid().size() != table.getOid().size()+1) ||
                  (!illegalObj.getOid().trim().equals(table.getOid())))) {
-              // Deprecated objects may be holes
-              if (!(SMI.STATUS[3].equals(illegalObj.getStatus()))) {
+              // Obsolete objects may be holes
+              if (!(SMI.STATUS[SMI.STA_OBSOLETE].equals(illegalObj.getStatus()))) {
                 Token t = (Token) illegalObj.userObject;
                 String[] exp = new String[] {o.getName(), illegalObj.getPrintableOid() };
                 error(new SMIParseException(new SemanticError(
@@ -2407,9 +2407,9 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       while (it.hasNext()) {
         MIBObject d = (MIBObject)it.next();
         if ((!(d instanceof MIBObjectType)) &&
-            (!SMI.ENTRY_TYPES[10].equals(d.getTypeString())) &&
-            // Deprecated objects may be holes
-            (!(SMI.STATUS[3].equals(d.getStatus())))){
+            (!SMI.ENTRY_TYPES[SMI.OBJECT_NAME].equals(d.getTypeString())) &&
+            // Obsolete objects may be holes
+            (!(SMI.STATUS[SMI.STA_OBSOLETE].equals(d.getStatus())))){
           Token t = (Token) d.userObject;
           String[] exp = new String[] {o.getName(), d.getPrintableOid()};
           error(new SMIParseException(new SemanticError(
@@ -2426,8 +2426,8 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       if (next == null) return;
       if (next.getOid() == null) return;
       if (id.isRootOf(next.getOid())) {
-        // Deprecated objects may be holes
-        if (!(SMI.STATUS[3].equals(next.getStatus()))) {
+        // Obsolete objects may be holes
+        if (!(SMI.STATUS[SMI.STA_OBSOLETE].equals(next.getStatus()))) {
           Vector v = new Vector();
           v.addElement(next.getName());
           v.addElement(o.getName());
@@ -2480,8 +2480,8 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       if (!ot.isTable()
           && !ot.isTableSequence()
           && !(o instanceof PIBObjectType)
-          && (SMI.accessType(ot.getAccess()) != 0)) {
-        Vector v = isPartOfGroup(ot.getName(), 6);
+          && (SMI.accessType(ot.getAccess()) != SMI.ACC_NOACCESS)) {
+        Vector v = isPartOfGroup(ot.getName(), SMI.OBJECT_GROUP);
         if ((v.size() == 0) && ((options & 1) == 0)) {
           if ((ot.userObject != null) && (ot.userObject instanceof Token)) {
             Token t = (Token) ot.userObject;
@@ -2509,7 +2509,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       }
       else {
         if (!(o instanceof PIBObjectType)) {
-          Vector v = isPartOfGroup(ot.getName(), 6);
+          Vector v = isPartOfGroup(ot.getName(), SMI.OBJECT_GROUP);
           if (v.size() > 0) {
             MIBGroup g = (MIBGroup) v.firstElement();
             Token t = (Token) g.userObject;
@@ -2529,7 +2529,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     }
     else if (o instanceof MIBNotifyType) {
       MIBNotifyType nt = (MIBNotifyType) o;
-      Vector v = isPartOfGroup(nt.getName(), 7);
+      Vector v = isPartOfGroup(nt.getName(), SMI.NOTIFICATION_GROUP);
       if ((v.size() == 0) && ((options & 1) == 0)) {
         if ((nt.userObject != null) && (nt.userObject instanceof Token)) {
           Token t = (Token) nt.userObject;
@@ -2691,9 +2691,9 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     if (!o.getModuleID().equals(m.getModuleID())) return;
     int v = m.getSMIVersion();
     String ots = o.getTypeString();
-    if ((SMI.ENTRY_TYPES[5].equals(ots)) && ((o.getObjectID() == null) || (o.getObjectID().size() == 0))) return;
-    if ((SMI.ENTRY_TYPES[4].equals(ots)) && ((!((MIBTextualConvention)o).hasStatus()) ||
-                                                (SMI.statusType(((MIBTextualConvention)o).getStatus()) == 0))) {
+    if ((SMI.ENTRY_TYPES[SMI.MODULE_IDENTITY].equals(ots)) && ((o.getObjectID() == null) || (o.getObjectID().size() == 0))) return;
+    if ((SMI.ENTRY_TYPES[SMI.TEXTUAL_CONVENTION].equals(ots)) && ((!((MIBTextualConvention)o).hasStatus()) ||
+                                                (SMI.statusType(((MIBTextualConvention)o).getStatus()) == SMI.STA_UNDEFINED))) {
       return; // ignore unassigned objects for tc
     }
 
