@@ -102,7 +102,7 @@ public class ModuleInfoSorter
                 boolean found = true;
                 for (int i=0; i<m.getImports().length; i++) {
                     if (pool.get(m.getImports()[i]) != null ||
-                       (useBackupPool && useBackupPool && backupPool.contains(m.getImports()[i]))) {
+                       (useBackupPool && backupPool.contains(m.getImports()[i]))) {
                         continue;
                     }
                     else {

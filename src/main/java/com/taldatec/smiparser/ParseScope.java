@@ -65,7 +65,7 @@ public class ParseScope
         rep = new MIBRepository(true);
         unresolved = new Hashtable(10);
         unresolvedSyntaxes = new Hashtable(10);
-        knownObjects = new Hashtable(100, (float)10.0);
+        knownObjects = new Hashtable(100, 10.0f);
         registeredObjects = new Hashtable(100);
         sequences= new Hashtable(100);
         // add all predefined objects
@@ -348,7 +348,6 @@ public class ParseScope
                 }
                 if (roid != null) {
                 	// first fix oid tokens
-                	ObjectID id = roid;
                 	String[] rsoid = ObjectID.toArray(roid.toString());
                 	StringToken[] st = new StringToken[rsoid.length];
                 	for (int i=0; i<rsoid.length; i++) {

@@ -184,7 +184,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       String []is = imp.getImports();
       for (int i=0; i<is.length; i++) {
         if (!SMI.isKeyWord(is[i])) {
-          MIBObject o = (MIBObject) smiRep.scope.rep.getObject(imp.getSource(), is[i]);
+          MIBObject o = smiRep.scope.rep.getObject(imp.getSource(), is[i]);
           if (o != null) {
             try {
               smiRep.addKnownObject(o);
@@ -299,7 +299,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     if (syntax == null) return;
     StringToken s = (StringToken) nameToSyntax.get(oname);
     if ((s != null) && (!syntax.equals(s)) && ((options&2)==0)) {
-      MIBObject o = (MIBObject) rep.getObject(oname.string);
+      MIBObject o = rep.getObject(oname.string);
       if ((o != null) && (o.userObject instanceof Token)) {
         Token t = (Token) o.userObject;
         SemanticError err = new SemanticError(SMIParseException.INCONSISTENT_SYNTAX,
@@ -361,7 +361,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         readImports(mibImport);
       }
       return new ModuleInfo(currentModule.getModuleName(),
-                            (String[])current.getImportSources().toArray(new String[0]));
+                            current.getImportSources().toArray(new String[0]));
   }
 
   protected void readModuleIdentity(SMIModule o) throws SMIParseException {
@@ -1361,7 +1361,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     MIBObjectType ot = null;
     if ((module != null) && (module.length() > 0) &&
         (!module.equals(currentModule.getModuleName()))) {
-      o = (MIBObject) smiRep.scope.rep.getObject(module,
+      o = smiRep.scope.rep.getObject(module,
                                     mv.getVariation());
     }
     else {
@@ -1488,7 +1488,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
               MIBObject col;
               if ((module != null) && (module.length() > 0) &&
                   (!module.equals(currentModule.getModuleName()))) {
-                col = (MIBObject) smiRep.scope.rep.getObject(module, cr);
+                col = smiRep.scope.rep.getObject(module, cr);
               }
               else {
                 col = rep.getObject(cr);
@@ -1539,7 +1539,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       Enumeration en = indexPart.getIndexPartVector().elements();
       while (en.hasMoreElements()) {
         String oname = en.nextElement().toString();
-        MIBObject o = (MIBObject) smiRep.scope.rep.getObject(oname);
+        MIBObject o = smiRep.scope.rep.getObject(oname);
         if (o == null) {
           o = smiRep.getKnownObject(oname);
         }
@@ -1557,7 +1557,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
 
         // check whether variable is a 'negative type'
           if ((((MIBObjectType)o).getSyntax() != null)) {
-            MIBTextualConvention tc = (MIBTextualConvention)
+            MIBTextualConvention tc =
                               rep.getEffectiveSyntax(((MIBObjectType)o).getSyntax());
             MIBSyntax effective = tc.getSyntax();
             if ((!SMI.isUnsignedNumeric(effective.getSyntax())) &&
@@ -1685,7 +1685,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     MIBAgentCaps ac = (MIBAgentCaps) currentObject;
     if (ac == null) return;
     ac.setProductRelease(node.productRelease);
-    Vector v = (Vector) node.acModules;
+    Vector v = node.acModules;
     ac.setModules(v);
     Enumeration en = v.elements();
     while (en.hasMoreElements()) {
@@ -1721,7 +1721,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
   protected void readCompliance(SMICompliance node) throws SMIParseException {
     if (!(currentObject instanceof MIBCompliance)) return;
     MIBCompliance mc = (MIBCompliance) currentObject;
-    mc.setModules((Vector)node.modules);
+    mc.setModules(node.modules);
     if (node.modules != null) {
       Iterator mit = node.modules.iterator();
       while (mit.hasNext()) {
@@ -1767,7 +1767,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           break;
         } // PIB module
         case SMINodeTypes.FILE : {
-          currentFile     = (String) ((SMIFile)node).getName();
+          currentFile     = ((SMIFile)node).getName();
           break;
         } // file
 
@@ -2084,8 +2084,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     if (mc.getModules() != null) {
       Iterator it = mc.getModules().iterator();
       while (it.hasNext()) {
-        Object o = rep.getModule(mc.getModuleID());
-        MIBModule m = (MIBModule) o;
+        MIBModule m = rep.getModule(mc.getModuleID());
         MIBComplianceModule module = (MIBComplianceModule) it.next();
         if (module.getModuleName() != null) {
           if (!module.getModuleName().equals(m.getModuleName())) {
@@ -2349,7 +2348,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
   }
 
   protected void checkNoDescendant(MIBObject o) throws SMIParseException {
-    ObjectID id = (ObjectID) o.getOid();
+    ObjectID id = o.getOid();
     if (id == null) return;
     if ((o.getType() == SMI.OBJECT_IDENTITY) ||
        (o.getType() == SMI.OBJECT_NAME) ||
@@ -2603,7 +2602,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
             uname.token = ((StringToken)p.second).token;
           }
           undefined.add(uname);  // avoids duplicate errors for the same name
-          Token t = (Token) uname.token;
+          Token t = uname.token;
           if (t != null) {
             throwLocalizedError(t, SMIParseException.UNDEF_NAME);
           }
@@ -2737,7 +2736,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     if (source == null) {
       Vector v = new Vector(1);
       v.add(o);
-      StringToken token = (StringToken)smiRep.getUnresolvedSyntax(o);
+      StringToken token = smiRep.getUnresolvedSyntax(o);
       if (token == null) {
         throwLocalizedError(mo, v, SMIParseException.MISSING_IMPORT, (checkForSmiObject ? ((Token) mo.userObject).kind
                                        : getTokenSYNTAX()), (checkForSmiObject &&

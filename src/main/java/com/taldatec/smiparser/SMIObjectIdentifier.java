@@ -23,7 +23,7 @@ public class SMIObjectIdentifier extends SimpleNode {
         this.oid = null;
     }
 
-    public long size() { return (long)jjtGetNumChildren(); }
+    public long size() { return jjtGetNumChildren(); }
 
     public final String[] getOid(SMIRepository smiRep) {
         if (oid == null) {
