@@ -14,14 +14,14 @@ public class CreateOidsVisitor implements com.taldatec.smiparser.SMIParserVisito
     private SMIRepository smiRep;
     private String        scope = null;
 
-    public CreateOidsVisitor(SMIRepository simRep)
+    public CreateOidsVisitor(SMIRepository smiRep)
     {
-        this.smiRep = simRep;
+        this.smiRep = smiRep;
     }
 
-    public CreateOidsVisitor(SMIRepository simRep, String scope)
+    public CreateOidsVisitor(SMIRepository smiRep, String scope)
     {
-        this.smiRep = simRep;
+        this.smiRep = smiRep;
         this.scope = scope;
     }
 

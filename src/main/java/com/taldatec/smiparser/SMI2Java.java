@@ -675,13 +675,13 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
             throwLocalizedError(ot,
                                 new Vector(Arrays.asList(new String[] {ot.getName(), unique})),
                                 SMIParseException.UNIQUENESS_CONTAINS_PIB_INDEX,
-                                getTokenUNIQENESS(), 0);
+                                getTokenUNIQUENESS(), 0);
           }
           if (uniqueSet.contains(unique)) {
             throwLocalizedError(ot,
                                 new Vector(Arrays.asList(new String[] {ot.getName(), unique})),
                                 SMIParseException.UNIQUENESS_CONTAINS_DUPLICATE_ATTRIBUTE,
-                                getTokenUNIQENESS(), 0);
+                                getTokenUNIQUENESS(), 0);
           }
           uniqueSet.add(unique);
         }
@@ -2237,7 +2237,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     return SMIParserConstants.PIBREFERENCES;
   }
 
-  protected final int getTokenUNIQENESS() {
+  protected final int getTokenUNIQUENESS() {
     return SMIParserConstants.UNIQUENESS;
   }
 
@@ -2256,26 +2256,26 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         if (ot.isTable()) {
           if (!(o instanceof PIBObjectType)) {
             Vector v = rep.getColumnarObjectsOfTable(ot, false, true);
-            boolean noReadWrite = false;
-            String  isReadWrite  = null;
+            boolean readCreateFound = false;
+            String  readWriteColumn = null;
             for (int i=0; i<v.size(); i++) {
               MIBObjectType c = (MIBObjectType) v.get(i);
               if ((c.getAccess() == null) && (c instanceof PIBObjectType)) {
                 continue;
               }
               if (c.getAccess().equals(SMI.ACCESS[SMI.ACC_READCREATE])) {
-                noReadWrite = true;
+                readCreateFound = true;
               } else if (c.getAccess().equals(SMI.ACCESS[SMI.ACC_READWRITE])) {
-                isReadWrite = c.getName();
+                readWriteColumn = c.getName();
               }
-              if (noReadWrite && (isReadWrite != null)) {
+              if (readCreateFound && (readWriteColumn != null)) {
                 if ((c.userObject != null) && (c.userObject instanceof Token)) {
                   throwLocalizedError(ot, new Vector(),
                                 SMIParseException.INCONSISTENT_ACCESS,
                                 (currentSMIVersion == 1) ? SMIParserConstants.ACCESS : SMIParserConstants.MAXACCESS, 1);
                 }
                 else {
-                  error(new SMIParseException(isReadWrite, SMIParseException.INCONSISTENT_ACCESS));
+                  error(new SMIParseException(readWriteColumn, SMIParseException.INCONSISTENT_ACCESS));
                 }
               }
             }
