@@ -450,7 +450,7 @@ public class ParseScope
                 if (o != null) {
                     unresolvedSyntaxes.remove(ur);
                     // now check that both types match
-                    if (!type.equals(new String().getClass())) {
+                    if (!type.equals(String.class)) {
                         try {
                             // create instance of the type
                         	String typeStringExpected = ((MIBObject)(type.newInstance())).getTypeString();

@@ -628,7 +628,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                                     com.taldatec.smiparser.pib.PIBObjectType o) throws SMIParseException {
     if (ot.getTag() != null) { // PIB check
       if ((ot.getSyntax() != null) &&
-          (!"TagReferenceId".equals(ot.getSyntax().getSyntax()))) {
+          (!PIB_TAG_REFERENCE_ID.equals(ot.getSyntax().getSyntax()))) {
         throwLocalizedError(o.getTag().token,
                             new Vector(Arrays.asList(new String[] {ot.getName()})),
                             SMIParseException.INVALID_PIB_TAG, getTokenPIBTAG(), 0);
@@ -637,7 +637,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
 
     if (ot.getPibReferences() != null) { // PIB check
       if ((ot.getSyntax() != null) &&
-          (!"ReferenceId".equals(ot.getSyntax().getSyntax()))) {
+          (!PIB_REFERENCE_ID.equals(ot.getSyntax().getSyntax()))) {
         throwLocalizedError(o.getPibReferences().token,
                             new Vector(Arrays.asList(new String[] {ot.getName()})),
                             SMIParseException.INVALID_PIB_REFERENCE, getTokenPIBREFERENCES(), 0);
@@ -645,7 +645,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     }
 
     if (ot.getSyntax() != null) {
-      if ("TagReferenceId".equals(ot.getSyntax().getSyntax())) {
+      if (PIB_TAG_REFERENCE_ID.equals(ot.getSyntax().getSyntax())) {
         if (ot.getTag() == null) {
           throwLocalizedError(ot, null, SMIParseException.MISSING_PIB_TAG,
                                                 getTokenPIBREFERENCES(), 0);
@@ -654,7 +654,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     }
 
     if ((ot.getSyntax() != null) &&
-        "ReferenceId".equals(ot.getSyntax().getSyntax()) &&
+        PIB_REFERENCE_ID.equals(ot.getSyntax().getSyntax()) &&
         (ot.getPibReferences() == null)) {
       throwLocalizedError((Token)ot.userObject,
                           new Vector(Arrays.asList(new String[] {ot.getName()})),

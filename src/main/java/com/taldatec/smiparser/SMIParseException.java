@@ -170,7 +170,7 @@ public class SMIParseException extends Exception {
                         message,
                         (ex instanceof ParseException) ?
                                 ((ParseException)ex).getShortMessage() : message,
-                        ((FileError)ex).getErrorType(),
+                        err.getErrorType(),
                         err)
                 );
             }
