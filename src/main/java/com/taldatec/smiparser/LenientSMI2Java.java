@@ -72,15 +72,13 @@ public class LenientSMI2Java extends SMI2Java
             !smiRep.importModule(source, rep, false) && !failedImports.contains(source))
         {
             failedImports.add(source);
-            // 1100: import not found
             throwLocalizedError(token[1], new Vector(Arrays.asList(new String[] { source })),
-                                1100, source);
+                                SMIParseException.IMPORT_UNKNOWN, source);
         }
         String cyclic = smiRep.hasCircularImport(source, currentModule.getModuleName());
         if (cyclic != null)
-            // 1101: cyclic import
             throwLocalizedError(token[1], new Vector(Arrays.asList(new String[] { cyclic })),
-                                1101, source);
+                                SMIParseException.CIRCULAR_IMPORT, source);
         Enumeration en = entries.elements();
         while (en.hasMoreElements()) {
             String oname = (String)en.nextElement();
@@ -119,37 +117,36 @@ public class LenientSMI2Java extends SMI2Java
     public Object visit(SimpleNode node, Object data) throws SMIParseException
     {
         healBrokenNodeStructure(node, data);
-        // -4 is a MIB module node, -29 a PIB module node
         if (currentModuleInfo != null
-            || node.getId() == -4
-            || node.getId() == -29)
+            || node.getId() == SMINodeTypes.MIB
+            || node.getId() == SMINodeTypes.PIB)
         {
             switch (node.getId())
             {
-                case -7: // description
+                case SMINodeTypes.DESCRIPTION: // description
                 {
                     if (currentObject != null)
                         currentObject.setDescription(((SMIDescription) node).getValue());
                     break;
                 }
-                case -24: // reference
+                case SMINodeTypes.REFERENCE: // reference
                 {
                     if (currentObject != null)
                         currentObject.setReference(node.toString());
                     break;
                 }
-                case -19: // revision
+                case SMINodeTypes.REVISION: // revision
                     readRevision((SMIRevision) node);
                     break;
-                case -23: // name element
+                case SMINodeTypes.VAR_TYPE: // name element
                 {
                     readVariable(new StringToken(node.toString(), node.getToken()));
                     break;
                 }
-                case -5: // file
+                case SMINodeTypes.FILE: // file
                     currentFile = ((SMIFile) node).getName();
                     break;
-                case -4: // MIB module
+                case SMINodeTypes.MIB: // MIB module
                     if (currentModuleInfo == null)
                     {
                         smiRep.setScope(((SMIMib)node).getName(), this);
@@ -157,21 +154,21 @@ public class LenientSMI2Java extends SMI2Java
                         ((Vector) data).addElement(currentModuleInfo);
                     }
                     break;
-                case -29: // PIB module
+                case SMINodeTypes.PIB: // PIB module
                     smiRep.setScope(((PIBMib)node).getName(), this);
                     currentModuleInfo = readModule((PIBMib) node);
                     ((Vector) data).addElement(currentModuleInfo);
                     break;
-                case -3: // module identity
+                case SMINodeTypes.MODULE: // module identity
                     readModuleIdentity((SMIModule) node);
                     break;
-                case -15: // notification type
+                case SMINodeTypes.NOTIFY_TYPE: // notification type
                     readNotifyType((SMINotifyType) node);
                     break;
-                case -1: // object
+                case SMINodeTypes.OBJECT: // object
                 {
                     currentSyntax = null;
-                    if (((SMIObject)node).getType() == 11)
+                    if (((SMIObject)node).getType() == SMI.SEQUENCE)
                         break;
                     try {
                         readObject((SMIObject)node);
@@ -181,15 +178,15 @@ public class LenientSMI2Java extends SMI2Java
                     }
                     break;
                 }
-                case -16: // object type
+                case SMINodeTypes.OBJECT_TYPE: // object type
                 {
                     readObjectType((SMIObjectType) node);
                     break;
                 }
-                case -20: // sequence entries
+                case SMINodeTypes.SEQ_ENTRIES: // sequence entries
                     readSeqEntries((SMISeqEntries) node);
                     break;
-                case -8: // default value
+                case SMINodeTypes.DEFAULT_VALUE: // default value
                 {
                     if (currentObject instanceof MIBObjectType)
                     {
@@ -199,21 +196,21 @@ public class LenientSMI2Java extends SMI2Java
                     }
                     break;
                 }
-                case -9: // agent capabilities
+                case SMINodeTypes.AGENT_CAPABILITIES: // agent capabilities
                     readAgentCaps((SMIAgentCapabilities) node);
                     break;
-                case -14: // index
+                case SMINodeTypes.INDEX: // index
                     readIndex((SMIIndex) node);
                     break;
-                case -11: // compliance
+                case SMINodeTypes.COMPLIANCE: // compliance
                     readCompliance((SMICompliance) node);
                     break;
-                case -21: // syntax
+                case SMINodeTypes.SYNTAX: // syntax
                 {
                     readSyntax((SMISyntax) node);
                     break;
                 }
-                case -22: // textual convention
+                case SMINodeTypes.TEXTUAL_CONVENTION: // textual convention
                 {
                     MIBTextualConvention tc;
                     tc = (MIBTextualConvention) currentObject;
@@ -224,8 +221,8 @@ public class LenientSMI2Java extends SMI2Java
                     currentSyntax = t.syntax;
                     checkSyntax(tc.getName(), currentSyntax.getSyntax());
                     switch (currentSyntax.getType()) {
-                        case 2:
-                        case 3:
+                        case SMI.SYN_SEQUENCE:
+                        case SMI.SYN_CONVENTION:
                             smiRep.checkUnresolvedSyntax((StringToken)currentSyntax.userObject);
                             break;
                     }
@@ -239,8 +236,8 @@ public class LenientSMI2Java extends SMI2Java
 
             switch (node.getId())
             {
-                case -29: // PIB module
-                case -4: // MIB module
+                case SMINodeTypes.PIB: // PIB module
+                case SMINodeTypes.MIB: // MIB module
                     smiRep.resolveSyntaxes();
                     moduleCount++;
                     currentModuleInfo = null;

@@ -65,7 +65,7 @@ public class ParseScope
         rep = new MIBRepository(true);
         unresolved = new Hashtable(10);
         unresolvedSyntaxes = new Hashtable(10);
-        knownObjects = new Hashtable(100, (float)10.0);
+        knownObjects = new Hashtable(100, 10.0f);
         registeredObjects = new Hashtable(100);
         sequences= new Hashtable(100);
         // add all predefined objects
@@ -167,8 +167,8 @@ public class ParseScope
     {
     	switch (o.getType()) {
     	// do not register the OIDs of these object types
-    	case 4: 
-    	case 10: 
+    	case SMI.TEXTUAL_CONVENTION: 
+    	case SMI.OBJECT_NAME: 
     		break;
     	default: {
     			MIBObject other = (MIBObject)registeredObjects.get(o.getOid());
@@ -183,17 +183,17 @@ public class ParseScope
     						errorHandler.error(
     								new SMIParseException(
    	    										new SemanticError(
-   	    												2000, 
+   	    												SMIParseException.DUPLICATE_REGISTRATION, 
    	    												t.beginLine, t.beginColumn, t.endPos, t, 
    	    												o.getName(), o.getName(), new String[0]),
-   	    										2000, 
+   	    										SMIParseException.DUPLICATE_REGISTRATION, 
    	    										v)
    	    					);
     					}
     					else {
     						errorHandler.error(
     								new SMIParseException("Duplicate OID registration",
-    										2000, v)
+    										SMIParseException.DUPLICATE_REGISTRATION, v)
     						);
     					}
     				}
@@ -348,7 +348,6 @@ public class ParseScope
                 }
                 if (roid != null) {
                 	// first fix oid tokens
-                	ObjectID id = roid;
                 	String[] rsoid = ObjectID.toArray(roid.toString());
                 	StringToken[] st = new StringToken[rsoid.length];
                 	for (int i=0; i<rsoid.length; i++) {
@@ -451,14 +450,14 @@ public class ParseScope
                 if (o != null) {
                     unresolvedSyntaxes.remove(ur);
                     // now check that both types match
-                    if (!type.equals(new String().getClass())) {
+                    if (!type.equals(String.class)) {
                         try {
                             // create instance of the type
                         	String typeStringExpected = ((MIBObject)(type.newInstance())).getTypeString();
                         	String typeStringGot = ((MIBObject)o).getTypeString();
                         	
                             if (isObjectClassNotMatching(o.getClass(), type) &&
-                            	!SMI.ENTRY_TYPES[10].equals(typeStringExpected)) {
+                            	!SMI.ENTRY_TYPES[SMI.OBJECT_NAME].equals(typeStringExpected)) {
                                 // not matching
                                 wrongTypes.add(new Object[] {ur, typeStringExpected, typeStringGot});
                             }

@@ -83,7 +83,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     Boolean.getBoolean("com.taldatec.smi.storeMIBFileName");
 
   protected static final Object[][] IMPORT_MAPPINGS = {
-        {   new Integer(12), SMI.SMI_SYNTAX[12] },
+        {   new Integer(SMI.SMI_BITS), SMI.SMI_SYNTAX[SMI.SMI_BITS] },
   };
 
   /**
@@ -137,7 +137,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         }
         MIBSyntax syn = ot.getSyntax();
         if ((syn != null) && (Character.isUpperCase(syn.getSyntax().charAt(0))) &&
-            (syn.getType() == 3)) {
+            (syn.getType() == SMI.SYN_CONVENTION)) {
            tableEntryToObject.put(syn.getSyntax(), ot);
         }
       } // object is object-type
@@ -184,7 +184,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       String []is = imp.getImports();
       for (int i=0; i<is.length; i++) {
         if (!SMI.isKeyWord(is[i])) {
-          MIBObject o = (MIBObject) smiRep.scope.rep.getObject(imp.getSource(), is[i]);
+          MIBObject o = smiRep.scope.rep.getObject(imp.getSource(), is[i]);
           if (o != null) {
             try {
               smiRep.addKnownObject(o);
@@ -214,19 +214,19 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
   }
 
   protected final int getTokenSUPPORTS() {
-    return 97;
+    return SMIParserConstants.SUPPORTS;
   }
 
   protected final int getTokenDEFVAL() {
-    return 55;
+    return SMIParserConstants.DEFVAL;
   }
 
   protected final int getTokenSYNTAX() {
-    return 63;
+    return SMIParserConstants.SYNTAX;
   }
 
   protected final int getTokenWRITESYNTAX() {
-    return 89;
+    return SMIParserConstants.WRITESYNTAX;
   }
 
   protected void checkRestrictedSyntax(Token t, String oname,
@@ -236,7 +236,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     if (!syntax.isRestrictiveSyntax(smiRep.scope.rep)) {
       throwLocalizedError(t,
                           new Vector(Arrays.asList(new String[] { oname })),
-                          4000,
+                          SMIParseException.INVALID_SYNTAX_REFINEMENT,
                           syntaxTokenType,
                           1);
     }
@@ -253,34 +253,34 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     MIBSyntax syntax = tc.getSyntax();
     if (syntax == null) return;
     if (syntax.hasEnums() ||
-        SMI.SMI_SYNTAX[2].equals(syntax.getSyntax()) ||
-        SMI.SMI_SYNTAX[12].equals(syntax.getSyntax()) ||
-        SMI.SMI_SYNTAX[3].equals(syntax.getSyntax()) ||
-        SMI.SMI_SYNTAX[5].equals(syntax.getSyntax()) ||
-        SMI.SMI_SYNTAX[6].equals(syntax.getSyntax()) ||
-        SMI.SMI_SYNTAX[9].equals(syntax.getSyntax())) {
+        SMI.SMI_SYNTAX[SMI.SMI_OID].equals(syntax.getSyntax()) ||
+        SMI.SMI_SYNTAX[SMI.SMI_BITS].equals(syntax.getSyntax()) ||
+        SMI.SMI_SYNTAX[SMI.SMI_COUNTER].equals(syntax.getSyntax()) ||
+        SMI.SMI_SYNTAX[SMI.SMI_COUNTER32].equals(syntax.getSyntax()) ||
+        SMI.SMI_SYNTAX[SMI.SMI_COUNTER64].equals(syntax.getSyntax()) ||
+        SMI.SMI_SYNTAX[SMI.SMI_IPADDRESS].equals(syntax.getSyntax())) {
       throwLocalizedError(tc,
                 new Vector(Arrays.asList(new String[] {tc.getName()})),
-                          4100,
-                          80, 1);
+                          SMIParseException.DISPLAYHINT_NOT_ALLOWED,
+                          SMIParserConstants.DISPLAYHINT, 1);
     } // if (syntax.hasEnums...
     else {
       if (Pattern.matches(SMIParser.DISPLAYHINT_FORMATS[1], tc.getDisplayHint())) {
-        if (SMI.SMI_SYNTAX[1].equals(syntax.getSyntax())) {
+        if (SMI.SMI_SYNTAX[SMI.SMI_OCTETSTRING].equals(syntax.getSyntax())) {
           throwLocalizedError(tc,
                 new Vector(Arrays.asList(new String[] {tc.getName(),
                                          tc.getDisplayHint()})),
-                              4101,
-                              80, 1);
+                              SMIParseException.DISPLAYHINT_WRONG_TYPE,
+                              SMIParserConstants.DISPLAYHINT, 1);
         }
       }
       else {
-        if (!SMI.SMI_SYNTAX[1].equals(syntax.getSyntax())) {
+        if (!SMI.SMI_SYNTAX[SMI.SMI_OCTETSTRING].equals(syntax.getSyntax())) {
           throwLocalizedError(tc,
                 new Vector(Arrays.asList(new String[] {tc.getName(),
                                          tc.getDisplayHint()})),
-                              4101,
-                              80, 1);
+                              SMIParseException.DISPLAYHINT_WRONG_TYPE,
+                              SMIParserConstants.DISPLAYHINT, 1);
         }
       }
     }
@@ -299,18 +299,18 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     if (syntax == null) return;
     StringToken s = (StringToken) nameToSyntax.get(oname);
     if ((s != null) && (!syntax.equals(s)) && ((options&2)==0)) {
-      MIBObject o = (MIBObject) rep.getObject(oname.string);
+      MIBObject o = rep.getObject(oname.string);
       if ((o != null) && (o.userObject instanceof Token)) {
         Token t = (Token) o.userObject;
-        SemanticError err = new SemanticError(1200,
+        SemanticError err = new SemanticError(SMIParseException.INCONSISTENT_SYNTAX,
                                     t.beginLine,
                                     t.beginColumn,
                                     t.endPos, t, t.image, oname.string,
                                     new String[0]);
-        error(new SMIParseException(err, 1200));
+        error(new SMIParseException(err, SMIParseException.INCONSISTENT_SYNTAX));
       }
       else {
-        throwLocalizedError(oname.token, 1200);
+        throwLocalizedError(oname.token, SMIParseException.INCONSISTENT_SYNTAX);
       }
     }
     nameToSyntax.put(oname, syntax);
@@ -361,7 +361,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         readImports(mibImport);
       }
       return new ModuleInfo(currentModule.getModuleName(),
-                            (String[])current.getImportSources().toArray(new String[0]));
+                            current.getImportSources().toArray(new String[0]));
   }
 
   protected void readModuleIdentity(SMIModule o) throws SMIParseException {
@@ -405,46 +405,46 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
             oid = smiRep.getObjectID(moduleName, uname);
             if (oid == null) {
               if (unresolved.token != null) {
-                throwLocalizedError(unresolved.token, 1502);
+                throwLocalizedError(unresolved.token, SMIParseException.UNDEF_NAME);
               }
               else if (currentSMIObject.getToken() != null) {
                 Token t = currentSMIObject.getToken();
-                error(new SMIParseException(new SemanticError(1502,
+                error(new SMIParseException(new SemanticError(SMIParseException.UNDEF_NAME,
                                                         t.beginLine,
                                                         t.beginColumn,
-                                                        t.endPos, t, unresolved.string, t.image, new String[0]), 1502));
+                                                        t.endPos, t, unresolved.string, t.image, new String[0]), SMIParseException.UNDEF_NAME));
               }
               else {
-                error(new SMIParseException(unresolved.string, 1502));
+                error(new SMIParseException(unresolved.string, SMIParseException.UNDEF_NAME));
               }
             }
           }
           else {
             if (unresolved.token != null) {
-              throwLocalizedError(unresolved.token, 1502);
+              throwLocalizedError(unresolved.token, SMIParseException.UNDEF_NAME);
             }
             else if (currentSMIObject.getToken() != null) {
               Token t = currentSMIObject.getToken();
-              error(new SMIParseException(new SemanticError(1502,
+              error(new SMIParseException(new SemanticError(SMIParseException.UNDEF_NAME,
                                                         t.beginLine,
                                                         t.beginColumn,
-                                                        t.endPos, t, unresolved.string, t.image, new String[0]), 1502));
+                                                        t.endPos, t, unresolved.string, t.image, new String[0]), SMIParseException.UNDEF_NAME));
             }
             else {
-              error(new SMIParseException(unresolved.string, 1502));
+              error(new SMIParseException(unresolved.string, SMIParseException.UNDEF_NAME));
             }
           }
         }
       }
     }
 
-    if ((currentSMIObject.getType() != 4) && ((oid == null) || !oid.isValid())) {
+    if ((currentSMIObject.getType() != SMI.TEXTUAL_CONVENTION) && ((oid == null) || !oid.isValid())) {
       currentObject = null;
       return;
     }
 
     switch (currentSMIObject.getType()) {
-      case 1 : {
+      case SMI.OBJECT_TYPE : {
         if (currentModule instanceof PIBModule) {
           currentObject = new PIBObjectType(new ObjectID(currentSMIObject.getPrintableOid(smiRep)),
                                  currentSMIObject.getName(),
@@ -461,8 +461,8 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
 
         break;
       } // object type
-      case 2:
-      case 3 : {
+      case SMI.TRAP_TYPE:
+      case SMI.NOTIFICATION_TYPE : {
         currentObject = new MIBNotifyType(new ObjectID(currentSMIObject.getPrintableOid(smiRep)),
                                  currentSMIObject.getName(),
                                  currentModule.getModuleID(),
@@ -473,7 +473,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
 
         break;
       } // notification
-      case 4 : {
+      case SMI.TEXTUAL_CONVENTION : {
         currentObject = new MIBTextualConvention(currentSMIObject.getName(),
                                                  currentModule.getModuleID());
         currentObject.setStatus(currentSMIObject.getStatus());
@@ -482,7 +482,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
 
         break;
       } // textual convention
-      case 5: {
+      case SMI.MODULE_IDENTITY: {
         rep.renameObject(currentModule, new ObjectID(currentSMIObject.getPrintableOid(smiRep)),
                          currentSMIObject.getName());
         currentModule.setStatus(currentSMIObject.getStatus());
@@ -492,8 +492,8 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         break;
       } // module identity
 
-      case 6:
-      case 7: {
+      case SMI.OBJECT_GROUP:
+      case SMI.NOTIFICATION_GROUP: {
         currentObject = new MIBGroup(new ObjectID(currentSMIObject.getPrintableOid(smiRep)),
                                  currentSMIObject.getName(),
                                  currentModule.getModuleID(),
@@ -506,7 +506,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         break;
       } // object and notification groups
 
-      case 8: {
+      case SMI.MODULE_COMPLIANCE: {
         currentObject = new MIBCompliance(new ObjectID(currentSMIObject.getPrintableOid(smiRep)),
                                  currentSMIObject.getName(),
                                  currentModule.getModuleID());
@@ -517,7 +517,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         break;
       } // compliance
 
-      case 9: {
+      case SMI.AGENT_CAPABILITIES: {
         currentObject = new MIBAgentCaps(new ObjectID(currentSMIObject.getPrintableOid(smiRep)),
                                  currentSMIObject.getName(),
                                  currentModule.getModuleID());
@@ -596,13 +596,13 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     checkSyntax(new StringToken(ot.getName(), (Token)ot.userObject),
                 (StringToken)syn.userObject);
 
-    if ((syn.getType() == 3) || (syn.getType() == 2)) {
+    if ((syn.getType() == SMI.SYN_CONVENTION) || (syn.getType() == SMI.SYN_SEQUENCE)) {
       smiRep.checkUnresolvedSyntax(getStringToken(syn));
     }
 
     // handle implicitly defined SEQUENCE types
     if ((Character.isUpperCase(syn.getSyntax().charAt(0))) &&
-         (syn.getType() == 3)) {
+         (syn.getType() == SMI.SYN_CONVENTION)) {
        // create implicit sequence data type
        tableEntryToObject.put(syn.getSyntax(), ot);
        Vector v = smiRep.getSequence(syn.getSyntax());
@@ -628,37 +628,37 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                                     com.taldatec.smiparser.pib.PIBObjectType o) throws SMIParseException {
     if (ot.getTag() != null) { // PIB check
       if ((ot.getSyntax() != null) &&
-          (!"TagReferenceId".equals(ot.getSyntax().getSyntax()))) {
+          (!PIB_TAG_REFERENCE_ID.equals(ot.getSyntax().getSyntax()))) {
         throwLocalizedError(o.getTag().token,
                             new Vector(Arrays.asList(new String[] {ot.getName()})),
-                            6001, getTokenPIBTAG(), 0);
+                            SMIParseException.INVALID_PIB_TAG, getTokenPIBTAG(), 0);
       }
     }
 
     if (ot.getPibReferences() != null) { // PIB check
       if ((ot.getSyntax() != null) &&
-          (!"ReferenceId".equals(ot.getSyntax().getSyntax()))) {
+          (!PIB_REFERENCE_ID.equals(ot.getSyntax().getSyntax()))) {
         throwLocalizedError(o.getPibReferences().token,
                             new Vector(Arrays.asList(new String[] {ot.getName()})),
-                            6002, getTokenPIBREFERENCES(), 0);
+                            SMIParseException.INVALID_PIB_REFERENCE, getTokenPIBREFERENCES(), 0);
       }
     }
 
     if (ot.getSyntax() != null) {
-      if ("TagReferenceId".equals(ot.getSyntax().getSyntax())) {
+      if (PIB_TAG_REFERENCE_ID.equals(ot.getSyntax().getSyntax())) {
         if (ot.getTag() == null) {
-          throwLocalizedError(ot, null, 6003,
+          throwLocalizedError(ot, null, SMIParseException.MISSING_PIB_TAG,
                                                 getTokenPIBREFERENCES(), 0);
         }
       }
     }
 
     if ((ot.getSyntax() != null) &&
-        "ReferenceId".equals(ot.getSyntax().getSyntax()) &&
+        PIB_REFERENCE_ID.equals(ot.getSyntax().getSyntax()) &&
         (ot.getPibReferences() == null)) {
       throwLocalizedError((Token)ot.userObject,
                           new Vector(Arrays.asList(new String[] {ot.getName()})),
-                          6004, -1, 0);
+                          SMIParseException.MISSING_PIB_REFERENCE, -1, 0);
     }
     else if (ot.getPibReferences() != null) {
       smiRep.checkUnresolvedObject(
@@ -674,14 +674,14 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           if (ot.getIndex().getIndexPartVector().contains(unique)) {
             throwLocalizedError(ot,
                                 new Vector(Arrays.asList(new String[] {ot.getName(), unique})),
-                                6005,
-                                getTokenUNIQENESS(), 0);
+                                SMIParseException.UNIQUENESS_CONTAINS_PIB_INDEX,
+                                getTokenUNIQUENESS(), 0);
           }
           if (uniqueSet.contains(unique)) {
             throwLocalizedError(ot,
                                 new Vector(Arrays.asList(new String[] {ot.getName(), unique})),
-                                6006,
-                                getTokenUNIQENESS(), 0);
+                                SMIParseException.UNIQUENESS_CONTAINS_DUPLICATE_ATTRIBUTE,
+                                getTokenUNIQUENESS(), 0);
           }
           uniqueSet.add(unique);
         }
@@ -697,7 +697,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                               new Vector(Arrays.asList(new String[]{ot.getName(),
                                                        installError.getValue(),
                                                        installError.getLabel()})),
-                                    6007,
+                                    SMIParseException.INSTALL_ERRORS_NUMBER_OUT_OF_RANGE,
                                     getTokenINSTALLERRORS(), 0);
             }
         }
@@ -706,12 +706,12 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     PIBObjectType pibIndexObjectType = pibInstanceIds.get(ot.getName());
     if (pibIndexObjectType != null &&
         pibIndexObjectType.getIndexPart() != null &&
-        pibIndexObjectType.getIndexPart().getType() == 1) {
+        pibIndexObjectType.getIndexPart().getType() == MIBIndexPart.INDEX) {
       MIBSyntax syntax = ot.getSyntax();
       // allow forward resolve for InstanceId
-      if (!(syntax != null && syntax.getType() == 3 &&
+      if (!(syntax != null && syntax.getType() == SMI.SYN_CONVENTION &&
           "InstanceId".equals(syntax.getSyntax()))) {
-        throwLocalizedError(pibIndexObjectType, null, 1815,
+        throwLocalizedError(pibIndexObjectType, null, SMIParseException.PIB_INDEX_NOT_INSTANCEID,
                             getTokenPIBINDEX(), 0);
       }
     }
@@ -752,7 +752,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       }
       if (obj != null) {
         if (obj instanceof MIBGroup) {
-          if (((MIBGroup)obj).getType() == 6) {
+          if (((MIBGroup)obj).getType() == SMI.OBJECT_GROUP) {
             c = MIBObjectType.class;
           }
           else c = MIBNotifyType.class;
@@ -805,10 +805,10 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         (ot.userObject instanceof Token)) {
       throwLocalizedError(ot,
                           new Vector(Arrays.asList(new String[] { ot.getName() })),
-                          1200, 63, 1);
+                          SMIParseException.INCONSISTENT_SYNTAX, SMIParserConstants.SYNTAX, 1);
     }
     else {
-       error(new SMIParseException(ot.getName(), 1200));
+       error(new SMIParseException(ot.getName(), SMIParseException.INCONSISTENT_SYNTAX));
     }
   }
 
@@ -838,7 +838,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     // not within seq entry defs && within agent caps
     if ((!(syn.jjtGetParent() instanceof SMISeqEntries)) &&
         (currentObject instanceof MIBAgentCaps)) {
-       if ((syn.getType() == 3) || (syn.getType() == 2)) {
+       if ((syn.getType() == SMI.SYN_CONVENTION) || (syn.getType() == SMI.SYN_SEQUENCE)) {
          smiRep.checkUnresolvedSyntax(getStringToken(s));
        }
     }
@@ -872,7 +872,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
   protected void readVariable(StringToken v) {
     Class c = null;
     if ((currentObject instanceof MIBGroup) &&
-        (((MIBGroup)currentObject).getType() == 7)) {
+        (((MIBGroup)currentObject).getType() == SMI.NOTIFICATION_GROUP)) {
       c = MIBNotifyType.class;
     }
     else {
@@ -914,15 +914,15 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
             smiRep.checkUnresolvedSyntax(new StringToken(s.string, s.token));
             pibInstanceIds.put(s.string, (PIBObjectType)ot);
           } else if ((!(at instanceof PIBObjectType)) ||
-              ((index.getType() == 1) &&
+              ((index.getType() == SMIIndex.INDEX) &&
               (!((MIBObjectType)at).isColumnarObject()))) {
-            throwInvalidIndex(ot, 1810);
-          } else if (index.getType()==1) {
+            throwInvalidIndex(ot, SMIParseException.INVALID_INDEX);
+          } else if (index.getType()==SMIIndex.INDEX) {
             MIBSyntax syntax = ((MIBObjectType)at).getSyntax();
             // allow forward resolve for InstanceId
-            if (!(syntax != null && syntax.getType() == 3 &&
+            if (!(syntax != null && syntax.getType() == SMI.SYN_CONVENTION &&
                 "InstanceId".equals(syntax.getSyntax()))) {
-              throwLocalizedError(s.token, 1815);
+              throwLocalizedError(s.token, SMIParseException.PIB_INDEX_NOT_INSTANCEID);
             }
           }
         }
@@ -932,15 +932,15 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     if (ot == null) return;
     MIBIndexPart ip;
     int type;
-    if (index.getType() == 2) {
-      type = 2;
+    if (index.getType() == SMIIndex.AUGMENT) {
+      type = MIBIndexPart.AUGMENT;
     }
-    else if (index.getType() == 3) {
-      type = 3;
+    else if (index.getType() == PIBIndex.EXTENDS) {
+      type = PIBIndexPart.EXTENDS;
     }
     else {
     // type can be index
-      type = 1;
+      type = MIBIndexPart.INDEX;
     }
     if (index instanceof PIBIndex) {
     	ip = new PIBIndexPart(type, indexes);
@@ -980,7 +980,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           throwLocalizedError(ot,
                 new Vector(Arrays.asList(new String[] { augmented,
                                                         at.getTypeString() })),
-                              1600, getTokenINDEX(), 1);
+                              SMIParseException.REFERENCE_IS_NOT_A_TABLE, getTokenINDEX(), 1);
         }
         else {
           if ((((MIBObjectType)at).getIndexPart() != null) &&
@@ -1014,7 +1014,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
 
         int maxLength = is[is.length-1].maxLength;
         if ((maxLength <= 0) || (sumLength > 128)) {
-          throwInvalidIndex(ot, 1812);
+          throwInvalidIndex(ot, SMIParseException.INVALID_INDEX_LENGTH);
         }
         int minLength = is[is.length-1].minLength;
         if ((indexPart.isImplied()) && (minLength != maxLength) &&
@@ -1026,12 +1026,12 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
   }
 
   protected int getTokenINDEX() {
-    return 54;
+    return SMIParserConstants.INDEX;
   }
 
   private void throwInvalidIndex(MIBObjectType ot)
                    throws SMIParseException {
-    throwInvalidIndex(ot, 1810);
+    throwInvalidIndex(ot, SMIParseException.INVALID_INDEX);
   }
 
   private void throwInvalidIndex(MIBObjectType ot, int error)
@@ -1052,7 +1052,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
 
   private void throwInvalidImpliedLengthIndex(MIBObjectType ot)
                    throws SMIParseException {
-    throwInvalidIndex(ot, 1813);
+    throwInvalidIndex(ot, SMIParseException.INVALID_INDEX_IMPLIED_LENGTH);
   }
 
   /**
@@ -1232,7 +1232,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     if ((ot.userObject != null) && (ot.userObject instanceof Token)) {
       Token t = (Token) ot.userObject;
       // find first INDEX
-      while ((t.next != null) && (t.kind != 54)) {
+      while ((t.next != null) && (t.kind != SMIParserConstants.INDEX)) {
         t = t.next;
       }
       int i=0;
@@ -1241,14 +1241,14 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         t = t.next;
         i++;
       }
-      error(new SMIParseException(new SemanticError(1820,
+      error(new SMIParseException(new SemanticError(SMIParseException.NEGATIVE_INDEX,
                                                     t.beginLine,
                                                     t.beginColumn,
                                                     t.endPos, t, ot.getName(), t.image,
-                                                    new String[0]), 1820, v));
+                                                    new String[0]), SMIParseException.NEGATIVE_INDEX, v));
     }
     else {
-      error(new SMIParseException(ot.getName(), 1820, v));
+      error(new SMIParseException(ot.getName(), SMIParseException.NEGATIVE_INDEX, v));
     }
   }
 
@@ -1261,13 +1261,13 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                                                  defaultValue);
     if (value == null) {
       throwLocalizedError(objectToken, new Vector(Arrays.asList(new String[] {ot.getName()})),
-        3002, tokenType, 2);
+        SMIParseException.DEFAULT_VALUE_INVALID, tokenType, 2);
     }
     MIBTextualConvention tc = smiRep.scope.rep.getEffectiveSyntax(refinement);
     if (tc.getSyntax() != null) {
       if (SMI.isCounter(tc.getSyntax().getSyntax())) {
         throwLocalizedError(objectToken, new Vector(Arrays.asList(new String[] {ot.getName()})),
-          3003, tokenType, 2);
+          SMIParseException.DEFAULT_VALUE_ILLEGAL, tokenType, 2);
       }
 
       if (value instanceof Number) {
@@ -1275,19 +1275,19 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         if ((!tc.getSyntax().isIncludedInRanges(v)) ||
             ((SMI.isUnsignedNumeric(tc.getSyntax().getSyntax())) &&
              ((v < 0) || (v > 4294967295L))) ||
-            (SMI.SMI_SYNTAX[8].equals(tc.getSyntax().getSyntax()) &&
+            (SMI.SMI_SYNTAX[SMI.SMI_INTEGER32].equals(tc.getSyntax().getSyntax()) &&
             ((v < Integer.MIN_VALUE) || (v > Integer.MAX_VALUE)))) {
           throwLocalizedError(objectToken, new Vector(Arrays.asList(new String[] {ot.getName()})),
-            3000, tokenType, 2);
+            SMIParseException.DEFAULT_VALUE_OUT_OF_RANGE, tokenType, 2);
         }
       } // if value instance of Number
       else
       if (value instanceof byte[]) {
         long len = ((byte[])value).length;
-        if (((tc.getSyntax().getSyntax().equals(SMI.SMI_SYNTAX[9]) &&
+        if (((tc.getSyntax().getSyntax().equals(SMI.SMI_SYNTAX[SMI.SMI_IPADDRESS]) &&
              (len != 4))) || (!tc.getSyntax().isIncludedInRanges(len))) {
           throwLocalizedError(objectToken, new Vector(Arrays.asList(new String[] {ot.getName()})),
-            3000, tokenType, 2);
+            SMIParseException.DEFAULT_VALUE_OUT_OF_RANGE, tokenType, 2);
         }
       } // if value instance of byte[]
       else
@@ -1295,7 +1295,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         long len = ((ObjectID)value).size();
         if (len > 128) {
           throwLocalizedError(objectToken, new Vector(Arrays.asList(new String[] {ot.getName()})),
-            3000, tokenType, 2);
+            SMIParseException.DEFAULT_VALUE_OUT_OF_RANGE, tokenType, 2);
         }
       } // if value instance of ObjectID
     } // if tc.getSyntax() != null
@@ -1306,13 +1306,13 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       Object value = ot.getDefaultValue(smiRep.scope.rep);
       if (value == null) {
         throwLocalizedError(ot, new Vector(Arrays.asList(new String[] {ot.getName()})),
-          3002, getTokenDEFVAL(), 2);
+          SMIParseException.DEFAULT_VALUE_INVALID, getTokenDEFVAL(), 2);
       }
       if (ot.getSyntax() != null) {
         MIBTextualConvention tc = smiRep.scope.rep.getEffectiveSyntax(ot.getSyntax());
         if (SMI.isCounter(tc.getSyntax().getSyntax())) {
           throwLocalizedError(ot, new Vector(Arrays.asList(new String[] {ot.getName()})),
-            3003, getTokenDEFVAL(), 2);
+            SMIParseException.DEFAULT_VALUE_ILLEGAL, getTokenDEFVAL(), 2);
         }
 
         if (value instanceof Number) {
@@ -1320,19 +1320,19 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           if ((!tc.getSyntax().isIncludedInRanges(v)) ||
               ((SMI.isUnsignedNumeric(tc.getSyntax().getSyntax())) &&
                ((v < 0) || (v > 4294967295L))) ||
-              (SMI.SMI_SYNTAX[8].equals(tc.getSyntax().getSyntax()) &&
+              (SMI.SMI_SYNTAX[SMI.SMI_INTEGER32].equals(tc.getSyntax().getSyntax()) &&
               ((v < Integer.MIN_VALUE) || (v > Integer.MAX_VALUE)))) {
             throwLocalizedError(ot, new Vector(Arrays.asList(new String[] {ot.getName()})),
-              3000, getTokenDEFVAL(), 2);
+              SMIParseException.DEFAULT_VALUE_OUT_OF_RANGE, getTokenDEFVAL(), 2);
           }
         } // if value instance of Number
         else
         if (value instanceof byte[]) {
           long len = ((byte[])value).length;
-          if (((tc.getSyntax().getSyntax().equals(SMI.SMI_SYNTAX[9]) &&
+          if (((tc.getSyntax().getSyntax().equals(SMI.SMI_SYNTAX[SMI.SMI_IPADDRESS]) &&
                (len != 4))) || (!tc.getSyntax().isIncludedInRanges(len))) {
             throwLocalizedError(ot, new Vector(Arrays.asList(new String[] {ot.getName()})),
-              3000, getTokenDEFVAL(), 2);
+              SMIParseException.DEFAULT_VALUE_OUT_OF_RANGE, getTokenDEFVAL(), 2);
           }
         } // if value instance of byte[]
         else
@@ -1340,7 +1340,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           long len = ((ObjectID)value).size();
           if (len > 128) {
             throwLocalizedError(ot, new Vector(Arrays.asList(new String[] {ot.getName()})),
-              3000, getTokenDEFVAL(), 2);
+              SMIParseException.DEFAULT_VALUE_OUT_OF_RANGE, getTokenDEFVAL(), 2);
           }
         } // if value instance of ObjectID
       } // if ot.getSyntax() != null
@@ -1361,7 +1361,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     MIBObjectType ot = null;
     if ((module != null) && (module.length() > 0) &&
         (!module.equals(currentModule.getModuleName()))) {
-      o = (MIBObject) smiRep.scope.rep.getObject(module,
+      o = smiRep.scope.rep.getObject(module,
                                     mv.getVariation());
     }
     else {
@@ -1381,24 +1381,24 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         throwLocalizedError(t, new Vector(Arrays.asList(new String[] {
                                           o == null ? "undefined" : o.getTypeString(),
                                           mv.getVariation()})),
-                            1601, -1, 0);
+                            SMIParseException.REFERENCE_IS_NOT_GROUP, -1, 0);
       }
       return;
     }
     else if (o instanceof MIBNotifyType) {
       if (mv.hasAccess()) {
-        if (!(mv.getAccess().equals(SMI.ACCESS[6]))) {
+        if (!(mv.getAccess().equals(SMI.ACCESS[SMI.ACC_NOT_IMPLEMENTED]))) {
           throwLocalizedError(t, new Vector(Arrays.asList(
                                   new String[] {mv.getVariation()})),
-                              1050, getTokenACCESS(), 0);
+                              SMIParseException.ILLEGAL_CLAUSE, getTokenACCESS(), 0);
         }
       }
       if (mv instanceof MIBException) {
         if (((MIBException)mv).hasAccess()) {
-          if (!(mv.getAccess().equals(SMI.ACCESS[6]))) {
+          if (!(mv.getAccess().equals(SMI.ACCESS[SMI.ACC_NOT_IMPLEMENTED]))) {
             throwLocalizedError(t, new Vector(Arrays.asList(
                                     new String[] {mv.getVariation()})),
-                                1050, getTokenACCESS(), 0);
+                                SMIParseException.ILLEGAL_CLAUSE, getTokenACCESS(), 0);
           }
         }
       }
@@ -1406,28 +1406,28 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       if (mv.hasSyntax()) {
         throwLocalizedError(t, new Vector(Arrays.asList(
                               new String[] {mv.getVariation()})),
-                            1050,
+                            SMIParseException.ILLEGAL_CLAUSE,
                             getTokenSYNTAX(),
                             0);
       }
       if (mv.hasWriteSyntax()) {
         throwLocalizedError(t, new Vector(Arrays.asList(
                                  new String[] {mv.getVariation()})),
-                            1050,
+                            SMIParseException.ILLEGAL_CLAUSE,
                             getTokenWRITESYNTAX(),
                             0);
       }
       if (mv.hasDefaultValue()) {
         throwLocalizedError(t, new Vector(Arrays.asList(
                                  new String[] {mv.getVariation()})),
-                            1050,
+                            SMIParseException.ILLEGAL_CLAUSE,
                             getTokenDEFVAL(),
                             0);
       }
     }
     else if (o == null) {
       throwLocalizedError(t, new Vector(Arrays.asList(new String[] {mv.getVariation()})),
-                          1502, -1, 0);
+                          SMIParseException.UNDEF_NAME, -1, 0);
     }
     else if (!(o instanceof MIBObjectType)) {
       throwLocalizedError(t, new Vector(Arrays.asList(new String[] {
@@ -1435,7 +1435,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                                         o == null ? "unknown" :
                                         o.getTypeString()
                                         })),
-                          1602, -1, 0);
+                          SMIParseException.REFERENCE_IS_NOT_OBJECTTYPE, -1, 0);
 
     }
     else {
@@ -1448,14 +1448,14 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           syntax = smiRep.scope.rep.getEffectiveSyntax(mv.getSyntax()).getSyntax();
           if (!ot.getSyntax().isRestrictiveSyntax(smiRep.scope.rep,mv.getSyntax())) {
             throwLocalizedError(t, new Vector(Arrays.asList(new String[] {mv.getVariation()})),
-              4000, getTokenSYNTAX(), 1);
+              SMIParseException.INVALID_SYNTAX_REFINEMENT, getTokenSYNTAX(), 1);
           }
         }
 
         if (mv.hasSyntax()) {
           if (SMI.isCounter(mv.getSyntax().getSyntax())) {
             throwLocalizedError(t, new Vector(Arrays.asList(new String[] {mv.getVariation()})),
-              3003, getTokenSYNTAX(), 1);
+              SMIParseException.DEFAULT_VALUE_ILLEGAL, getTokenSYNTAX(), 1);
           }
           else if (mv.hasDefaultValue()) {
             checkDefaultValue(ot, syntax, mv.getDefval(), t, getTokenDEFVAL());
@@ -1466,18 +1466,18 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         if (mv.hasWriteSyntax()) {
           if (SMI.isCounter(mv.getWriteSyntax().getSyntax())) {
             throwLocalizedError(t, new Vector(Arrays.asList(new String[] {mv.getVariation()})),
-              3003, getTokenWRITESYNTAX(), 1);
+              SMIParseException.DEFAULT_VALUE_ILLEGAL, getTokenWRITESYNTAX(), 1);
           }
           if (!ot.getSyntax().isRestrictiveSyntax(smiRep.scope.rep, mv.getWriteSyntax())) {
             throwLocalizedError(t, new Vector(Arrays.asList(new String[] {mv.getVariation()})),
-              4000, getTokenWRITESYNTAX(), 1);
+              SMIParseException.INVALID_SYNTAX_REFINEMENT, getTokenWRITESYNTAX(), 1);
           }
         }
         
         if (mv.hasCreationRequires()) {
           if (!ot.isTable()) {
             throwLocalizedError(t, new Vector(Arrays.asList(new String[] {mv.getVariation()})),
-              1220, 
+              SMIParseException.CREATION_REQUIRES_NOT_ALLOWED, 
               getTokenCREATION_REQUIRES(), 0);
           }
           else {
@@ -1488,7 +1488,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
               MIBObject col;
               if ((module != null) && (module.length() > 0) &&
                   (!module.equals(currentModule.getModuleName()))) {
-                col = (MIBObject) smiRep.scope.rep.getObject(module, cr);
+                col = smiRep.scope.rep.getObject(module, cr);
               }
               else {
                 col = rep.getObject(cr);
@@ -1498,9 +1498,9 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
               }
               MIBObjectType column = (MIBObjectType) col;
               if ((!column.isColumnarObject()) || (!column.getAccess().equals(
-                       SMI.ACCESS[3]))) {
+                       SMI.ACCESS[SMI.ACC_READCREATE]))) {
                 throwLocalizedError(t, new Vector(Arrays.asList(new String[] {mv.getVariation()})),
-                  1221, 
+                  SMIParseException.CREATION_REQUIRES_ONLY_READCREATE_COLS, 
                   getTokenCREATION_REQUIRES(), cr);
               }
             }
@@ -1511,20 +1511,20 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
   }
   
   protected final int getTokenCREATION_REQUIRES() {
-    return 100;
+    return SMIParserConstants.CREATIONREQUIRES;
   }
   
   protected final int getTokenACCESS() {
-    return 59;
+    return SMIParserConstants.ACCESS;
   }
   
   protected void checkWhetherIndexIsPositive(MIBObjectType ot)
                  throws SMIParseException {
     if ((ot.getIndexPart().isAugment()) ||
-        (ot.getIndexPart().getType() == 3)) return;
+        (ot.getIndexPart().getType() == PIBIndexPart.EXTENDS)) return;
     if ((ot.getOid()==null) || (!ot.getOid().isValid())) return;
     if (!ot.isTable()) {
-       throwLocalizedError(ot, new Vector(), 1851, 54, 0);
+       throwLocalizedError(ot, new Vector(), SMIParseException.SCALAR_WITH_INDEX, SMIParserConstants.INDEX, 0);
     }
     int n = 0;
     MIBIndexPart indexPart;
@@ -1539,7 +1539,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       Enumeration en = indexPart.getIndexPartVector().elements();
       while (en.hasMoreElements()) {
         String oname = en.nextElement().toString();
-        MIBObject o = (MIBObject) smiRep.scope.rep.getObject(oname);
+        MIBObject o = smiRep.scope.rep.getObject(oname);
         if (o == null) {
           o = smiRep.getKnownObject(oname);
         }
@@ -1551,13 +1551,13 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
             Vector objs = new Vector(2);
             objs.add(ot.getName());
             objs.add(oname);
-            throwLocalizedError(ot, objs, 1850,
-                      54, 2+n*2);
+            throwLocalizedError(ot, objs, SMIParseException.SCALAR_INDEX,
+                      SMIParserConstants.INDEX, 2+n*2);
           }
 
         // check whether variable is a 'negative type'
           if ((((MIBObjectType)o).getSyntax() != null)) {
-            MIBTextualConvention tc = (MIBTextualConvention)
+            MIBTextualConvention tc =
                               rep.getEffectiveSyntax(((MIBObjectType)o).getSyntax());
             MIBSyntax effective = tc.getSyntax();
             if ((!SMI.isUnsignedNumeric(effective.getSyntax())) &&
@@ -1588,7 +1588,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         failedImports.add(source);
         throwLocalizedError(token[1],
                             new Vector(Arrays.asList(new String[] {source})),
-                            1100,
+                            SMIParseException.IMPORT_UNKNOWN,
                             source);
       }
 
@@ -1597,7 +1597,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     if (cyclic != null) {
       throwLocalizedError(token[1],
                           new Vector(Arrays.asList(new String[] {cyclic})),
-                          1101,
+                          SMIParseException.CIRCULAR_IMPORT,
                           source);
     }
     Enumeration en = entries.elements();
@@ -1607,7 +1607,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       if (SMI.isASN1KeyWord(oname)) {
         throwLocalizedError(token[0],
                             new Vector(Arrays.asList(new String[] {oname})),
-                            1114,
+                            SMIParseException.ILLEGAL_IMPORT,
                             oname);
         continue;
       }
@@ -1617,7 +1617,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       if (o instanceof MIBNotifyType) {
         Vector v = new Vector(1);
         v.add(o.getName());
-        throwLocalizedError(token[0], v, 1114, o.getName());
+        throwLocalizedError(token[0], v, SMIParseException.ILLEGAL_IMPORT, o.getName());
         continue;
       }
 
@@ -1638,7 +1638,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
             Vector v = new Vector(2);
             v.add(oname);
             v.add(source);
-            throwLocalizedError(token[0], v, 1113, null);
+            throwLocalizedError(token[0], v, SMIParseException.DUPLICATE_IMPORT, null);
           }
           o = (MIBObject) o.getClone();
           // set prefix of module name for both variables
@@ -1656,7 +1656,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
 
           throwLocalizedError(token[0].next,
                               v,
-                              1112,
+                              SMIParseException.INCONSISTENT_IMPORT,
                               null);
         }
       }
@@ -1685,7 +1685,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     MIBAgentCaps ac = (MIBAgentCaps) currentObject;
     if (ac == null) return;
     ac.setProductRelease(node.productRelease);
-    Vector v = (Vector) node.acModules;
+    Vector v = node.acModules;
     ac.setModules(v);
     Enumeration en = v.elements();
     while (en.hasMoreElements()) {
@@ -1695,7 +1695,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         throwLocalizedError((Token) sm.getUserObject(),
                               new Vector(Arrays.asList(new String[] {
                               sm.getSupports()})),
-                            1100, getTokenSUPPORTS(), sm.getSupports());
+                            SMIParseException.IMPORT_UNKNOWN, getTokenSUPPORTS(), sm.getSupports());
       }
       for (int i=0; i<sm.getIncludes().size(); i++) {
         StringToken str = (StringToken) sm.getIncludes().get(i);
@@ -1721,7 +1721,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
   protected void readCompliance(SMICompliance node) throws SMIParseException {
     if (!(currentObject instanceof MIBCompliance)) return;
     MIBCompliance mc = (MIBCompliance) currentObject;
-    mc.setModules((Vector)node.modules);
+    mc.setModules(node.modules);
     if (node.modules != null) {
       Iterator mit = node.modules.iterator();
       while (mit.hasNext()) {
@@ -1747,10 +1747,10 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
   public Object visit(SimpleNode node, Object data) throws SMIParseException {
     healBrokenNodeStructure(node, data);
     if ((currentModuleInfo != null) ||
-         (node.getId() == -4) ||
-         (node.getId() == -29)) {
+         (node.getId() == SMINodeTypes.MIB) ||
+         (node.getId() == SMINodeTypes.PIB)) {
       switch (node.getId()) {
-        case -4 : {
+        case SMINodeTypes.MIB : {
 
           if (currentModuleInfo == null) {
             smiRep.setScope(((SMIMib)node).getName(), this);
@@ -1760,26 +1760,26 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           break;
         } // SMI module
 
-        case -29 : {
+        case SMINodeTypes.PIB : {
           smiRep.setScope(((PIBMib)node).getName(), this);
           currentModuleInfo = readModule((PIBMib)node);
           ((Vector) data).addElement(currentModuleInfo);
           break;
         } // PIB module
-        case -5 : {
-          currentFile     = (String) ((SMIFile)node).getName();
+        case SMINodeTypes.FILE : {
+          currentFile     = ((SMIFile)node).getName();
           break;
         } // file
 
-        case -3 : {
+        case SMINodeTypes.MODULE : {
           readModuleIdentity((SMIModule) node);
           break;
         } // module identity
 
 
-        case -1 : {
+        case SMINodeTypes.OBJECT : {
           currentSyntax = null;
-          if (((SMIObject)node).getType() == 11) break;
+          if (((SMIObject)node).getType() == SMI.SEQUENCE) break;
           try {
             readObject((SMIObject)node);
           }
@@ -1789,7 +1789,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           break;
         } // object
 
-        case -7 : {
+        case SMINodeTypes.DESCRIPTION : {
         if (currentObject != null) {
             SMIDescription descr = (SMIDescription) node;
             if (!descr.alreadyAssigned) {
@@ -1799,7 +1799,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           break;
         } // description
 
-        case -8 : {
+        case SMINodeTypes.DEFAULT_VALUE : {
           if (currentObject instanceof MIBObjectType) {
 
             MIBObjectType ot = (MIBObjectType) currentObject;
@@ -1807,7 +1807,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
             if ((ot.hasDefaultValue()) &&
                 (ot.getSyntax() != null)) {
               if ((ot.getDefaultValue().indexOf("{") < 0) &&
-                  (ot.getSyntax().getSyntax().equals(SMI.SMI_SYNTAX[2]))) {
+                  (ot.getSyntax().getSyntax().equals(SMI.SMI_SYNTAX[SMI.SMI_OID]))) {
                 smiRep.checkUnresolvedObject(((SMIDefaultValue)node).getDefaultValue(), MIBObject.class);
               }
             }
@@ -1815,71 +1815,71 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           break;
         } // default value
 
-        case -15 : {
+        case SMINodeTypes.NOTIFY_TYPE : {
           readNotifyType((SMINotifyType) node);
           break;
         } // notification type
 
-        case -16 : {
+        case SMINodeTypes.OBJECT_TYPE : {
           readObjectType((SMIObjectType) node);
           break;
         } // object type
 
-        case -19 : {
+        case SMINodeTypes.REVISION : {
           readRevision((SMIRevision) node);
           break;
         } // revision
 
-        case -20 : {
+        case SMINodeTypes.SEQ_ENTRIES : {
           readSeqEntries((SMISeqEntries) node);
           break;
         } // sequence entries
 
-        case -21 : {
+        case SMINodeTypes.SYNTAX : {
           readSyntax( (SMISyntax) node);
           break;
         } // syntax
 
 
-        case -14 : {
+        case SMINodeTypes.INDEX : {
           readIndex((SMIIndex) node);
           break;
         } // index
 
-        case -11 : {
+        case SMINodeTypes.COMPLIANCE : {
           readCompliance((SMICompliance) node);
           break;
         } // compliance
 
-        case -9 : {
+        case SMINodeTypes.AGENT_CAPABILITIES : {
           readAgentCaps((SMIAgentCapabilities) node);
           break;
         } // agent capabilities
         // PIB specific case
-        case -30 : {
+        case SMINodeTypes.PIB_MODULE : {
           readPibModuleIdentity((com.taldatec.smiparser.pib.PIBModule) node);
           break;
         } // PIB module identity
 
         // PIB specific case
-        case -31 : {
+        case SMINodeTypes.PIB_OBJECT_TYPE : {
           readPibObjectType((com.taldatec.smiparser.pib.PIBObjectType) node);
           break;
         } // PIB object type
 
-        case -24 : {
+        case SMINodeTypes.REFERENCE : {
           if (currentObject != null) {
             currentObject.setReference(node.toString());
           }
           break;
         } // reference
 
-        case -23 : {
+        case SMINodeTypes.VAR_TYPE : {
           readVariable(new StringToken(node.toString(), node.getToken()));
           break;
         } // variable
 
-        case -22 : {
+        case SMINodeTypes.TEXTUAL_CONVENTION : {
           MIBTextualConvention tc = (MIBTextualConvention) currentObject;
           SMITextualConvention t = (SMITextualConvention) node;
           tc.setDisplayHint(t.getDisplayHint());
@@ -1887,7 +1887,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           currentSyntax = t.syntax;
           checkSyntax(new StringToken(tc.getName(), (Token)tc.userObject),
                       (StringToken)currentSyntax.userObject);
-          if ((currentSyntax.getType() == 2) || (currentSyntax.getType() == 3)) {
+          if ((currentSyntax.getType() == SMI.SYN_SEQUENCE) || (currentSyntax.getType() == SMI.SYN_CONVENTION)) {
             smiRep.checkUnresolvedSyntax(getStringToken(currentSyntax));
           }
           smiRep.replaceKnownObject(tc.getName(), tc);
@@ -1900,7 +1900,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
 
     node.childrenAccept(this, data);
 
-    if ((node.getId() == -4) || (node.getId() == -29)) {
+    if ((node.getId() == SMINodeTypes.MIB) || (node.getId() == SMINodeTypes.PIB)) {
       checkModule();
       currentModuleInfo = null;
     }
@@ -1911,19 +1911,19 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
   protected void healBrokenNodeStructure(SimpleNode node, Object data)
            throws SMIParseException {
     if ((currentModuleInfo == null) &&
-       (node.getId() != 0) &&
-       (node.getId() != -4) &&
-       (node.getId() != -29) &&
-       (node.getId() != -5) &&
+       (node.getId() != SMINodeTypes.REPOSITORY) &&
+       (node.getId() != SMINodeTypes.MIB) &&
+       (node.getId() != SMINodeTypes.PIB) &&
+       (node.getId() != SMINodeTypes.FILE) &&
        (node.children != null)) {
       for (Node childNode : node.children) {
         if (childNode instanceof SimpleNode) {
           SimpleNode simpleNode = (SimpleNode)childNode;
-          if (simpleNode.getId() == -4) {
+          if (simpleNode.getId() == SMINodeTypes.MIB) {
             smiRep.setScope(((SMIMib)simpleNode).getName(), this);
             currentModuleInfo = readModule((SMIMib) simpleNode);
             ((Vector) data).addElement(currentModuleInfo);
-          } else if (simpleNode.getId() == -29) {
+          } else if (simpleNode.getId() == SMINodeTypes.PIB) {
             smiRep.setScope(((PIBMib)simpleNode).getName(), this);
             currentModuleInfo = readModule((PIBMib) simpleNode);
             ((Vector) data).addElement(currentModuleInfo);
@@ -1952,10 +1952,10 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
          Map.Entry entry = (Map.Entry)en.next();
          StringToken st = (StringToken)entry.getKey();
          if (st.token == null) {
-           error(new SMIParseException(st.string, 1500, new Vector(Arrays.asList(st.string))));
+           error(new SMIParseException(st.string, SMIParseException.UNDEF_SYNTAX, new Vector(Arrays.asList(st.string))));
          }
          else {
-           throwLocalizedError(st.token, 1500);
+           throwLocalizedError(st.token, SMIParseException.UNDEF_SYNTAX);
          }
        }
      }
@@ -1967,7 +1967,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
          Object[] wrongType = (Object[])en.next();
          throwLocalizedError(((StringToken)wrongType[0]).token,
                              new Vector(Arrays.asList(wrongType)),
-                               1700, null);
+                               SMIParseException.WRONG_TYPE, null);
        }
      }
 
@@ -2010,7 +2010,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
 
       if (!ot.isTable()) {
         if ((ot.getSyntax() != null) &&
-            (ot.getSyntax().getType() == 3)) {
+            (ot.getSyntax().getType() == SMI.SYN_CONVENTION)) {
           checkRestrictedSyntax((Token)ot.userObject,
                                 ot.getName(),
                                 ot.getSyntax(),
@@ -2041,18 +2041,18 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         v.add(ot.getName());
         v.add(ot.getTag());
         if (refObject == null) {
-          throwLocalizedError((Token)ot.userObject, v, 1501, getTokenPIBTAG(), ot.getTag());
+          throwLocalizedError((Token)ot.userObject, v, SMIParseException.UNDEF_OBJECT, getTokenPIBTAG(), ot.getTag());
         } else if (!((refObject instanceof MIBObjectType) &&
                      ((MIBObjectType)refObject).getSyntax() != null &&
                      PIB_TAG_ID.equals(((MIBObjectType)refObject).getSyntax().getSyntax()))) {
           if (refObject instanceof MIBObjectType) {
             throwLocalizedError(ot, new Vector(Arrays.asList(new String[] { ot.getTag(), PIB_TAG_ID,
               ((MIBObjectType)refObject).getSyntax() != null ? ((MIBObjectType)refObject).getSyntax().getSyntax() : "''"})), 
-                                1700, getTokenPIBTAG(), 0);
+                                SMIParseException.WRONG_TYPE, getTokenPIBTAG(), 0);
           } 
           else {
             throwLocalizedError(ot, new Vector(Arrays.asList(new String[] { ot.getTag(), refObject.getTypeString() })),
-                                    1602, getTokenPIBTAG(), 0);
+                                    SMIParseException.REFERENCE_IS_NOT_OBJECTTYPE, getTokenPIBTAG(), 0);
           }
         }
       }
@@ -2069,12 +2069,12 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         v.add(ot.getName());
         v.add(ot.getPibReferences());
         if (refObject == null) {
-          throwLocalizedError((Token)ot.userObject, v, 1501,
+          throwLocalizedError((Token)ot.userObject, v, SMIParseException.UNDEF_OBJECT,
                   getTokenPIBREFERENCES(), ot.getPibReferences());
         } else if (!((refObject instanceof MIBObjectType) &&
                      ((MIBObjectType)refObject).isTable())) {
           throwLocalizedError(ot, new Vector(Arrays.asList(new String[] { ot.getPibReferences(), "OBJECT-TYPE (Entry)", refObject.getTypeString() })),
-                                  1700, getTokenPIBREFERENCES(), 0);
+                                  SMIParseException.WRONG_TYPE, getTokenPIBREFERENCES(), 0);
         }
       }
     }
@@ -2084,8 +2084,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     if (mc.getModules() != null) {
       Iterator it = mc.getModules().iterator();
       while (it.hasNext()) {
-        Object o = rep.getModule(mc.getModuleID());
-        MIBModule m = (MIBModule) o;
+        MIBModule m = rep.getModule(mc.getModuleID());
         MIBComplianceModule module = (MIBComplianceModule) it.next();
         if (module.getModuleName() != null) {
           if (!module.getModuleName().equals(m.getModuleName())) {
@@ -2097,7 +2096,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           throwLocalizedError((Token)module.getUserObject(),
                               new Vector(Arrays.asList(new String[] {
                                          module.getModuleName()})),
-                              1100, -1, 0);
+                              SMIParseException.IMPORT_UNKNOWN, -1, 0);
           continue;
         }
         if (module.hasMandatory()) {
@@ -2118,7 +2117,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                 throwLocalizedError((Token)mc.userObject,
                               new Vector(Arrays.asList(new String[] {
                                          mandatory})),
-                                  1502, getTokenMANDATORYGROUPS(), mandatory);
+                                  SMIParseException.UNDEF_NAME, getTokenMANDATORYGROUPS(), mandatory);
               }
             }
             if (!(ref instanceof MIBGroup)) {
@@ -2126,7 +2125,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                             new Vector(Arrays.asList(new String[] {
                                        mandatory,
                                        ref == null ? "unknown" : ref.getTypeString()})),
-                                  1601, getTokenMANDATORYGROUPS(), mandatory);
+                                  SMIParseException.REFERENCE_IS_NOT_GROUP, getTokenMANDATORYGROUPS(), mandatory);
             }
           }
         }
@@ -2149,7 +2148,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                   throwLocalizedError((Token)var.getUserObject(),
                                 new Vector(Arrays.asList(new String[] {
                                            var.getVariation()})),
-                                      1502, -1, 0);
+                                      SMIParseException.UNDEF_NAME, -1, 0);
                 }
               }
               if (!(ref instanceof MIBGroup)) {
@@ -2157,7 +2156,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                               new Vector(Arrays.asList(new String[] {
                                          var.getVariation(),
                                          ref == null ? "unknown" : ref.getTypeString()})),
-                                    1601,
+                                    SMIParseException.REFERENCE_IS_NOT_GROUP,
                                     -1,
                                     0);
               }
@@ -2168,7 +2167,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                                 new Vector(Arrays.asList(new String[] {
                                            var.getVariation(),
                                            ref == null ? "unknown" : ref.getTypeString()})),
-                                      1210, -1, 0);
+                                      SMIParseException.CONDITIONAL_GROUP_IS_ALSO_MANDATORY, -1, 0);
                 }
               } // check whether variation already in mandatory
             } // if MIBCondGroup
@@ -2186,7 +2185,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                   throwLocalizedError((Token)var.getUserObject(),
                                 new Vector(Arrays.asList(new String[] {
                                            var.getVariation()})),
-                                      1502, -1, 0);
+                                      SMIParseException.UNDEF_NAME, -1, 0);
                 }
               }
               String moduleName = module.getModuleName();
@@ -2198,7 +2197,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                 throwLocalizedError((Token)var.getUserObject(),
                                 new Vector(Arrays.asList(new String[] {
                                            var.getVariation()})),
-                                    1211,
+                                    SMIParseException.VARIATION_NOT_IN_GROUP,
                                     -1, 0);
               }
               else {
@@ -2215,35 +2214,35 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
   }
 
   protected final int getTokenOBJECT() {
-    return 88;
+    return SMIParserConstants.OBJECT;
   }
 
   protected final int getTokenMANDATORYGROUPS() {
-    return 85;
+    return SMIParserConstants.MANDATORYGROUPS;
   }
 
   protected final int getTokenGROUP() {
-    return 87;
+    return SMIParserConstants.GROUP;
   }
 
   protected final int getTokenPIBTAG() {
-    return 110;
+    return SMIParserConstants.PIBTAG;
   }
 
   protected final int getTokenPIBINDEX() {
-    return 105;
+    return SMIParserConstants.PIBINDEX;
   }
 
   protected final int getTokenPIBREFERENCES() {
-    return 109;
+    return SMIParserConstants.PIBREFERENCES;
   }
 
-  protected final int getTokenUNIQENESS() {
-    return 112;
+  protected final int getTokenUNIQUENESS() {
+    return SMIParserConstants.UNIQUENESS;
   }
 
   protected final int getTokenINSTALLERRORS() {
-    return 108;
+    return SMIParserConstants.INSTALLERRORS;
   }
 
   protected void checkAccess() throws SMIParseException {
@@ -2257,26 +2256,26 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
         if (ot.isTable()) {
           if (!(o instanceof PIBObjectType)) {
             Vector v = rep.getColumnarObjectsOfTable(ot, false, true);
-            boolean noReadWrite = false;
-            String  isReadWrite  = null;
+            boolean readCreateFound = false;
+            String  readWriteColumn = null;
             for (int i=0; i<v.size(); i++) {
               MIBObjectType c = (MIBObjectType) v.get(i);
               if ((c.getAccess() == null) && (c instanceof PIBObjectType)) {
                 continue;
               }
-              if (c.getAccess().equals(SMI.ACCESS[3])) {
-                noReadWrite = true;
-              } else if (c.getAccess().equals(SMI.ACCESS[2])) {
-                isReadWrite = c.getName();
+              if (c.getAccess().equals(SMI.ACCESS[SMI.ACC_READCREATE])) {
+                readCreateFound = true;
+              } else if (c.getAccess().equals(SMI.ACCESS[SMI.ACC_READWRITE])) {
+                readWriteColumn = c.getName();
               }
-              if (noReadWrite && (isReadWrite != null)) {
+              if (readCreateFound && (readWriteColumn != null)) {
                 if ((c.userObject != null) && (c.userObject instanceof Token)) {
                   throwLocalizedError(ot, new Vector(),
-                                1202,
-                                (currentSMIVersion == 1) ? 59 : 58, 1);
+                                SMIParseException.INCONSISTENT_ACCESS,
+                                (currentSMIVersion == 1) ? SMIParserConstants.ACCESS : SMIParserConstants.MAXACCESS, 1);
                 }
                 else {
-                  error(new SMIParseException(isReadWrite, 1202));
+                  error(new SMIParseException(readWriteColumn, SMIParseException.INCONSISTENT_ACCESS));
                 }
               }
             }
@@ -2303,11 +2302,11 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           val.insertElementAt(ot.getName(), 0);
           
           error(new SMIParseException(new SemanticError(
-                                  1800,
+                                  SMIParseException.INCONSISTENT_TABLE,
                                   t.beginLine,
                                   t.beginColumn,
                                   t.endPos, t, ot.getName(), t.image,
-                                  new String[0]), 1800,
+                                  new String[0]), SMIParseException.INCONSISTENT_TABLE,
                                   val));
           return;
         }
@@ -2327,19 +2326,19 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           Vector tokens = (Vector)nameSequences.get(sequence);
           if ((tokens != null) && (((StringToken)((Pair)tokens.get(i)).first).token != null)) {
             Token t = ((StringToken)((Pair)tokens.get(i)).first).token;
-            throwLocalizedError(t, val, 1800, null);
+            throwLocalizedError(t, val, SMIParseException.INCONSISTENT_TABLE, null);
           }
           else if (!(ot.userObject instanceof Token)) {
-            error(new SMIParseException(ot.getName(), 1800, val));
+            error(new SMIParseException(ot.getName(), SMIParseException.INCONSISTENT_TABLE, val));
           }
           else {
             Token t = (Token) ot.userObject;
             error(new SMIParseException(new SemanticError(
-                                    1800,
+                                    SMIParseException.INCONSISTENT_TABLE,
                                     t.beginLine,
                                     t.beginColumn,
                                     t.endPos, t, ot.getName(), t.image,
-                                    new String[0]), 1800,
+                                    new String[0]), SMIParseException.INCONSISTENT_TABLE,
                                     val));
           }
         }
@@ -2349,11 +2348,11 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
   }
 
   protected void checkNoDescendant(MIBObject o) throws SMIParseException {
-    ObjectID id = (ObjectID) o.getOid();
+    ObjectID id = o.getOid();
     if (id == null) return;
-    if ((o.getType() == 0) ||
-       (o.getType() == 10) ||
-       (o.getType() == 5)) return;
+    if ((o.getType() == SMI.OBJECT_IDENTITY) ||
+       (o.getType() == SMI.OBJECT_NAME) ||
+       (o.getType() == SMI.MODULE_IDENTITY)) return;
     if (o instanceof MIBObjectType) {
       Vector v = rep.getDescendants(o);
       MIBObjectType ot = (MIBObjectType) o;
@@ -2365,16 +2364,16 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
                 (table.getOid().getLastSubID() != 1)) {
 
               MIBObject illegalObj = table;
-              // Deprecated objects may be holes.
-              if (!(SMI.STATUS[3].equals(illegalObj.getStatus()))) {
+              // Obsolete objects may be holes.
+              if (!(SMI.STATUS[SMI.STA_OBSOLETE].equals(illegalObj.getStatus()))) {
                 Token t = (Token) illegalObj.userObject;
                 String[] exp = new String[] {o.getName(), illegalObj.getPrintableOid()};
                 error(new SMIParseException(new SemanticError(
-                                2010,
+                                SMIParseException.ILLEGAL_REGISTRATION,
                                 t.beginLine,
                                 t.beginColumn,
                                 t.endPos, t, illegalObj.getName(), t.image,
-                                exp) , 2010));
+                                exp) , SMIParseException.ILLEGAL_REGISTRATION));
               }
             }
           }
@@ -2388,16 +2387,16 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
             if ((!table.equals(illegalObj)) &&
                ((illegalObj.getOid().size() != table.getOid().size()+1) ||
                  (!illegalObj.getOid().trim().equals(table.getOid())))) {
-              // Deprecated objects may be holes
-              if (!(SMI.STATUS[3].equals(illegalObj.getStatus()))) {
+              // Obsolete objects may be holes
+              if (!(SMI.STATUS[SMI.STA_OBSOLETE].equals(illegalObj.getStatus()))) {
                 Token t = (Token) illegalObj.userObject;
                 String[] exp = new String[] {o.getName(), illegalObj.getPrintableOid() };
                 error(new SMIParseException(new SemanticError(
-                                2010,
+                                SMIParseException.ILLEGAL_REGISTRATION,
                                 t.beginLine,
                                 t.beginColumn,
                                 t.endPos, t, illegalObj.getName(), t.image,
-                                exp), 2010));
+                                exp), SMIParseException.ILLEGAL_REGISTRATION));
               }
             }
           }
@@ -2407,17 +2406,17 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       while (it.hasNext()) {
         MIBObject d = (MIBObject)it.next();
         if ((!(d instanceof MIBObjectType)) &&
-            (!SMI.ENTRY_TYPES[10].equals(d.getTypeString())) &&
-            // Deprecated objects may be holes
-            (!(SMI.STATUS[3].equals(d.getStatus())))){
+            (!SMI.ENTRY_TYPES[SMI.OBJECT_NAME].equals(d.getTypeString())) &&
+            // Obsolete objects may be holes
+            (!(SMI.STATUS[SMI.STA_OBSOLETE].equals(d.getStatus())))){
           Token t = (Token) d.userObject;
           String[] exp = new String[] {o.getName(), d.getPrintableOid()};
           error(new SMIParseException(new SemanticError(
-                                  2010,
+                                  SMIParseException.ILLEGAL_REGISTRATION,
                                   t.beginLine,
                                   t.beginColumn,
                                   t.endPos, t, d.getName(), t.image,
-                                  exp), 2010));
+                                  exp), SMIParseException.ILLEGAL_REGISTRATION));
         }
       }
     }
@@ -2426,8 +2425,8 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       if (next == null) return;
       if (next.getOid() == null) return;
       if (id.isRootOf(next.getOid())) {
-        // Deprecated objects may be holes
-        if (!(SMI.STATUS[3].equals(next.getStatus()))) {
+        // Obsolete objects may be holes
+        if (!(SMI.STATUS[SMI.STA_OBSOLETE].equals(next.getStatus()))) {
           Vector v = new Vector();
           v.addElement(next.getName());
           v.addElement(o.getName());
@@ -2436,16 +2435,16 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
             Token t = (Token) next.userObject;
             String[] exp = new String[] { o.getName(), next.getPrintableOid() };
             error(new SMIParseException(new SemanticError(
-                                    2010,
+                                    SMIParseException.ILLEGAL_REGISTRATION,
                                     t.beginLine,
                                     t.beginColumn,
                                     t.endPos, t, next.getName(), t.image,
                                     exp),
-                                    2010));
+                                    SMIParseException.ILLEGAL_REGISTRATION));
           }
           else {
             error(new SMIParseException("Illegal object registration",
-                                     2010,
+                                     SMIParseException.ILLEGAL_REGISTRATION,
                                      v));
           }
         }
@@ -2469,31 +2468,31 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
           if (rep.getChildren(ot).size() != ot.getTableEntriesVector().size()) {
             Token t = (Token) ot.userObject;
             error(new SMIParseException(new SemanticError(
-                                    1801,
+                                    SMIParseException.INCONSISTENT_TABLE_DEF,
                                     t.beginLine,
                                     t.beginColumn,
                                     t.endPos, t, ot.getName(), t.image,
-                                    new String[0]), 1801));
+                                    new String[0]), SMIParseException.INCONSISTENT_TABLE_DEF));
           }
         }
       }
       if (!ot.isTable()
           && !ot.isTableSequence()
           && !(o instanceof PIBObjectType)
-          && (SMI.accessType(ot.getAccess()) != 0)) {
-        Vector v = isPartOfGroup(ot.getName(), 6);
+          && (SMI.accessType(ot.getAccess()) != SMI.ACC_NOACCESS)) {
+        Vector v = isPartOfGroup(ot.getName(), SMI.OBJECT_GROUP);
         if ((v.size() == 0) && ((options & 1) == 0)) {
           if ((ot.userObject != null) && (ot.userObject instanceof Token)) {
             Token t = (Token) ot.userObject;
             error(new SMIParseException(new SemanticError(
-                                    5000,
+                                    SMIParseException.NOT_IN_GROUP,
                                     t.beginLine,
                                     t.beginColumn,
                                     t.endPos, t, ot.getName(), t.image,
-                                    new String[0]), 5000));
+                                    new String[0]), SMIParseException.NOT_IN_GROUP));
           }
           else {
-            error(new SMIParseException(ot.getName(), 5000));
+            error(new SMIParseException(ot.getName(), SMIParseException.NOT_IN_GROUP));
           }
         }
         else {
@@ -2509,7 +2508,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       }
       else {
         if (!(o instanceof PIBObjectType)) {
-          Vector v = isPartOfGroup(ot.getName(), 6);
+          Vector v = isPartOfGroup(ot.getName(), SMI.OBJECT_GROUP);
           if (v.size() > 0) {
             MIBGroup g = (MIBGroup) v.firstElement();
             Token t = (Token) g.userObject;
@@ -2517,11 +2516,11 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
             v.add(g.getName());
             v.add(ot.getName());
             error(new SMIParseException(new SemanticError(
-                                    5100,
+                                    SMIParseException.NOACCESS_IN_GROUP,
                                     t.beginLine,
                                     t.beginColumn,
                                     t.endPos, t, g.getName(), t.image,
-                                    new String[0]), 5100,
+                                    new String[0]), SMIParseException.NOACCESS_IN_GROUP,
                                     v));
           }
         }
@@ -2529,17 +2528,17 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     }
     else if (o instanceof MIBNotifyType) {
       MIBNotifyType nt = (MIBNotifyType) o;
-      Vector v = isPartOfGroup(nt.getName(), 7);
+      Vector v = isPartOfGroup(nt.getName(), SMI.NOTIFICATION_GROUP);
       if ((v.size() == 0) && ((options & 1) == 0)) {
         if ((nt.userObject != null) && (nt.userObject instanceof Token)) {
           Token t = (Token) nt.userObject;
           error(new SMIParseException(new SemanticError(
-                                  5000,
+                                  SMIParseException.NOT_IN_GROUP,
                                   t.beginLine, t.beginColumn, t.endPos, t, nt.getName(), t.image,
-                                  new String[0]), 5000));
+                                  new String[0]), SMIParseException.NOT_IN_GROUP));
         }
         else {
-          error(new SMIParseException(nt.getName(), 5000));
+          error(new SMIParseException(nt.getName(), SMIParseException.NOT_IN_GROUP));
         }
       }
       else {
@@ -2558,10 +2557,10 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       if ((o.userObject != null) && (o.userObject instanceof Token)) {
         throwLocalizedError(o, new Vector(Arrays.asList(new String[] {
                                           o.getName(),g.getName()})),
-                            1201, 62, 1);
+                            SMIParseException.INCONSISTENT_STATUS, SMIParserConstants.STATUS, 1);
       }
       else {
-        error(new SMIParseException(o.getName()+":"+g.getName(), 1201));
+        error(new SMIParseException(o.getName()+":"+g.getName(), SMIParseException.INCONSISTENT_STATUS));
       }
     }
   }
@@ -2603,12 +2602,12 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
             uname.token = ((StringToken)p.second).token;
           }
           undefined.add(uname);  // avoids duplicate errors for the same name
-          Token t = (Token) uname.token;
+          Token t = uname.token;
           if (t != null) {
-            throwLocalizedError(t, 1502);
+            throwLocalizedError(t, SMIParseException.UNDEF_NAME);
           }
           else {
-            error(new SMIParseException(uname.string, 1501));
+            error(new SMIParseException(uname.string, SMIParseException.UNDEF_OBJECT));
           }
         }
       }
@@ -2691,9 +2690,9 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     if (!o.getModuleID().equals(m.getModuleID())) return;
     int v = m.getSMIVersion();
     String ots = o.getTypeString();
-    if ((SMI.ENTRY_TYPES[5].equals(ots)) && ((o.getObjectID() == null) || (o.getObjectID().size() == 0))) return;
-    if ((SMI.ENTRY_TYPES[4].equals(ots)) && ((!((MIBTextualConvention)o).hasStatus()) ||
-                                                (SMI.statusType(((MIBTextualConvention)o).getStatus()) == 0))) {
+    if ((SMI.ENTRY_TYPES[SMI.MODULE_IDENTITY].equals(ots)) && ((o.getObjectID() == null) || (o.getObjectID().size() == 0))) return;
+    if ((SMI.ENTRY_TYPES[SMI.TEXTUAL_CONVENTION].equals(ots)) && ((!((MIBTextualConvention)o).hasStatus()) ||
+                                                (SMI.statusType(((MIBTextualConvention)o).getStatus()) == SMI.STA_UNDEFINED))) {
       return; // ignore unassigned objects for tc
     }
 
@@ -2737,14 +2736,14 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
     if (source == null) {
       Vector v = new Vector(1);
       v.add(o);
-      StringToken token = (StringToken)smiRep.getUnresolvedSyntax(o);
+      StringToken token = smiRep.getUnresolvedSyntax(o);
       if (token == null) {
-        throwLocalizedError(mo, v, 1111, (checkForSmiObject ? ((Token) mo.userObject).kind
+        throwLocalizedError(mo, v, SMIParseException.MISSING_IMPORT, (checkForSmiObject ? ((Token) mo.userObject).kind
                                        : getTokenSYNTAX()), (checkForSmiObject &&
                                        (mo instanceof MIBTextualConvention)) ? 2 : 1, 0);
       }
       else {
-        throwLocalizedError(token.token, 1111);
+        throwLocalizedError(token.token, SMIParseException.MISSING_IMPORT);
       }
     }
   }
@@ -2756,7 +2755,7 @@ public class SMI2Java implements SMIParserVisitor, SMIParseExceptionHandler {
       v.add(o);
       v.add(source);
       v.add(expectedSource);
-      throwLocalizedError(ot, v, 1110, (checkForSmiObject ? ((Token) ot.userObject).kind
+      throwLocalizedError(ot, v, SMIParseException.WRONG_IMPORT, (checkForSmiObject ? ((Token) ot.userObject).kind
                                      : getTokenSYNTAX()),
                                      (checkForSmiObject &&
                                      (ot instanceof MIBTextualConvention)) ? 2 : 1, 0);
